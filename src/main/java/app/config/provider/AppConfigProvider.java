@@ -1,0 +1,42 @@
+package app.config.provider;
+
+import app.config.model.ApiPathInfo;
+
+/**
+ * Read access to app-level and server-delivered configuration values.
+ */
+public interface AppConfigProvider {
+
+    String getConfigData(String str);
+
+    String getUserFeedbackQrcodeUrl();
+
+    String getSettingAboutMgtv();
+
+    String getSettingConnectQQ();
+
+    String getSettingConnectUs();
+
+    String getAbt();
+
+    String getNetId();
+
+    String getOutIp();
+
+    String getSessionId();
+
+    String getLics();
+
+    String getBussId();
+
+    String getBusinessId();
+
+    String getVideoLicence();
+
+    /**
+     * Single lookup used for flags such as app_debug_mode.
+     */
+    String getSingleConfigValueByKey(String str);
+
+    ApiPathInfo getPathInfo(String str, String str2);
+}

@@ -1,0 +1,7 @@
+package app.config.provider;
+
+/**
+ * 配置契约接口
+ */
+public interface ConfigContract {
+}

@@ -1,0 +1,7 @@
+package app.feedback.api;
+
+/**
+ * Marker type implemented by the submitter; it declares no methods.
+ */
+public interface FeedbackApi {
+}

@@ -1,0 +1,15 @@
+package app.net.error;
+
+/**
+ * Indicates that the server responded with an error response.
+ */
+public class ServerError extends ResponseError {
+    /**
+     * This adds nothing over ResponseError; the separate type lets callers catch server responses
+     * on their own.
+     */
+    public ServerError(Request request, Throwable cause) {
+        super(request, cause);
+    }
+
+}

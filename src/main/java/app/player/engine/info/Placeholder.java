@@ -1,0 +1,7 @@
+package app.player.engine.info;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

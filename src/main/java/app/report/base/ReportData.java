@@ -1,0 +1,5 @@
+package app.report.base;
+
+public abstract class ReportData {
+    public abstract String getReportType();
+}

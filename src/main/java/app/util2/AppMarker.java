@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Marker type with no members.
+ */
+public interface AppMarker {
+}

@@ -1,0 +1,14 @@
+package com.cyvenor.auto.flavorimp;
+
+import core.engine.ability.device.AbilityInit;
+
+/**
+ * No extra setup is needed for the default build, so init always reports success.
+ */
+public class DefaultAbilityInit implements AbilityInit {
+    @Override
+    public boolean init() {
+        return true;
+    }
+
+}

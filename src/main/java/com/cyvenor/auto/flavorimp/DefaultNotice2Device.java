@@ -1,0 +1,17 @@
+package com.cyvenor.auto.flavorimp;
+
+import core.engine.ability.device.NoticeListener;
+
+/**
+ * No-op notice listener for builds without a device to notify.
+ */
+public class DefaultNotice2Device implements NoticeListener {
+
+    public void updatePlaybackState(int state) {
+
+    }
+
+    public void updateMetadata(String metadataKey, String metadataValue) {
+
+    }
+}

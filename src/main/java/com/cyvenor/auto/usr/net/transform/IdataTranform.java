@@ -1,0 +1,5 @@
+package com.cyvenor.auto.usr.net.transform;
+
+public interface IdataTranform<T> {
+    T transform(String text);
+}

@@ -1,0 +1,9 @@
+package com.cyvenor.auto.vod.data.userinfo;
+
+/**
+ * Callback for a ticket request; success delivers the raw result string, failure goes through
+ * onFail.
+ */
+public interface IUseTicketCallBack extends IOnFailInterface{
+    void onGetTicketsSuc(String result);
+}

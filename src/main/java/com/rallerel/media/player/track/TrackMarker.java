@@ -1,0 +1,7 @@
+package com.rallerel.media.player.track;
+
+/**
+ * Marker for track types.
+ */
+public interface TrackMarker {
+}

@@ -1,0 +1,7 @@
+package device.api;
+
+/**
+ * Empty type, returned by DeviceAbilityProvider.getNotice2Device.
+ */
+public interface NoticeListener {
+}

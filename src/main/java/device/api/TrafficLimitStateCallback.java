@@ -1,0 +1,7 @@
+package device.api;
+
+/**
+ * Empty type, passed when registering or initializing the mobile traffic limit.
+ */
+public interface TrafficLimitStateCallback {
+}
