@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.event.model.CrashReport;
 import app.event.type.EventType;
-import app.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util.DataEncoder;
 import app.util.LogUtil;
 

@@ -3,7 +3,7 @@ package app.crash2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.event.model.CrashReport;
 import app.event.type.EventType;
 import app.util.DataEncoder;

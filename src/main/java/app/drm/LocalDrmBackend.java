@@ -4,7 +4,7 @@ import com.rallerel.media.drm.IDrmManager;
 
 import app.player.api.PlayerListener;
 import app.player.engine.info.PlayerSession;
-import app.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Backend for the legacy path; init reports success immediately.

@@ -12,8 +12,8 @@ import app.util3.ScreenSize;
 
 import com.cyvenor.auto.local_configdata.bean.AppInfoBean;
 
-import common.prefs.PreferenceStore;
-import common.text.TextBuilder;
+import app.prefs.PreferenceStore;
+import app.text.TextBuilder;
 
 /**
  * Snapshots AppInfoLoader's appInfo once in the constructor; later reloads are not seen here.

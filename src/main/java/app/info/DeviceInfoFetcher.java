@@ -6,7 +6,7 @@ import app.config.provider.DeviceInfoBase;
 import app.util3.Logger;
 import app.util3.ScreenSize;
 
-import common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Device identity backed by preferences, with a fixed MAC placeholder when none is stored.

@@ -2,7 +2,7 @@ package app.info;
 
 import app.AppInfoLoader;
 
-import common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Lazily created singleton; every getter reads AppInfoLoader's appInfo and returns a fixed

@@ -6,7 +6,7 @@ import app.config.ConfigManager;
 import app.config.provider.TokenProvider;
 import app.util3.StringUtils2;
 
-import common.text.TextBuilder;
+import app.text.TextBuilder;
 
 import java.util.HashMap;
 

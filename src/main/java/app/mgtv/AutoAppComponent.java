@@ -1,6 +1,6 @@
 package app.mgtv;
 
-import app.mgtv.callback.TrafficLimitStateCallback;
+import device.api.TrafficLimitStateCallback;
 
 import com.cyvenor.auto.AutoApplication;
 

@@ -1,6 +1,6 @@
 package app.mgtv;
 
-import app.mgtv.callback.CloseAppCallback;
+import device.api.CloseAppCallback;
 
 import com.cyvenor.auto.AutoApplication;
 

@@ -6,8 +6,8 @@ import app.report.base.BaseReporter;
 import app.report.track.TrackProperties;
 import app.util3.Logger;
 
-import common.graphics.RectUtils;
-import common.text.TextBuilder;
+import common.base.app.util.RectUtils;
+import app.text.TextBuilder;
 
 import java.net.URLEncoder;
 

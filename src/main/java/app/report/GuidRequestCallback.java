@@ -6,7 +6,7 @@ import com.cyvenor.tvos.wrapper.network.base.ResultObject;
 
 import app.util3.Logger;
 
-import common.text.TextBuilder;
+import app.text.TextBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

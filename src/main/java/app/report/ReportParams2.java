@@ -14,7 +14,7 @@ import app.util3.AppInfoUtils;
 import app.util3.DateUtils;
 import app.util3.NetworkUtils;
 
-import common.text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Shared report fields; the getters cast the provider to ConfigManager and its fetchers to the

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.event.model.EventRecord;
 import app.event.type.FieldKey;
 import app.holder.IntHolder;

@@ -15,7 +15,7 @@ import app.display.PxScaleCalculator;
 import app.view.layout.FullScreenLayoutListener;
 import app.view.layout.ParentBackgroundCleaner;
 
-import common.util.RectUtils;
+import common.base.app.util.RectUtils;
 
 import com.cyvenor.tvos.baseview.R;
 

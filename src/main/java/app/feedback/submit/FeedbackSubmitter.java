@@ -1,6 +1,6 @@
 package app.feedback.submit;
 
-import app.archive.RectUtils;
+import common.base.app.util.RectUtils;
 import app.feedback.api.FeedbackApi;
 import app.feedback.api.FeedbackCallback;
 import app.feedback.request.FeedbackParams;
@@ -8,7 +8,7 @@ import app.feedback.request.FeedbackRequest;
 import app.util3.UiHandler;
 
 import com.cyvenor.tvos.network.base.MgtvAbstractRequest;
-import com.cyvenor.tvos.network.util.ThreadUtils;
+import com.cyvenor.tvos.wrapper.network.util.ThreadUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.player.config;
 
-import app.common.io.PreferenceStore;
+import app.prefs.PreferenceStore;
 import player.config.bean.GlobalConfigBean;
 import com.alibaba.fastjson.JSON;
 

@@ -2,7 +2,7 @@ package app.player.config;
 
 import android.text.TextUtils;
 
-import app.common.io.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 
 /**

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 
 import app.info.DeviceInfoFetcher;
-import app.layout.RectUtils;
+import common.base.app.util.RectUtils;
 import app.player.api.PlayerConfig;
 import app.player.api.PlayerControl;
 import app.player.api.PlayerEventType;

@@ -30,7 +30,7 @@ import com.rallerel.media.report.ReportParams;
 import java.io.IOException;
 import java.security.InvalidParameterException;
 
-import app.common.view.layout.RectUtils;
+import common.base.app.util.RectUtils;
 import app.info.DeviceInfoFetcher;
 import app.p2p.P2pManager;
 import app.player.api.PlayerConfig;

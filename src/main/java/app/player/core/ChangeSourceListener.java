@@ -1,6 +1,6 @@
 package app.player.core;
 
-import app.common.text.TextBuilder;
+import app.text.TextBuilder;
 import app.player.api.PlayerEventType;
 import com.rallerel.media.widget.IVideoView;
 

@@ -70,8 +70,8 @@ import app.util2.FeatureFlags;
 import app.util.module.ModuleConfig;
 import app.util3.Logger;
 import app.util3.StringUtils2;
-import common.base.PreferenceStore;
-import common.util.RectUtils;
+import app.prefs.PreferenceStore;
+import common.base.app.util.RectUtils;
 
 /**
  * Facade over a swappable inner PlayerControl. It routes inner-player events through

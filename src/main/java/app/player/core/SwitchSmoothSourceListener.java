@@ -2,7 +2,7 @@ package app.player.core;
 
 import android.util.Pair;
 
-import app.common.text.TextBuilder;
+import app.text.TextBuilder;
 import app.p2p.P2pManager;
 import app.player.api.PlayerConfig;
 import app.player.api.PlayerEventType;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import app.event.type.EventType;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import g.d_2;
 

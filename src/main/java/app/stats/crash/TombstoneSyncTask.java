@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.event.type.EventType;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import java.io.File;
 import java.util.Iterator;

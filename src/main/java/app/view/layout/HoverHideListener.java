@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import common.ui.util.RectUtils;
+import common.base.app.util.RectUtils;
 
 public final class HoverHideListener implements View.OnHoverListener {
     public final View view;

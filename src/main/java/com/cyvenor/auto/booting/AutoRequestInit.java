@@ -29,7 +29,7 @@ import com.cyvenor.tvos.network.lib.model.AuthModel;
 import com.cyvenor.tvos.network.lib.parameter.ConfigParameter;
 import com.cyvenor.tvos.network.lib.request.AuthRequest;
 import com.cyvenor.tvos.network.lib.request.ConfigRequest;
-import com.cyvenor.tvos.network.util.ThreadUtils;
+import com.cyvenor.tvos.wrapper.network.util.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -1,11 +1,11 @@
 package com.cyvenor.auto.flavor;
 
 import app.core.auto.ability.AbilityFactory;
-import app.core.auto.ability.AbilityInit;
-import app.core.auto.ability.DeviceAbility;
-import app.core.auto.ability.MediaControl;
-import app.core.auto.ability.NoticeListener;
-import app.core.auto.ability.VrAbility;
+import device.api.AbilityInit;
+import device.api.DeviceAbility;
+import device.api.MediaControl;
+import device.api.NoticeListener;
+import device.api.VrAbility;
 
 import com.cyvenor.auto.flavorimpl.CommonAbility4Device;
 import com.cyvenor.auto.flavorimpl.CommonAbilityInit;

@@ -6,16 +6,16 @@ import android.car.drivingstate.CarUxRestrictions;
 import android.car.drivingstate.CarUxRestrictionsManager;
 import android.text.TextUtils;
 
-import core.engine.ability.device.CloseAppCallback;
-import core.engine.ability.device.DeviceAbility;
-import core.engine.ability.device.DeviceApiCallback;
-import core.engine.ability.device.DeviceIdCallback;
-import core.engine.ability.device.DeviceInfo;
-import core.engine.ability.device.DriveLimitStateCallback;
-import core.engine.ability.device.TrafficLimitStateCallback;
+import device.api.CloseAppCallback;
+import device.api.DeviceAbility;
+import device.api.DeviceApiCallback;
+import device.api.DeviceIdCallback;
+import device.api.DeviceInfo;
+import device.api.DriveLimitStateCallback;
+import device.api.TrafficLimitStateCallback;
 import app.util2.AppContextHolder;
 import app.util3.Logger;
-import core.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Base device ability. Most methods are no-ops or fixed values so that subclasses override only

@@ -1,6 +1,6 @@
 package com.cyvenor.auto.flavorimp;
 
-import core.engine.ability.device.AbilityInit;
+import device.api.AbilityInit;
 
 /**
  * No extra setup is needed for the default build, so init always reports success.

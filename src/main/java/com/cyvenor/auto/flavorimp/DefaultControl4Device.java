@@ -11,7 +11,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import core.engine.ability.device.MediaControl;
+import device.api.MediaControl;
 import app.util2.AppContextHolder;
 import app.util3.Logger;
 import app.util3.UiHandler;

@@ -1,6 +1,6 @@
 package com.cyvenor.auto.flavorimp;
 
-import core.engine.ability.device.NoticeListener;
+import device.api.NoticeListener;
 
 /**
  * No-op notice listener for builds without a device to notify.

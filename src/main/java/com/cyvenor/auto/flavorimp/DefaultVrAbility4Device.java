@@ -1,6 +1,6 @@
 package com.cyvenor.auto.flavorimp;
 
-import core.engine.ability.device.VrAbility;
+import device.api.VrAbility;
 
 import com.cyvenor.auto.flavorapi.IMediaButtonCallback;
 

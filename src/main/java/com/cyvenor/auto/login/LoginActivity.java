@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.mgtv.drive.limit.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 import app.report2.AutoDataReport;
 
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import core.cache.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.util2.AppContextHolder;

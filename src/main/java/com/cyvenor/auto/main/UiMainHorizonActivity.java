@@ -20,7 +20,7 @@ import app.util3.Logger;
 import app.report2.AutoDataReport;
 import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
-import app.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.common.auto.drive.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 import app.image.ImageLoader;
 import app.display.PxScaleCalculator;
 import app.info.PlayConfig;

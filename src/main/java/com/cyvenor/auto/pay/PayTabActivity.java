@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.base.auto.drive.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 import app.image.ImageLoader;
 import app.display.PxScaleCalculator;
 import app.info.PlayConfig;

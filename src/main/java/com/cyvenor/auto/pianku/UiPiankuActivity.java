@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.common.data.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.display.PxScaleCalculator;
 import app.report2.AutoDataReport;
 import app.util3.AppInfoUtils;

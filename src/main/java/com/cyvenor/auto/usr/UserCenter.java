@@ -3,7 +3,7 @@ package com.cyvenor.auto.usr;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import core.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.info.UserInfo2;
 import app.util2.AppContextHolder;
 import app.config.ConfigManager;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import common.lang.text.builder.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.AppInfoUtils;
 import app.util3.Logger;
 

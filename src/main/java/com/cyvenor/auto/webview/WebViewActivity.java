@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.device.drive.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 import app.info.AppInfoFetcher;
 import app.config.ConfigManager;
 import app.util3.ScreenSize;

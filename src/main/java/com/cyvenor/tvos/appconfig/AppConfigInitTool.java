@@ -8,7 +8,7 @@ import app.config.ConfigManager;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.info.AppInfoFetcher;
-import app.support.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.tvos.appconfig.bean.NetAuthConfigInfo;

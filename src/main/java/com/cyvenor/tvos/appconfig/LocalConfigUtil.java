@@ -8,9 +8,9 @@ import app.util3.FileUtils;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.info.AppInfoFetcher;
-import app.storage.local.PreferenceStore;
+import app.prefs.PreferenceStore;
 
-import com.cyvenor.tvos.network.util.ThreadUtils;
+import com.cyvenor.tvos.wrapper.network.util.ThreadUtils;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import app.util2.AppContextHolder;
 import app.util3.FileUtils;
 import app.util3.Logger;
 import app.util3.ThreadPoolUtils;
-import app.support.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import java.io.File;
 

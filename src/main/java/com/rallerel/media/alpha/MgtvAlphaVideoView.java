@@ -35,7 +35,7 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.utils.AudioFocusUtils;
 import com.rallerel.media.utils.MemoryUtil;
 import com.rallerel.media.widget.IVideoView;
-import helper.text.log.util.TextBuilder;
+import app.text.TextBuilder;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;

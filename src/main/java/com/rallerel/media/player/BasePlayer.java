@@ -3,7 +3,7 @@ package com.rallerel.media.player;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import shared.util.text.strings.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Holds one slot per listener type and offers final notify helpers. Subclasses report events

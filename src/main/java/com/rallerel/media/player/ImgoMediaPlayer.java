@@ -31,9 +31,9 @@ import com.rallerel.media.player.utils.UrlUtil;
 import com.rallerel.media.report.ReportManager;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.utils.NumberParser;
-import com.rallerel.media.utils.TimeUtils;
+import com.cyvenor.tvos.network.util.TimeUtils;
 
-import outline.TextBuilder;
+import app.text.TextBuilder;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.config.ConfigManager;
 import app.config.provider.DeviceInfoBase;
 import app.display.PxScaleCalculator;
-import app.drive.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 import app.info.DeviceInfoFetcher;
 import app.report2.AutoDataReport;
 import app.util3.Logger;

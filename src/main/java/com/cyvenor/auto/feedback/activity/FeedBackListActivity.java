@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.config.ConfigManager;
 import app.util3.AppInfoUtils;
 import app.util3.Logger;

@@ -16,7 +16,7 @@ import android.support.annotation.DimenRes;
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
-import app.core.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.display.PxScaleCalculator;
 
 /**

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.support.text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Helpers that apply dimension resources, scaled through PxScaleCalculator, to view layout params.

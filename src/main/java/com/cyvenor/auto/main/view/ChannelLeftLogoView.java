@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.text.build.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.Logger;
 
 import com.cyvenor.auto.main.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.text.build.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.Logger;
 
 import com.cyvenor.auto.main.R;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.misc.pref.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util2.AppContextHolder;
 import app.util3.Logger;
 import app.display.PxScaleCalculator;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.util3.Logger;
 import app.display.PxScaleCalculator;
-import app.text.util.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.auto.main.R;
 

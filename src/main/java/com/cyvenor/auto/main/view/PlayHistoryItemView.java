@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.text.util.format.TextBuilder;
-import lib.util.common.PreferenceStore;
+import app.text.TextBuilder;
+import app.prefs.PreferenceStore;
 import app.util2.AppContextHolder;
 import app.image.ImageLoader;
 import app.util3.Logger;

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.report2.AutoDataReport;
-import core.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.auto.booting.AppInitialJobManager;
 import com.cyvenor.auto.booting.callback.IInitApiCallback;

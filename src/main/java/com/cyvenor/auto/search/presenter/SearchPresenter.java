@@ -2,7 +2,7 @@ package com.cyvenor.auto.search.presenter;
 
 import android.text.TextUtils;
 
-import common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.mvp.view.Presenter;
 import app.util3.Logger;
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.config.ConfigManager;

@@ -7,12 +7,12 @@ import app.util2.AppContextHolder;
 import app.util3.AppInfoUtils;
 import app.util3.FileUtils;
 import app.util3.Logger;
-import common.storage.local.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.local_resource.utils.DesignFitUtils;
-import com.cyvenor.tvos.network.util.ThreadUtils;
+import com.cyvenor.tvos.wrapper.network.util.ThreadUtils;
 
 import java.io.File;
 import java.util.Objects;

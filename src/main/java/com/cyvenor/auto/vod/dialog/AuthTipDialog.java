@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util3.Logger;
-import core.shared.base.lib.util.StringUtils;
+import com.cyvenor.tvos.network.util.StringUtils;
 import ui.dialog.BaseDialog;
 
 import com.cyvenor.auto.local_resource.utils.DesignFitUtils;

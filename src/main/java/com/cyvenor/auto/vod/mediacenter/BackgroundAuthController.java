@@ -1,7 +1,7 @@
 package com.cyvenor.auto.vod.mediacenter;
 
 import app.util3.Logger;
-import core.text.util.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.auto.local_miscellaneous.jump.model.VodJumpParams;
 import com.cyvenor.auto.vod.data.VodPlayerData;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.display.PxScaleCalculator;

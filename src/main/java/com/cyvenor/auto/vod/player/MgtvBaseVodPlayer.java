@@ -14,12 +14,12 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import lib.basic.android.error.RectUtils;
-import lib.common.util.PreferenceStore;
+import common.base.app.util.RectUtils;
+import app.prefs.PreferenceStore;
 import app.util2.FeatureFlags;
 import lib.media.base.app.config.AppConfigManager;
 import app.util3.Logger;
-import lib.media.base.app.util.StringUtils;
+import com.cyvenor.tvos.network.util.StringUtils;
 import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import app.player.api.VideoPlayer;

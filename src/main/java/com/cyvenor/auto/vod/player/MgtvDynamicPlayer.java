@@ -31,7 +31,7 @@ import app.player.support.PlayerUtil;
 import app.player.touch.BorderZone;
 import app.player.touch.TouchGesture;
 import app.storage.KeyValueStore;
-import app.util.RectUtils;
+import common.base.app.util.RectUtils;
 import app.util2.FeatureFlags;
 import app.util3.AppInfoUtils;
 import app.util3.Logger;

@@ -7,7 +7,7 @@ import app.info.DeviceInfoFetcher;
 import app.util2.AppContextHolder;
 import app.config.ConfigManager;
 import app.util3.Logger;
-import app.core.data.base.util.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.util3.StringUtils2;
 import app.player.api.VideoPlayer;
 

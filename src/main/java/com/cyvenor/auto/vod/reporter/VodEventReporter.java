@@ -1,7 +1,7 @@
 package com.cyvenor.auto.vod.reporter;
 
-import vendor.url.core.utils.RectUtils;
-import vendor.parse.core.PreferenceStore;
+import common.base.app.util.RectUtils;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.report2.AutoDataReport;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import lib.support.lang.text.TextBuilder;
+import app.text.TextBuilder;
 import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.PlayConfig;

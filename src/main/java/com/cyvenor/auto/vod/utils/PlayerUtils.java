@@ -18,9 +18,9 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import core.text.common.builder.TextBuilder;
-import core.image.request.util.RectUtils;
-import core.stream.prefs.PreferenceStore;
+import app.text.TextBuilder;
+import common.base.app.util.RectUtils;
+import app.prefs.PreferenceStore;
 import app.info.AppInfoFetcher;
 import core.tv.base.lib.util.DeviceStatusUtil;
 import app.util3.Logger;

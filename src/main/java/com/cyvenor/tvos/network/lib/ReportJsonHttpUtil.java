@@ -5,7 +5,7 @@ import com.cyvenor.tvos.network.base.MgtvBaseParameter;
 import com.cyvenor.tvos.network.util.IOUtils;
 import com.cyvenor.tvos.network.util.MGLog;
 import com.cyvenor.tvos.network.util.StringUtils;
-import com.cyvenor.tvos.network.util.ThreadUtils;
+import com.cyvenor.tvos.wrapper.network.util.ThreadUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;

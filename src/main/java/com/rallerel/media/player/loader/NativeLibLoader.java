@@ -2,7 +2,7 @@ package com.rallerel.media.player.loader;
 
 import android.content.Context;
 import com.rallerel.media.player.log.Logger;
-import common.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Loads a native library in up to three stages: system loader, app lib directory, then the backup

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.core.base.common.util.AppCleaner;
 import app.util3.Logger;
 import ui.dialog.MessageDialog;
-import app.text.format.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.auto.bean.TrafficLimitBean;
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;

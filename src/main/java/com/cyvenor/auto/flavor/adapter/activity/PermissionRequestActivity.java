@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 
-import app.text.format.builder.TextBuilder;
+import app.text.TextBuilder;
 import app.util2.AppContextHolder;
 import app.util3.Logger;
 

@@ -6,7 +6,7 @@ import app.util2.AppContextHolder;
 import app.config.ConfigManager;
 import app.config.provider.ConfigContract;
 import app.config.provider.DeviceInfoBase;
-import lib.common.app.core.util.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.report2.AutoDataReport;
 import app.report.base.ReportData;
 import app.info.AppInfoFetcher;

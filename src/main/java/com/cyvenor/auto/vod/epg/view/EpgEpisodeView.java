@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.util.text.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.auto.local_resource.utils.EventBusUtils;
 import com.cyvenor.auto.vod.R;

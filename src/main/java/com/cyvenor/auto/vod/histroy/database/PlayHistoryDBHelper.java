@@ -3,7 +3,7 @@ package com.cyvenor.auto.vod.histroy.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.common.base.util.RectUtils;
+import common.base.app.util.RectUtils;
 
 import app.db.helper.DatabaseHelper;
 import app.db.helper.DbOperation;

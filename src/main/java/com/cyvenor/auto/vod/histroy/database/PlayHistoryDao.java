@@ -1,6 +1,6 @@
 package com.cyvenor.auto.vod.histroy.database;
 
-import app.support.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import app.db.dao.BaseDao;
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.helper.text.builder.TextBuilder;
-import lib.data.convert.PreferenceStore;
+import app.text.TextBuilder;
+import app.prefs.PreferenceStore;
 import app.util3.UiHandler;
 import app.util3.Logger;
 import ui.dialog.MessageDialog;

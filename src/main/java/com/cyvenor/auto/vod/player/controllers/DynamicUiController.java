@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.base.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.info.PlayConfig;
 import app.player.api.VideoPlayer;
 import app.util3.AppInfoUtils;

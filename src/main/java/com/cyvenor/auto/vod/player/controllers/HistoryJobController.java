@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import app.info.PlayConfig;
-import app.store.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.text.TextBuilder;
 import app.util3.AppInfoUtils;
 import app.util3.Logger;

@@ -15,9 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.base.text.builder.TextBuilder;
-import lib.support.uri.tools.RectUtils;
-import lib.data.store.PreferenceStore;
+import app.text.TextBuilder;
+import common.base.app.util.RectUtils;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import ui.dialog.MessageDialog;

@@ -1,7 +1,7 @@
 package com.cyvenor.auto.vod.player.custom;
 
 import app.util3.Logger;
-import app.lib.common.base.util.StringUtils;
+import com.cyvenor.tvos.network.util.StringUtils;
 
 import com.cyvenor.auto.vod.data.corner.AAAGetIconsParameter;
 import com.cyvenor.auto.vod.data.corner.AAAGetIconsTask;

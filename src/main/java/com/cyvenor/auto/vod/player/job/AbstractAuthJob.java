@@ -2,7 +2,7 @@ package com.cyvenor.auto.vod.player.job;
 
 import android.support.annotation.NonNull;
 
-import common.base.text.util.TextBuilder;
+import app.text.TextBuilder;
 import common.player.core.error.ErrorCodeStructure;
 import app.util3.Logger;
 import app.util3.StringUtils2;

@@ -1,7 +1,7 @@
 package com.cyvenor.auto.vod.player.job;
 
 import app.text.TextBuilder;
-import app.util1.RectUtils;
+import common.base.app.util.RectUtils;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 

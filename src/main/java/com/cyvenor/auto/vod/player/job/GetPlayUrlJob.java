@@ -3,7 +3,7 @@ package com.cyvenor.auto.vod.player.job;
 import app.common.params.CommonParams;
 import app.prefs.PreferenceStore;
 import app.text.TextBuilder;
-import app.util1.RectUtils;
+import common.base.app.util.RectUtils;
 import app.util3.Logger;
 
 import com.cyvenor.auto.vod.data.model.PlayStep;

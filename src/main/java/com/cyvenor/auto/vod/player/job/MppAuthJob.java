@@ -3,7 +3,7 @@ package com.cyvenor.auto.vod.player.job;
 import android.support.annotation.NonNull;
 
 import common.base.app.util.RectUtils;
-import common.core.app.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 

@@ -1,6 +1,6 @@
 package com.cyvenor.auto.vod.player.job;
 
-import common.text.builder.outline.TextBuilder;
+import app.text.TextBuilder;
 import common.base.app.util.RectUtils;
 import app.util3.Logger;
 

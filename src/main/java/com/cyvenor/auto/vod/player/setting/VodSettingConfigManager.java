@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import app.player.support.AdjustType;
-import app.data.quality.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.cyvenor.auto.vod.data.model.auth.MppAuthDataModel;
 import com.cyvenor.auto.vod.data.videoInfo.DefBean;

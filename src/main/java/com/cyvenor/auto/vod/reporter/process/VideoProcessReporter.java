@@ -2,7 +2,7 @@ package com.cyvenor.auto.vod.reporter.process;
 
 import android.os.SystemClock;
 
-import common.util.text.helper.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.Logger;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.common.util.text.TextBuilder;
+import app.text.TextBuilder;
 import app.util2.FeatureFlags;
 import app.util3.Logger;
 import com.cyvenor.tv.lib.coreplayer.api.EventType;

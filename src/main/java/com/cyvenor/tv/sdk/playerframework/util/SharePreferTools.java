@@ -1,6 +1,6 @@
 package com.cyvenor.tv.sdk.playerframework.util;
 
-import app.storage.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.player.support.AdjustType;
 
 import com.cyvenor.tv.sdk.playerframework.model.BitStream;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.support.common.util.RectUtils;
+import common.base.app.util.RectUtils;
 import app.display.PxScaleCalculator;
 
 import com.cyvenor.tv.sdk.playerframework.R;

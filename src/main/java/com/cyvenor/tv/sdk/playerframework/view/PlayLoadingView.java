@@ -10,7 +10,7 @@ import android.view.inputmethod.BaseInputConnection;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.support.common.util.RectUtils;
+import common.base.app.util.RectUtils;
 import app.util3.StringUtils2;
 import app.display.PxScaleCalculator;
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.support.text.span.RectUtils;
+import common.base.app.util.RectUtils;
 import app.player.api.VideoPlayer;
 import app.util2.FeatureFlags;
 import app.util3.ScreenSize;

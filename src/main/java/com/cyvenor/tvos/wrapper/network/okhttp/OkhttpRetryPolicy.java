@@ -2,7 +2,7 @@ package com.cyvenor.tvos.wrapper.network.okhttp;
 
 import android.os.Handler;
 
-import app.support.text.builder.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.Logger;
 
 import com.cyvenor.tvos.wrapper.network.base.ErrorObject;

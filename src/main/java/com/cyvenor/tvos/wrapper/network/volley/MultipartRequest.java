@@ -1,7 +1,7 @@
 package com.cyvenor.tvos.wrapper.network.volley;
 
-import app.support.text.builder.TextBuilder;
-import app.storage.util.PreferenceStore;
+import app.text.TextBuilder;
+import app.prefs.PreferenceStore;
 import app.core.lib.net.Response;
 import app.core.lib.net.request.StringRequest;
 

@@ -24,7 +24,7 @@ import app.core.net.http.impl.BasicNetwork;
 import app.core.net.http.impl.DiskBasedCache;
 import app.core.net.http.impl.HttpStack;
 import app.core.net.http.impl.StringRequest;
-import app.support.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.android.internal.http.multipart.FilePart;
 import com.android.internal.http.multipart.Part;

@@ -1,6 +1,6 @@
 package com.cyvenor.auto.vod.data.model.auth;
 
-import common.core.util.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
-import core.ext.device.drive.DriveLimitStateCallback;
+import device.api.DriveLimitStateCallback;
 
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
 import com.cyvenor.auto.vod.data.model.auth.IAuthModel;

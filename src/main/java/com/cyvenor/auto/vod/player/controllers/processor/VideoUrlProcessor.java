@@ -1,6 +1,6 @@
 package com.cyvenor.auto.vod.player.controllers.processor;
 
-import app.shared.data.PreferenceStore;
+import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import shared.sdk.device.traffic.TrafficLimitStateCallback;
+import device.api.TrafficLimitStateCallback;
 import app.util3.Logger;
 import ui.dialog.MessageDialog;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import app.imaging.core.ImageRequestManager;
 import app.imaging.core.ImageRequestBuilder;
-import app.imaging.core.text.RectUtils;
+import common.base.app.util.RectUtils;
 import app.drm.ActivityFinishCancelListener;
 import app.util2.FeatureFlags;
 import app.image.ImageLoader;

@@ -15,7 +15,7 @@ import app.stats.crash.CrashReporter;
 import app.event.type.EventType;
 import app.tombstone.TombstoneObserver;
 import lib.storage.prefs.PrefsUtil;
-import lib.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 import com.cyvenor.mui.data.sdk.core.receiver.NetStatusBroadcastReceiver;
 

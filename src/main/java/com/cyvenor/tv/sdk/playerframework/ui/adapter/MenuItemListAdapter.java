@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.view.util.RectUtils;
+import common.base.app.util.RectUtils;
 
 import app.util2.AppContextHolder;
 import app.view.layout.HoverHideListener;

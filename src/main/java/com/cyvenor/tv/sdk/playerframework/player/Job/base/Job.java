@@ -2,7 +2,7 @@ package com.cyvenor.tv.sdk.playerframework.player.Job.base;
 
 import android.util.Log;
 
-import app.support.text.util.TextBuilder;
+import app.text.TextBuilder;
 import app.util3.Logger;
 
 import java.util.Iterator;

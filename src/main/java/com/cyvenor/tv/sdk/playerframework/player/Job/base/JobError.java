@@ -1,6 +1,6 @@
 package com.cyvenor.tv.sdk.playerframework.player.Job.base;
 
-import app.support.text.util.TextBuilder;
+import app.text.TextBuilder;
 import app.util2.AppContextHolder;
 
 import com.cyvenor.tv.sdk.playerframework.R;
