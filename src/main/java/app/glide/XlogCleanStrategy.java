@@ -1,7 +1,7 @@
 package app.glide;
 
 import app.config.ConfigManager;
-import app.glide.logfile.CleanStrategy;
+import logging.file.strategy.FileCleaner;
 import app.info.AppInfoFetcher;
 import app.util3.Logger;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class XlogCleanStrategy implements CleanStrategy {
+public class XlogCleanStrategy implements FileCleaner {
     public boolean clean(File targetDirectory) {
         if(targetDirectory != null && targetDirectory.exists()) {
             File[] list = targetDirectory.listFiles();

@@ -1,6 +1,6 @@
 package app.glide;
 
-import app.glide.logfile.FileNameGenerator;
+import logging.file.strategy.FileNameGenerator;
 import app.util3.Logger;
 
 import java.io.BufferedWriter;
@@ -29,7 +29,7 @@ public class XlogFileNameGenerator implements FileNameGenerator {
         return timeNowStr + ".log";
     }
 
-    public String resolveFileName(String targetDirectory, long absDateMS, XlogPlatformAppender.FileEntry fileEntry) {
+    public String resolveFileName(String targetDirectory, long absDateMS, XlogPlatformAppender.FileWriterState fileEntry) {
         String fileEntryFileName = fileEntry.fileName;
         BufferedWriter fileEntryWriter = fileEntry.writer;
         File fileEntryFile = fileEntry.file;

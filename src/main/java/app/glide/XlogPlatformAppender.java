@@ -13,7 +13,7 @@ import logging.file.strategy.FileCleaner;
 import logging.file.strategy.FileNameGenerator;
 import logging.filefilter.CustomFileFilter;
 import logging.format.LogFormatter;
-import logging.internal.XlogInternalLogger;
+import app.xlog.core.internal.platform.XlogInternalLogger;
 
 /**
  * Hands each log call to one background thread, which appends formatted lines to a file under
@@ -34,9 +34,9 @@ public class XlogPlatformAppender implements LogSink {
     public XlogPlatformAppender(XlogInitializerBuilder builder) {
         this.logDir = builder.logDir;
         this.fileNameGenerator = builder.fileNameGenerator;
-        this.rollPolicy = builder.rollPolicy;
-        this.fileCleaner = builder.fileCleaner;
-        this.formatter = builder.formatter;
+        this.rollPolicy = builder.fileFilter;
+        this.fileCleaner = builder.cleanStrategy;
+        this.formatter = builder.writeStrategy;
 
         this.writerState = new FileWriterState();
         this.writeThread = new LogWriteThread();
@@ -161,7 +161,7 @@ public class XlogPlatformAppender implements LogSink {
             writerState.close();
             if (lastFileName != null) {
                 File logDirFile = new File(this.logDir);
-                ((XlogFileCleaner) fileCleaner).clean(logDirFile);
+                ((XlogCleanStrategy) fileCleaner).clean(logDirFile);
             }
             // 文件名变化或者需要打开的情况下，必须重新打开
             if (!writerState.open(fileNameToWrite)) {
@@ -176,7 +176,7 @@ public class XlogPlatformAppender implements LogSink {
         File curFile = writerState.file;
         // Rolling renames the current file to index 1, replacing any file already there. The same
         // name is then reopened empty.
-        if (rollPolicy.needsRoll(curFile)) {
+        if (rollPolicy.accept(curFile)) {
             writerState.close();
             String curFileName = curFile.getName();
             String dirName = curFile.getParent();
@@ -268,14 +268,14 @@ public class XlogPlatformAppender implements LogSink {
 
     /**
      * The constructor copies these as is. writeLog casts them to XlogFileNameGenerator,
-     * XlogFileCleaner and IndexedRollPolicy, so other types fail there.
+     * XlogCleanStrategy and IndexedRollPolicy, so other types fail there.
      */
     public static class XlogInitializerBuilder {
         public String logDir; //路径名
         public FileNameGenerator fileNameGenerator;
-        public LogFormatter formatter;
-        public FileCleaner fileCleaner;
-        public CustomFileFilter rollPolicy; //滚动策略
+        public LogFormatter writeStrategy;
+        public FileCleaner cleanStrategy;
+        public CustomFileFilter fileFilter; //滚动策略
 
         public XlogInitializerBuilder(String logDir) {
             this.logDir = logDir;

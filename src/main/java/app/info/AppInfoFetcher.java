@@ -3,7 +3,7 @@ package app.info;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.AppInfoLoader;
+import appinfo.AppInfoLoader;
 import app.config.ConfigManager;
 import app.config.provider.UserSessionProvider;
 import app.util2.AppContextHolder;
@@ -31,7 +31,7 @@ public class AppInfoFetcher implements UserSessionProvider {
         // something sets it again.
         PreferenceStore.put("", "key_debug_mode_switch", false);
 
-        AppInfoLoader.getInstance().load(carCode);
+        AppInfoLoader.getInstance().loadFromAsset(carCode);
         appInfo = AppInfoLoader.getInstance().appInfo;
     }
 

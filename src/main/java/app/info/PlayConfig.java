@@ -1,6 +1,6 @@
 package app.info;
 
-import app.AppInfoLoader;
+import appinfo.AppInfoLoader;
 
 import app.prefs.PreferenceStore;
 

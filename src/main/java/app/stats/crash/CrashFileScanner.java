@@ -6,7 +6,7 @@ import android.util.Log;
 import app.event.type.EventType;
 import app.prefs.PreferenceStore;
 
-import g.d_2;
+import xcrash.TombstoneManager;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class CrashFileScanner implements Runnable {
                 path = file.getAbsolutePath();
                 issuccess = CrashReporter.reportCrashLog(reporter.context, path, null, EventType.EVNET_NATIVECRASH);
                 if (issuccess) {//判断是否上报成功，上报成功则删除文件，不成功则保留文件
-                    d_2.i.c(file);
+                    TombstoneManager.deleteTombstone(file);
 
                 }
             }
@@ -60,7 +60,7 @@ public class CrashFileScanner implements Runnable {
                     boolean rensuccess = file.renameTo(targetfile);
                     Log.i("PlayerStatisticReporter", "renameTo: " + rensuccess);
                     if (!rensuccess) {//重命名失败的时候，删除原来的anr文件
-                        d_2.i.c(file);
+                        TombstoneManager.deleteTombstone(file);
                     }
                 }
             }

@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import app.crash.CrashRecorder;
 import app.event.type.EventType;
 import app.stats.crash.config.ReportConfig;
 
 import com.cyvenor.mui.data.sdk.core.service.DataReporterService;
 
-import g.e_2;
-import g.j;
+import xcrash.ICrashCallback;
+import xcrash.TombstoneParser;
 
 import java.util.Map;
 
@@ -46,10 +45,10 @@ public class CrashReporter {
      * Native crash hook; the log is reported only when server reporting is on, never for local
      * storage alone.
      */
-    public final e_2 crashListener = new e_2() {
+    public final ICrashCallback crashListener = new ICrashCallback() {
 
         @Override
-        public void a(String logPath, String emergency) {
+        public void onCrash(String logPath, String emergency) {
             Log.i("PlayerStatisticReporter",
                 "onXCrash log path: " + ((logPath != null) ? logPath : "(null)") + ", emergency: " + ((emergency != null) ? emergency : "(null)"));
             if (nativeCrashEnabled){
@@ -103,7 +102,7 @@ public class CrashReporter {
             return issuccess;
         }
         try {
-            Map<String, String> map = j.a(logPath, emergency);
+            Map<String, String> map = TombstoneParser.parse(logPath, emergency);
             // These sections are dropped to keep the payload small; native crash and ANR reports
             // also lose memory maps and other threads.
             map.remove("logcat");
@@ -132,7 +131,7 @@ public class CrashReporter {
             }
             Log.i("PlayerStatisticReporter", "catch length :" + content.length() + ", content:" + content);
 
-            CrashRecorder crashRecorder = new CrashRecorder();
+            app.crash.CrashReporter crashRecorder = new app.crash.CrashReporter();
             if (EventType.EVNET_NATIVECRASH.value.equals(crashType.value)) {
                 // Server reporting takes priority; local storage is used only when server
                 // reporting is off.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import crash.XCrashCore;
+import crashcapture.XCrashCore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
