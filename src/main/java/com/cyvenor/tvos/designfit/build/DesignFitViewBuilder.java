@@ -586,12 +586,12 @@ public class DesignFitViewBuilder<T extends View> extends DesignBuilder {
         // A width or height never set for this scale still holds its negative sentinel, for
         // example -baseWidth, and is passed to DesignFitUtil unchanged. No check here skips unset
         // entries.
-        DesignFitUtil.fitViewRealSize(targetView, sizeFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][0], sizeFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][1]);
+        DesignFitUtil.fitViewRealSize(targetView, sizeFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][0], sizeFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][1]);
         // Margin values are passed in the same {left, top, right, bottom} order in which the
         // build...Margin setters store them.
-        DesignFitUtil.fitViewRealMargin(targetView, marginFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][0], marginFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][1], marginFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][2], marginFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][3]);
+        DesignFitUtil.fitViewRealMargin(targetView, marginFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][0], marginFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][1], marginFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][2], marginFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][3]);
         // Padding uses the same index layout as margin: 0 is left, 1 top, 2 right, 3 bottom.
-        DesignFitUtil.fitViewRealPadding(targetView, paddingFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][0], paddingFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][1], paddingFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][2], paddingFits[((ConfigManager) AppInfoFetcher.getInstance().config).getScaleFit()][3]);
+        DesignFitUtil.fitViewRealPadding(targetView, paddingFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][0], paddingFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][1], paddingFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][2], paddingFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()][3]);
 
         // Clearing the reference means a second fit() passes null as the view, so each builder
         // instance is meant for one fit() call.

@@ -99,11 +99,9 @@ public class DesignLayoutResBuilder {
      */
     @LayoutRes
     public int getFitResLayout() {
-        AppInfoFetcher fetcher = AppInfoFetcher.getFetcher();
-
         // The ScaleFit value from ConfigManager is used directly as an ordinal index, so it must
         // lie in 0..values().length-1 or this throws ArrayIndexOutOfBoundsException.
-        int fitResId = mResLayoutFits[((ConfigManager) fetcher.config).getScaleFit()];
+        int fitResId = mResLayoutFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()];
         //若该分辨率没有对应值就 使用默认分辨率的值
         if (fitResId == Integer.MIN_VALUE) {
             fitResId = mDefaultResLayout;

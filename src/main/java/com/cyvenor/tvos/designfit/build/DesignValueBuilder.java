@@ -92,10 +92,8 @@ public class DesignValueBuilder {
      * @return 找到则返回适配的code值,
      */
     public int getFitValue() {
-        AppInfoFetcher fetcher = AppInfoFetcher.getFetcher();
-
         // getScaleFit() is used as an array index and must be a valid ScreenDesignScale ordinal.
-        int fitValue = mValueFits[((ConfigManager) fetcher.config).getScaleFit()];
+        int fitValue = mValueFits[((AppInfoFetcher) ConfigManager.getInstance().userSession).getScaleFit()];
         //若该分辨率没有对应值就 使用默认分辨率的值
         if (fitValue == Integer.MIN_VALUE) {
             fitValue = mDefaultValue;

@@ -1,0 +1,43 @@
+// Stand-in for skin-support's SkinCompatProgressBar (library not served): a plain ProgressBar that takes part in the app's scaling through ScaleHelper.
+package skin.support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SkinCompatProgressBar extends ProgressBar implements SkinCompatSupportable {
+
+    private ScaleHelper mScaleHelper;
+    private SkinCompatElementHelper mElementHelper;
+
+    public SkinCompatProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public SkinCompatProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        mScaleHelper = ScaleHelper.create(context, attrs);
+        mElementHelper = SkinCompatElementHelper.create(context);
+        mElementHelper.loadFromAttributes(attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mScaleHelper.onAttachedToWindow(this);
+    }
+
+    @Override
+    public void applySkin() {
+        mElementHelper.applySkin();
+    }
+}
