@@ -13,7 +13,7 @@ R_PACKAGES="com.cyvenor.auto.vod com.cyvenor.auto.main com.cyvenor.tv.sdk.player
  com.cyvenor.auto.local_resource com.cyvenor.auto.login com.cyvenor.auto.feedback com.cyvenor.auto.search
  com.cyvenor.auto.pianku com.cyvenor.auto.setting com.cyvenor.auto.router com.cyvenor.auto.pay
  com.cyvenor.auto.flavor.adapter com.cyvenor.tvos.network com.cyvenor.tvos.baseview skin.support
- com.cyvenor.tv.lib.coreplayer"
+ com.cyvenor.tv.lib.coreplayer com.cyvenor.auto.webview"
 
 RES_ARGS=""
 for aar in "$T"/aars/*.aar; do
