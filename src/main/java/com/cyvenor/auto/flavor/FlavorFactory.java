@@ -1,6 +1,6 @@
 package com.cyvenor.auto.flavor;
 
-import app.core.auto.ability.AbilityFactory;
+import device.api.DeviceAbilityProvider;
 import device.api.AbilityInit;
 import device.api.DeviceAbility;
 import device.api.MediaControl;
@@ -17,7 +17,7 @@ import com.cyvenor.auto.flavorimpl.CommonVrAbility4Device;
  * Factory for the "common" device ability set. Every getter builds a new implementation object on
  * each call, so callers that need a shared instance must keep the first one they get.
  */
-public class FlavorFactory extends AbilityFactory {
+public class FlavorFactory extends DeviceAbilityProvider {
 
     public static FlavorFactory mInstance;
 
