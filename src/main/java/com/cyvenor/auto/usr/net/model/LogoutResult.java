@@ -1,0 +1,7 @@
+package com.cyvenor.auto.usr.net.model;
+
+/**
+ * Data of the Logout reply; the callers only check the envelope's code.
+ */
+public class LogoutResult {
+}
