@@ -11,6 +11,7 @@ import app.util3.AppInfoUtils;
 import app.util3.ScreenSize;
 
 import com.cyvenor.auto.local_configdata.bean.AppInfoBean;
+import com.cyvenor.tvos.network.lib.HttpConstants;
 
 import app.prefs.PreferenceStore;
 import app.text.TextBuilder;
@@ -113,6 +114,7 @@ public class AppInfoFetcher implements UserSessionProvider {
     }
 
     public String convertHttps(String oldUrl) {
+        oldUrl = HttpConstants.serverUrl(oldUrl);
         // Only applies when the bean's isHttp443 flag is 1 and the URL starts with "https".
         if (appInfo != null && appInfo.getIsHttp443() == 1 && !TextUtils.isEmpty(oldUrl) && oldUrl.startsWith("https")) {
             Uri parse = Uri.parse(oldUrl);

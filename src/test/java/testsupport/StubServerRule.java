@@ -1,0 +1,36 @@
+package testsupport;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the replacement server on a free port and points the app at it through the system property
+ * auto.server for one test; stops it and clears the property after. Use: {@code @Rule public StubServerRule server = new StubServerRule();}
+ */
+public class StubServerRule extends ExternalResource {
+
+    public static final String PROPERTY = "auto.server";
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer().start(0);
+        System.setProperty(PROPERTY, server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(PROPERTY);
+        server.stop();
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    public String baseUrl() {
+        return server.baseUrl();
+    }
+}
