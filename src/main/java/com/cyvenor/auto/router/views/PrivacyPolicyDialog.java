@@ -79,7 +79,7 @@ public class PrivacyPolicyDialog extends Dialog {
                         .build1_1ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_1_1)
                         .build9_16ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_1_1)
                         .build2_1ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_2_1)
-                        .build2_1ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_3x1)
+                        .build3_1ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_3x1)
                         .build10_3ScaleResLayout(R.layout.ui_main_layout_privacy_policy_dialog_3x1)
                         .getFitResLayout(), null);
         setContentView(rootView);
