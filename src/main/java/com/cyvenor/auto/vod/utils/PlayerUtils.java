@@ -28,7 +28,7 @@ import app.util3.StringUtils2;
 import ui.dialog.MessageDialog;
 import app.config.ConfigManager;
 import app.player.engine.info.PlayerInfo;
-import app.player.support.PlayType;
+import app.player.support.PlayerUtil2.PlayType;
 import player.config.bean.QualitySourceExtra;
 import player.config.bean.QualitySourceInfo;
 
