@@ -1,6 +1,9 @@
 package com.cyvenor.tvos.wrapper.network.util;
 
-import app.core.lib.util.thread.CpuThreadPool;
+import app.auto.base.lib.thread.CpuThreadPool;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ThreadUtils {
 
@@ -9,5 +12,17 @@ public class ThreadUtils {
      */
     public static void startRunInSingleThread(Runnable runnable) {
         CpuThreadPool.get().execute(runnable);
+    }
+
+    private static ExecutorService sReportThread;
+
+    /**
+     * Report uploads run one after another on their own thread, apart from the shared pool.
+     */
+    public static synchronized void startRunInReportThread(Runnable runnable) {
+        if (sReportThread == null) {
+            sReportThread = Executors.newSingleThreadExecutor();
+        }
+        sReportThread.execute(runnable);
     }
 }
