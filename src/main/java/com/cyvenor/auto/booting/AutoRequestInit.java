@@ -9,7 +9,7 @@ import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.util3.UiHandler;
 import app.common.params.CommonParams;
-import base.app.net.session.impl.UserSession;
+import app.info.AppInfoFetcher;
 import base.device.net.mac.MacUtil;
 import base.storage.prefs.PrefsUtil;
 
@@ -83,7 +83,7 @@ public class AutoRequestInit {
      * resolution nor auth runs.
      */
     public static void initApiConfig(final IInitApiCallback callback) {
-        UserSession userSession = (UserSession) ConfigManager.getInstance().userSession;
+        AppInfoFetcher userSession = (AppInfoFetcher) ConfigManager.getInstance().userSession;
         ConfigParameter configurations = new ConfigParameter(userSession.getAppId());
         ConfigRequest configRequest = new ConfigRequest(new TaskCallback<String>() {
             @Override
