@@ -36,6 +36,13 @@ public class AppInfoFetcher implements UserSessionProvider {
         appInfo = AppInfoLoader.getInstance().appInfo;
     }
 
+    /**
+     * The fetcher installed as the session provider at start.
+     */
+    public static AppInfoFetcher getFetcher() {
+        return (AppInfoFetcher) ConfigManager.getInstance().userSession;
+    }
+
     public String getAppVersion() {
         if (!TextUtils.isEmpty(cachedVersion)) {
             return cachedVersion;

@@ -26,6 +26,27 @@ public class DeviceInfoFetcher extends DeviceInfoBase {
         return mac;
     }
 
+    // The MAC under the names its readers use.
+    public String getDeviceMac() {
+        return getRawId();
+    }
+
+    public String getMac() {
+        return getRawId();
+    }
+
+    public String getMacAddress() {
+        return getRawId();
+    }
+
+    public String getMacId() {
+        return getRawId();
+    }
+
+    public String getStbUid() {
+        return getRawId();
+    }
+
 
     public String getDeviceId() {
         String deviceId;

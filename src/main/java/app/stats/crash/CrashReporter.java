@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.event.type.EventType;
+import app.sender.Sender;
 import app.stats.crash.config.ReportConfig;
 
 import com.cyvenor.mui.data.sdk.core.service.DataReporterService;
@@ -30,6 +31,24 @@ public class CrashReporter {
     public static boolean anrEnabled=false;
 
     public ReportConfig reportConfig;
+
+    // Common fields of every crash report, set at init.
+    public String appVersion;
+    public String osVersion;
+    public String deviceId;
+    public String osType;
+    public String tst;
+    public String model;
+    public String crashMode;
+    public Sender sender;
+
+    // xCrash's Java capture; the ANR callback stays unset, so ANR logs are picked up by the
+    // startup scan.
+    public boolean javaCrashEnabled = true;
+    public ICrashCallback anrCallback;
+
+    //是否同步系统tombstone文件
+    public static boolean internalDebug = false;
 
     public Context context;
 

@@ -22,7 +22,7 @@ import app.display.PxScaleCalculator;
 import app.util2.AppContextHolder;
 import app.config.ConfigManager;
 import app.config.provider.DeviceInfoBase;
-import app.auto.base.lib.thread.CpuThreadPool;
+import app.core.lib.util.thread.CpuThreadPool;
 import app.auto.base.lib.thread.DownloadThreadPool;
 import app.auto.base.lib.thread.IoThreadPool;
 import app.auto.base.lib.thread.NetworkThreadPool;
@@ -36,19 +36,18 @@ import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
 import app.crash3.CrashParam;
-import app.auto.hotfix.HotfixContext;
-import app.auto.hotfix.HotfixListener;
-import app.auto.hotfix.HotfixReporter;
+import hotfix.HotfixContext;
+import hotfix.HotfixListener;
+import hotfix.HotfixReporter;
 import app.player.support.PlayerLogBridge;
-import app.auto.stats.bigdata.sdk.common.crash.CrashHandler;
 import app.event.type.FieldKey;
-import app.auto.stats.bigdata.sdk.common.log.BigDataLog;
-import app.auto.stats.bigdata.sdk.core.BigDataReporter;
-import app.auto.stats.bigdata.sdk.core.HandlerStartupTask;
-import app.auto.stats.bigdata.sdk.core.StartupTask;
+import app.util.LogUtil;
+import app.stats.crash.CrashFileScanner;
+import app.stats.crash.CrashReporter;
+import app.stats.crash.TombstoneSyncTask;
 import app.sender.DefaultSender;
 import app.sender.Sender;
-import app.auto.stats.bigdata.sdk.store.CommonFieldStore;
+import app.upload.ReportSender;
 import app.glide.XlogCleanStrategy;
 import app.glide.XlogFileNameGenerator;
 import app.glide.XlogPlatformAppender;
@@ -225,10 +224,10 @@ public class AutoApplication extends HotFixApplicationLike
         String flavor = AppInfoUtils.getConfigMetaData("AUTO_CHANNEL");
         AppInfoFetcher appInfoFetcher = new AppInfoFetcher(flavor);
         DeviceInfoFetcher deviceInfoFetcher = new DeviceInfoFetcher();
-        ConfigManager.getInstance().setAppConfig(appInfoFetcher);
-        ConfigManager.getInstance().setUserSession(deviceInfoFetcher);
+        ConfigManager.getInstance().setUserSession(appInfoFetcher);
+        ConfigManager.getInstance().setDeviceInfo(deviceInfoFetcher);
         UserInfo2 deviceInfo2 = new UserInfo2();
-        ConfigManager.getInstance().setDeviceInfo(deviceInfo2);
+        ConfigManager.getInstance().setParamProvider(deviceInfo2);
         // AppConfigInitTool.init must come after the config objects are installed on
         // ConfigManager.
         AppConfigInitTool.getInstance().init(false, null);
@@ -241,11 +240,11 @@ public class AutoApplication extends HotFixApplicationLike
     {
         // These casts rely on initAppConfigData having installed an AppInfoFetcher and a
         // DeviceInfoFetcher first. Both branches of onCreate call it before this method.
-        String appVersion = ((AppInfoFetcher) ConfigManager.getInstance().appConfig).getAppVersion();
-        String deviceMac = ((DeviceInfoFetcher) ConfigManager.getInstance().userSession).getDeviceMac();
-        ((DeviceInfoBase) ConfigManager.getInstance().userSession).getOsBuild();
-        String releaseVersion = ((DeviceInfoBase) ConfigManager.getInstance().userSession).getReleaseVersion();
-        String model = ((DeviceInfoBase) ConfigManager.getInstance().userSession).getModel();
+        String appVersion = ((AppInfoFetcher) ConfigManager.getInstance().userSession).getAppVersion();
+        String deviceMac = ((DeviceInfoFetcher) ConfigManager.getInstance().deviceInfo).getDeviceMac();
+        ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getOsBuild();
+        String releaseVersion = ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getReleaseVersion();
+        String model = ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getModel();
         CrashParam crashParam = new CrashParam(appVersion, deviceMac, "0", releaseVersion, model, true, true, false, true);
         Context context = ApplicationHelper.application.getBaseContext();
         // The exception is thrown before any reporter state is changed, so a null context leaves
@@ -254,26 +253,27 @@ public class AutoApplication extends HotFixApplicationLike
         {
             throw new IllegalArgumentException("NunaiCrashReportinitCrashReport context || crashParam is Null");
         }
-        if (!BigDataLog.enabled)
+        if (!LogUtil.enabled)
         {
-            BigDataLog.enabled = true;
+            LogUtil.enabled = true;
         }
-        BigDataReporter reporter = BigDataReporter.getInstance();
-        reporter.appVersion = crashParam.appVersion;
-        reporter.osVersion = crashParam.osVersion;
-        reporter.deviceId = crashParam.deviceId;
+        CrashReporter reporter = CrashReporter.getInstance();
+        reporter.appVersion = crashParam.appVersionName;
+        reporter.osVersion = crashParam.osVersionName;
+        reporter.deviceId = crashParam.deviceMac;
         reporter.osType = "1";
         reporter.tst = crashParam.tst;
-        reporter.model = crashParam.model;
+        reporter.model = crashParam.deviceHwName;
         reporter.crashMode = "0";
-        reporter.anrEnabled = crashParam.anrEnabled;
-        BigDataReporter.nativeCrashEnabled = crashParam.nativeCrashEnabled;
-        BigDataReporter.internalDebug = crashParam.internalDebug;
-        BigDataReporter.reportEnabled = crashParam.reportEnabled;
-        BigDataLog.log("big_data_sdk",
+        reporter.anrEnabled = crashParam.xcrashANR;
+        CrashReporter.nativeCrashEnabled = crashParam.xcrashNative;
+        CrashReporter.internalDebug = crashParam.systemTombstone;
+        CrashReporter.nativeCrashLocalEnabled = crashParam.appTombstone;
+        LogUtil.logError("big_data_sdk",
                 "####################  \u5927\u6570\u636eSDK\u521d\u59cb\u5316 init." + reporter.anrEnabled
-                        + "," + BigDataReporter.internalDebug + "," + BigDataReporter.reportEnabled + ". [" + "1.96.2" + "]");
+                        + "," + CrashReporter.internalDebug + "," + CrashReporter.nativeCrashLocalEnabled + ". [" + "1.96.2" + "]");
         reporter.context = context;
+        reporter.initialized = true;
         Log.i("PlayerStatisticReporter", "xCrash SDK init: start." + reporter.anrEnabled);
         if (reporter.context != null)
         {
@@ -302,7 +302,7 @@ public class AutoApplication extends HotFixApplicationLike
                 params.logDir = reporter.context.getFilesDir().toString();
                 // xCrash starts collecting one second after init rather than immediately.
                 params.startDelayMs = 1000;
-                if (!BigDataReporter.nativeCrashEnabled)
+                if (!CrashReporter.nativeCrashEnabled)
                 {
                     params.nativeCrashEnabled = false;
                 }
@@ -328,7 +328,7 @@ public class AutoApplication extends HotFixApplicationLike
         {
             // CommonFieldStore is created with the context before the sender and the common fields
             // use it.
-            CommonFieldStore.getInstance(reporterContext);
+            ReportSender.getInstance(reporterContext);
             reporter.sender = new DefaultSender();
             Sender sender = reporter.sender;
             Context senderContext = reporter.context;
@@ -336,23 +336,23 @@ public class AutoApplication extends HotFixApplicationLike
             if (reporter.context != null)
             {
                 HashMap<String, String> map = new HashMap<>();
-                map.put(FieldKey.DID.key, reporter.deviceId);
-                map.put(FieldKey.TST.key, reporter.tst);
-                map.put(FieldKey.AV.key, reporter.appVersion);
-                map.put(FieldKey.SV.key, reporter.osVersion);
-                map.put(FieldKey.OT.key, reporter.osType);
-                map.put(FieldKey.MOD.key, reporter.model);
-                CommonFieldStore.crashMode = reporter.crashMode;
+                map.put(FieldKey.DID.value, reporter.deviceId);
+                map.put(FieldKey.TST.value, reporter.tst);
+                map.put(FieldKey.AV.value, reporter.appVersion);
+                map.put(FieldKey.SV.value, reporter.osVersion);
+                map.put(FieldKey.OT.value, reporter.osType);
+                map.put(FieldKey.MOD.value, reporter.model);
+                ReportSender.defaultStatus = reporter.crashMode;
                 // These common fields are attached to every report. crashMode is stored first, so
                 // the check below sees it.
-                CommonFieldStore.getInstance(reporter.context).putFields(map);
+                ReportSender.getInstance(reporter.context).saveHeaders(map);
             }
             // crashMode was set to "0" above, so with the current values this Java handler is
             // always installed.
-            if (!TextUtils.isEmpty(CommonFieldStore.crashMode) && "0".equals(CommonFieldStore.crashMode))
+            if (!TextUtils.isEmpty(ReportSender.defaultStatus) && "0".equals(ReportSender.defaultStatus))
             {
-                CrashHandler.context = reporter.context;
-                CrashHandler crashHandler = CrashHandler.INSTANCE;
+                app.crash2.CrashReporter.appContext = reporter.context;
+                app.crash2.CrashReporter crashHandler = app.crash2.CrashReporter.INSTANCE;
                 // The previous default handler is kept so CrashHandler can chain to it. Replacing
                 // it without keeping a reference would drop any handler installed earlier.
                 crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -361,7 +361,7 @@ public class AutoApplication extends HotFixApplicationLike
         }
         // The handler-based startup task is used only when both ANR capture and internal debug are
         // on. In every other case the plain task runs. Either way it runs on a new thread.
-        if (reporter.anrEnabled && BigDataReporter.internalDebug)
+        if (reporter.anrEnabled && CrashReporter.internalDebug)
         {
             // The Handler is bound to the calling thread's looper when it has one, otherwise to
             // the main looper. The last fallback uses the no-arg constructor.
@@ -380,14 +380,14 @@ public class AutoApplication extends HotFixApplicationLike
                     reporter.handler = new Handler();
                 }
             }
-            HandlerStartupTask handlerStartupTask = new HandlerStartupTask(reporter);
+            TombstoneSyncTask handlerStartupTask = new TombstoneSyncTask(reporter);
             new Thread(handlerStartupTask).start();
         } else
         {
-            StartupTask startupTask = new StartupTask(reporter);
+            CrashFileScanner startupTask = new CrashFileScanner(reporter);
             new Thread(startupTask).start();
         }
-        BigDataLog.log("big_data_sdk",
+        LogUtil.logError("big_data_sdk",
                 "####################  \u5927\u6570\u636eSDK\u521d\u59cb\u5316 ################## init end ");
         Log.i("NunaiCrashReport",
                 "App[" + context.getPackageName() + "] initCrashReport Success for:" + crashParam.toString());
@@ -433,12 +433,12 @@ public class AutoApplication extends HotFixApplicationLike
     {
         Logger.info(TAG, "===============App Info=====================");
         Logger.info(TAG, "getConfigMetaData AUTO_CHANNEL:" + AppInfoUtils.getConfigMetaData("AUTO_CHANNEL"));
-        Logger.info(TAG, "getAppVersionName:" + ((AppInfoFetcher) ConfigManager.getInstance().appConfig).getAppVersion());
+        Logger.info(TAG, "getAppVersionName:" + ((AppInfoFetcher) ConfigManager.getInstance().userSession).getAppVersion());
         Logger.info(TAG, "App OUTPUT_TIME:20230324_175224");
 
         Logger.info(TAG, "===============Device Info=====================");
-        Logger.info(TAG, "AndroidVersion:" + ((DeviceInfoBase) ConfigManager.getInstance().userSession).getOsVersion());
-        Logger.info(TAG, "current device mac: " + ((DeviceInfoFetcher) ConfigManager.getInstance().userSession).getDeviceMac());
+        Logger.info(TAG, "AndroidVersion:" + ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getOsVersion());
+        Logger.info(TAG, "current device mac: " + ((DeviceInfoFetcher) ConfigManager.getInstance().deviceInfo).getDeviceMac());
         Logger.info(TAG, "current device sp mac: " + PreferenceStore.getString("", "key_device_mac", ""));
         Logger.info(TAG, "current device mac type : " + PreferenceStore.getString("", "key_device_mac_type", ""));
         Logger.info(TAG, "current device id: " + PreferenceStore.getString("", "key_device_id", ""));
@@ -523,7 +523,7 @@ public class AutoApplication extends HotFixApplicationLike
                 // initScreenSize.
                 initScreenSize(activity);
                 //兼容皮肤框架
-                ((AppInfoFetcher) ConfigManager.getInstance().appConfig).screenType = -1;
+                ((AppInfoFetcher) ConfigManager.getInstance().userSession).cachedScaleFit = -1;
                 PxScaleCalculator.designWidth = ScreenSize.designWidth;
                 PxScaleCalculator.designHeight = ScreenSize.designHeight;
                 PxScaleCalculator.getInstance().initScreenSize(ScreenSize.safetyWidth, ScreenSize.safetyHeight);
