@@ -1,11 +1,11 @@
 package util.stacktrace;
 
-import c.c.a.e_2;
+import app.xlog.core.XlogDispatcher;
 
 /** Utilities for stack trace processing */
 public class StackTraces {
     // To filter unnecessary stack frames
-    public static final String packagePrefix = e_2.class.getName().substring(0, e_2.class.getName().lastIndexOf('.')+1);
+    public static final String packagePrefix = XlogDispatcher.class.getName().substring(0, XlogDispatcher.class.getName().lastIndexOf('.')+1);
 
     /** Filters the passed stack trace to remove XLog internal stack frames, truncate it to
      * some maximum number of elements and return the result. */
