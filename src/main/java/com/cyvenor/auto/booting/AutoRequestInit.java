@@ -11,7 +11,7 @@ import app.util3.UiHandler;
 import app.common.params.CommonParams;
 import app.info.AppInfoFetcher;
 import base.device.net.mac.MacUtil;
-import base.storage.prefs.PrefsUtil;
+import app.prefs.PreferenceStore;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.auto.booting.callback.IInitApiCallback;
@@ -140,7 +140,7 @@ public class AutoRequestInit {
                 imageCachePath = ConfigManager.getInstance().appConfig.getSingleConfigValueByKey("image_manager_disk_cache_size");
             }
             if (!TextUtils.isEmpty(imageCachePath)) {
-                PrefsUtil.put("", "key_image_disk_cache_size", imageCachePath);
+                PreferenceStore.put("", "key_image_disk_cache_size", imageCachePath);
             }
 
             LocalConfigUtil.writeToCache(configString);
@@ -153,7 +153,7 @@ public class AutoRequestInit {
      * has changed since the previous run.
      */
     public static void doDeviceIdCheckAndGetMac(final IInitApiCallback callback) {
-        final String deviceIdStrategy = PrefsUtil.getString("", "key_device_id_type", "");
+        final String deviceIdStrategy = PreferenceStore.getString("", "key_device_id_type", "");
         if ("0".equals(deviceIdStrategy)) {//上次设备id的获取方式为使用厂商id的
             //开关进行判断设备id的获取策略是否变化
             boolean deviceIdStrategyChange = isDeviceIdStrategyChange();
@@ -172,7 +172,7 @@ public class AutoRequestInit {
      */
     public static boolean isDeviceIdStrategyChange() {
         //开关进行判断设备id的获取策略是否变化
-        String localDeviceIdStrategy = PrefsUtil.getString("", "key_device_id_strategy", USE_DEFAULT_RANDOM_DEVICE_ID);
+        String localDeviceIdStrategy = PreferenceStore.getString("", "key_device_id_strategy", USE_DEFAULT_RANDOM_DEVICE_ID);
 
         // appConfig is dereferenced without a null check here, unlike the other lookups. Callers
         // are reached only after initNetCommConfig.
@@ -183,7 +183,7 @@ public class AutoRequestInit {
         }
         // The current value is saved before the comparison result is returned, so a change is
         // reported once. The next run compares against the new value.
-        PrefsUtil.put("", "key_device_id_strategy", deviceIdStrategy);
+        PreferenceStore.put("", "key_device_id_strategy", deviceIdStrategy);
         // 开关策略变化时，原来缓存的mac地址无效，需要重新获取mac地址
         return !TextUtils.equals(deviceIdStrategy, localDeviceIdStrategy);
     }
@@ -194,16 +194,16 @@ public class AutoRequestInit {
     public static void setMacInvalid() {
         // Setting type "0" with an empty mac makes getRemoteMacId skip the cache and resolve the
         // MAC again.
-        PrefsUtil.put("", "key_device_mac_type", "0");
-        PrefsUtil.put("", "key_device_mac", "");
+        PreferenceStore.put("", "key_device_mac_type", "0");
+        PreferenceStore.put("", "key_device_mac", "");
     }
 
     /**
      * 获取远程MAC地址
      */
     public static void getRemoteMacId(final IInitApiCallback callback) {
-        String initialMac = PrefsUtil.getString("", "key_device_mac", "");
-        String macType = PrefsUtil.getString("", "key_device_mac_type", "");
+        String initialMac = PreferenceStore.getString("", "key_device_mac", "");
+        String macType = PreferenceStore.getString("", "key_device_mac_type", "");
 
         AppConfigProvider appConfig = ConfigManager.getInstance().appConfig;
         // Only the exact value "1" turns local MACs off. A missing config or a null appConfig
@@ -267,8 +267,8 @@ public class AutoRequestInit {
                 if (macValue) {
                     // Type "-1" marks a locally read MAC. When local MACs are allowed, a later run
                     // reuses it without calling the server.
-                    PrefsUtil.put("", "key_device_mac_type", "-1");
-                    PrefsUtil.put("", "key_device_mac", mac);
+                    PreferenceStore.put("", "key_device_mac_type", "-1");
+                    PreferenceStore.put("", "key_device_mac", mac);
                     if (callback != null) {
                         ResultObject<GetRemoteMacModel> result = new ResultObject<>();
                         GetRemoteMacModel model = new GetRemoteMacModel();
@@ -311,8 +311,8 @@ public class AutoRequestInit {
                         // An empty or all-zero server MAC is reported but not stored. The previous
                         // prefs values stay as they were.
                         if (!TextUtils.isEmpty(remoteMacModel.getMac()) && !"000000000000".equals(remoteMacModel.getMac())) {
-                            PrefsUtil.put("", "key_device_mac_type", remoteMacModel.getMacType());
-                            PrefsUtil.put("", "key_device_mac", remoteMacModel.getMac());
+                            PreferenceStore.put("", "key_device_mac_type", remoteMacModel.getMacType());
+                            PreferenceStore.put("", "key_device_mac", remoteMacModel.getMac());
                         } else {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("mac", remoteMacModel.getMac());
@@ -437,7 +437,7 @@ public class AutoRequestInit {
         ThreadUtils.startRunInSingleThread(new Runnable() {
             @Override
             public void run() {
-                PrefsUtil.put((String) null, AUTH_INFO_KEY, JSON.toJSONString(netAuthConfigInfo));
+                PreferenceStore.put((String) null, AUTH_INFO_KEY, JSON.toJSONString(netAuthConfigInfo));
             }
         });
     }
@@ -446,7 +446,7 @@ public class AutoRequestInit {
      * Returns null when nothing is cached or when the stored JSON cannot be parsed.
      */
     public static NetAuthConfigInfo readAuthInfoFromCache() {
-        final String authInfo = PrefsUtil.getString((String) null, AUTH_INFO_KEY, (String) null);
+        final String authInfo = PreferenceStore.getString((String) null, AUTH_INFO_KEY, (String) null);
         NetAuthConfigInfo netAuthConfigInfo = null;
         if (!StringUtils2.isEmpty(authInfo)) {
             try {

@@ -2,7 +2,7 @@ package com.cyvenor.auto.booting;
 
 import app.util3.Logger;
 import app.util3.StringUtils2;
-import base.storage.prefs.PrefsUtil;
+import app.prefs.PreferenceStore;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.auto.local_miscellaneous.report.ReportUtils;
@@ -62,7 +62,7 @@ public enum PlayerConfigHelper {
                     AppConfigInitTool.getInstance().initNetSysPlayerConfig(playerConfigInfo);
                     // The response is stored as JSON so that getSavePlayerConfig can restore it on
                     // the next start.
-                    PrefsUtil.put(PLAYER_CONFIG_NAME, KEY_PLAYER_CONFIG_NAME, JSON.toJSONString(playerConfigInfo));
+                    PreferenceStore.put(PLAYER_CONFIG_NAME, KEY_PLAYER_CONFIG_NAME, JSON.toJSONString(playerConfigInfo));
                     sHasGetPlayerConfig = true;
                 } else {
                     ReportUtils.reportServerError("04020610", result);
@@ -74,7 +74,7 @@ public enum PlayerConfigHelper {
 
     private PlayerConfigInfo getSavePlayerConfig() {
         Logger.i(TAG, "getSavePlayerConfig");
-        String configInfo = PrefsUtil.getString(PLAYER_CONFIG_NAME, KEY_PLAYER_CONFIG_NAME, "");
+        String configInfo = PreferenceStore.getString(PLAYER_CONFIG_NAME, KEY_PLAYER_CONFIG_NAME, "");
         PlayerConfigInfo playerConfigInfo = null;
         if (StringUtils2.isNotEmpty(configInfo)) {
             try {
