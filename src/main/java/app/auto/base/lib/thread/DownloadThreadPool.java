@@ -3,13 +3,8 @@ package app.auto.base.lib.thread;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The download pool slot: the application shuts it down and clears it when it ends. Nothing in the
- * first commit fills it yet.
+ * The shared download pool, released by the application's onTerminate.
  */
-public final class DownloadThreadPool {
-
+public class DownloadThreadPool {
     public static ExecutorService executor;
-
-    private DownloadThreadPool() {
-    }
 }

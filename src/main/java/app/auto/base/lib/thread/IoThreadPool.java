@@ -3,13 +3,8 @@ package app.auto.base.lib.thread;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The io pool slot: the application shuts it down and clears it when it ends. Nothing in the
- * first commit fills it yet.
+ * The shared io pool, released by the application's onTerminate.
  */
-public final class IoThreadPool {
-
+public class IoThreadPool {
     public static ExecutorService executor;
-
-    private IoThreadPool() {
-    }
 }

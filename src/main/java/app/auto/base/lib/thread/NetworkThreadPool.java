@@ -3,13 +3,8 @@ package app.auto.base.lib.thread;
 import java.util.concurrent.ExecutorService;
 
 /**
- * The network pool slot: the application shuts it down and clears it when it ends. Nothing in the
- * first commit fills it yet.
+ * The shared network pool, released by the application's onTerminate.
  */
-public final class NetworkThreadPool {
-
+public class NetworkThreadPool {
     public static ExecutorService executor;
-
-    private NetworkThreadPool() {
-    }
 }

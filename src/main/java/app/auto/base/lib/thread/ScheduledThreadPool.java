@@ -1,15 +1,10 @@
 package app.auto.base.lib.thread;
 
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ExecutorService;
 
 /**
- * The scheduled-jobs pool slot: the application shuts it down and clears it when it ends. Nothing
- * in the first commit fills it yet.
+ * The shared scheduled pool, released by the application's onTerminate.
  */
-public final class ScheduledThreadPool {
-
-    public static ScheduledExecutorService executor;
-
-    private ScheduledThreadPool() {
-    }
+public class ScheduledThreadPool {
+    public static ExecutorService executor;
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.tvos.wrapper.network.util;
 
-import app.auto.base.lib.thread.CpuThreadPool;
+import app.core.lib.util.thread.CpuThreadPool;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,4 +1,4 @@
-package app.auto.base.lib.thread;
+package app.core.lib.util.thread;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
