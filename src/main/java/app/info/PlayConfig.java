@@ -1,8 +1,8 @@
 package app.info;
 
-import app.AppInfoLoader;
+import appinfo.AppInfoLoader;
 
-import common.prefs.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Lazily created singleton; every getter reads AppInfoLoader's appInfo and returns a fixed

@@ -1,11 +1,11 @@
 package com.cyvenor.auto.flavor;
 
-import app.core.auto.ability.AbilityFactory;
-import app.core.auto.ability.AbilityInit;
-import app.core.auto.ability.DeviceAbility;
-import app.core.auto.ability.MediaControl;
-import app.core.auto.ability.NoticeListener;
-import app.core.auto.ability.VrAbility;
+import device.api.DeviceAbilityProvider;
+import device.api.AbilityInit;
+import device.api.DeviceAbility;
+import device.api.MediaControl;
+import device.api.NoticeListener;
+import device.api.VrAbility;
 
 import com.cyvenor.auto.flavorimpl.CommonAbility4Device;
 import com.cyvenor.auto.flavorimpl.CommonAbilityInit;
@@ -17,7 +17,7 @@ import com.cyvenor.auto.flavorimpl.CommonVrAbility4Device;
  * Factory for the "common" device ability set. Every getter builds a new implementation object on
  * each call, so callers that need a shared instance must keep the first one they get.
  */
-public class FlavorFactory extends AbilityFactory {
+public class FlavorFactory extends DeviceAbilityProvider {
 
     public static FlavorFactory mInstance;
 
