@@ -61,13 +61,9 @@ public class ScaleHeadFootRecyclerView extends ScaleRecyclerView {
     public OverScroller scroller;
     public float scrollSpeed = 1.0f;
 
-    /**
-     * This constructor calls initAttrs, not readAttributes, so the custom scroller is not
-     * installed here.
-     */
     public ScaleHeadFootRecyclerView(Context context) {
         super(context);
-        initAttrs(context, null);
+        readAttributes(context, null);
     }
 
     public ScaleHeadFootRecyclerView(Context context, @Nullable AttributeSet attrs) {

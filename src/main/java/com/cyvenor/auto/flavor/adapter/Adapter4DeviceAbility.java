@@ -84,9 +84,9 @@ public class Adapter4DeviceAbility {
         return TextBuilder.create("[ AutoChannel=")
                 .append(AppInfoUtils.getMetaData("AUTO_CHANNEL"))
                 .append(" ,DeviceModel=")
-                .append(((DeviceInfoBase) ConfigManager.getInstance().deviceInfoProvider).getModel())
+                .append(((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getModel())
                 .append(" ,Manufacturer=")
-                .append(((DeviceInfoBase) ConfigManager.getInstance().deviceInfoProvider).getManufacturer())
+                .append(((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getManufacturer())
                 .append(" ]").toString();
     }
 
