@@ -2,6 +2,8 @@ package app.util3;
 
 import android.util.Log;
 
+import app.xlog.core.XlogRuntime;
+
 /**
  * App-wide log front: every level writes through android.util.Log under "tag-moduleTag", where
  * tag is the app tag set at start (AutoApplication.initXlog).
@@ -48,6 +50,10 @@ public final class Logger {
             return;
         }
         Log.println(level.priority, fullTag, String.valueOf(msg));
+        // Once the start has set up the file logger, every record also goes to its log files.
+        if (XlogRuntime.dispatcher != null) {
+            XlogRuntime.dispatcher.log(level.priority, fullTag, msg);
+        }
     }
 
     public static void log(String moduleTag, Object msg) {

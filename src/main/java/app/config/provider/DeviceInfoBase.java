@@ -46,6 +46,10 @@ public abstract class DeviceInfoBase implements DeviceInfoProvider {
         return Build.VERSION.RELEASE;
     }
 
+    public String getOsBuild() {
+        return Build.DISPLAY;
+    }
+
     // 将原始ID按每两个字符分组，用给定的分隔符连接
     public String separateByPairs(String str) {
         String rawId = getRawId();
