@@ -26,6 +26,20 @@ public final class RefHolder {
         REFS.remove(ref);
     }
 
+    /**
+     * The activities still alive, oldest first.
+     */
+    public static synchronized List<Activity> activities() {
+        List<Activity> alive = new ArrayList<>();
+        for (Ref ref : REFS) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                alive.add(activity);
+            }
+        }
+        return alive;
+    }
+
     public static final class Ref extends WeakReference<Activity> {
         Ref(Activity activity) {
             super(activity);
