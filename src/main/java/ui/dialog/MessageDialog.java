@@ -180,7 +180,7 @@ public class MessageDialog extends BaseDialog {
      * Searches the inflated content view only, not the window's decor.
      */
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

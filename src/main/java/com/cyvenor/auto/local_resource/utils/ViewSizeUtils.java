@@ -149,7 +149,7 @@ public class ViewSizeUtils {
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
-        TextBuilder.log(TextBuilder.build("screenWidth: ", screenWidth, " screenHeight: ", screenHeight,
+        TextBuilder.log(TextBuilder.create("screenWidth: ", screenWidth, " screenHeight: ", screenHeight,
                 " params.width: ").append(params.width).append(" params.height: "), params.height,
                 "Vehicle_X01 isFullScreen");
 
