@@ -1,16 +1,19 @@
 package app.net.error;
 
+import app.core.net.http.BaseError;
+import app.core.net.http.NetRequest;
+
 import android.content.Intent;
 
 /**
  * Indicates that there was an authentication failure when performing a
  * Request.
  */
-public class AuthFailureError extends AppError {
+public class AuthFailureError extends BaseError {
     /* An intent for the UI to show for the user to authenticate. */
     public Intent resolutionIntent;
 
-    public AuthFailureError(Request request, Throwable cause) {
+    public AuthFailureError(NetRequest request, Throwable cause) {
         super(request, cause);
     }
 
@@ -20,7 +23,7 @@ public class AuthFailureError extends AppError {
         if (resolutionIntent != null) {
             return "User needs to (re)enter credentials.";
         }
-        return message;
+        return super.getMessage();
     }
 
 }

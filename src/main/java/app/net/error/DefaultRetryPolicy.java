@@ -1,5 +1,8 @@
 package app.net.error;
 
+import app.core.net.http.BaseError;
+import app.core.net.http.RetryPolicy;
+
 public class DefaultRetryPolicy implements RetryPolicy {
     /**
      * 当前已经重试的次数
@@ -43,7 +46,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
 
 
     @Override
-    public void retry(AppError error) throws AppError {
+    public void retry(BaseError error) throws BaseError {
         // The count goes up before the check, so the first retry is allowed (1 <= 1) and the
         // second throws the error.
         retryCount++;

@@ -1,6 +1,8 @@
 package app.net.error;
 
-public class NetworkError extends AppError {
+import app.core.net.http.BaseError;
+
+public class NetworkError extends BaseError {
     /**
      * Only a cause is carried, with no request, unlike the response-based errors.
      */

@@ -1,5 +1,8 @@
 package app.net.error;
 
+import app.core.net.http.NetRequest;
+import app.core.net.http.ResponseError;
+
 /**
  * Indicates that the server responded with an error response.
  */
@@ -8,7 +11,7 @@ public class ServerError extends ResponseError {
      * This adds nothing over ResponseError; the separate type lets callers catch server responses
      * on their own.
      */
-    public ServerError(Request request, Throwable cause) {
+    public ServerError(NetRequest request, Throwable cause) {
         super(request, cause);
     }
 

@@ -9,7 +9,7 @@ import app.util3.UiHandler;
 
 import com.alibaba.fastjson.JSONException;
 import com.cyvenor.tvos.wrapper.network.INetworkAdaptee;
-import com.cyvenor.tvos.wrapper.network.NunaiOSContextProvider;
+import com.cyvenor.tvos.network.NunaiosContextProvider;
 import com.cyvenor.tvos.wrapper.network.base.Constents;
 import com.cyvenor.tvos.wrapper.network.base.ErrorObject;
 import com.cyvenor.tvos.wrapper.network.base.ICallback;
@@ -87,7 +87,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
     public final Context mContext;
 
     public OkHttpAdaptee() {
-        mContext = NunaiOSContextProvider.getApplicationContext();
+        mContext = NunaiosContextProvider.getApplicationContext();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         mClient = new OkHttpClient(builder);
     }

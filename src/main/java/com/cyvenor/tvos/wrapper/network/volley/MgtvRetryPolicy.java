@@ -1,8 +1,8 @@
 package com.cyvenor.tvos.wrapper.network.volley;
 
-import app.core.lib.net.VolleyRequest;
-import app.core.lib.net.RetryPolicy;
-import app.core.lib.net.VolleyError;
+import app.core.net.http.BaseError;
+import app.core.net.http.NetRequest;
+import app.core.net.http.RetryPolicy;
 
 import com.cyvenor.tvos.wrapper.network.base.ErrorObject;
 import com.cyvenor.tvos.wrapper.network.base.IRetryCallback;
@@ -20,11 +20,11 @@ public class MgtvRetryPolicy implements RetryPolicy {
     public               int          mRetryCount    = 1;
     public               int          mMaxRetryCount;
     public               List<String> mRetryUrls;
-    public final         VolleyRequest    mRequest;
+    public final         NetRequest    mRequest;
     public final         Request mProxyRequest;
     public               IRetryCallback   mRetryCallback;
 
-    public MgtvRetryPolicy(VolleyRequest request, Request proxyRequest) {
+    public MgtvRetryPolicy(NetRequest request, Request proxyRequest) {
         mRequest = request;
         mProxyRequest = proxyRequest;
     }
@@ -55,7 +55,7 @@ public class MgtvRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public void retry(final VolleyError error) throws VolleyError {
+    public void retry(final BaseError error) throws BaseError {
         // The error is reported before the over check, so the final failure also reaches the retry
         // callback.
         postRetryError(error);
@@ -67,7 +67,7 @@ public class MgtvRetryPolicy implements RetryPolicy {
         doRetryLogic();
     }
 
-    private void postRetryError(final VolleyError error) {
+    private void postRetryError(final BaseError error) {
         if (mRetryCallback == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class MgtvRetryPolicy implements RetryPolicy {
     /**
      * Unlike retry(), this checks first and then re-adds the request to the queue itself.
      */
-    public boolean continueRetry(final VolleyError err) {
+    public boolean continueRetry(final BaseError err) {
         if (mRequest == null || isRetryOver()) {
             return false;
         }

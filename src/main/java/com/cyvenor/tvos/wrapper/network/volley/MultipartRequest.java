@@ -2,8 +2,8 @@ package com.cyvenor.tvos.wrapper.network.volley;
 
 import app.text.TextBuilder;
 import app.prefs.PreferenceStore;
-import app.core.lib.net.Response;
-import app.core.lib.net.request.StringRequest;
+import app.core.net.http.NetResponse;
+import app.core.net.http.impl.StringRequest;
 
 import com.android.internal.http.multipart.Part;
 
@@ -14,7 +14,7 @@ public class MultipartRequest extends StringRequest {
 
     public final Part[] parts;
 
-    public MultipartRequest(String url, Part[] parts, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public MultipartRequest(String url, Part[] parts, NetResponse.Listener<String> listener, NetResponse.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
         this.parts = parts;
     }

@@ -30,7 +30,7 @@ import com.android.internal.http.multipart.FilePart;
 import com.android.internal.http.multipart.Part;
 import com.android.internal.http.multipart.StringPart;
 import com.cyvenor.tvos.wrapper.network.INetworkAdaptee;
-import com.cyvenor.tvos.wrapper.network.NunaiOSContextProvider;
+import com.cyvenor.tvos.network.NunaiosContextProvider;
 import com.cyvenor.tvos.wrapper.network.base.Constents;
 import com.cyvenor.tvos.wrapper.network.base.ErrorObject;
 import com.cyvenor.tvos.wrapper.network.base.ICallback;
@@ -65,7 +65,7 @@ public class VolleyAdaptee implements INetworkAdaptee {
     public Map<Request, NetRequest> mRequestCache = Collections.synchronizedMap(new HashMap<Request, NetRequest>());
     public final RequestQueue mRequestQueue;
     public static final String PROTOCOL_CHARSET = "utf-8";
-    public final Context mContext = NunaiOSContextProvider.getApplicationContext();
+    public final Context mContext = NunaiosContextProvider.getApplicationContext();
 
     /**
      * Builds one disk-cached request queue under the app cache dir "volley" and starts it.
