@@ -194,7 +194,7 @@ public class AppConfigInitTool {
     private void setRemoteFetcherToBaselib() {
         RemoteResponseFetcherImpl iRemoteFetcher = new RemoteResponseFetcherImpl();
         ManualConfigFetcherImpl manualConfigFetcherImpl = new ManualConfigFetcherImpl(iRemoteFetcher);
-        ConfigManager.getInstance().setParamProvider(manualConfigFetcherImpl);
+        ConfigManager.getInstance().setAppConfig(manualConfigFetcherImpl);
     }
 
     private void resetStartTaskState() {

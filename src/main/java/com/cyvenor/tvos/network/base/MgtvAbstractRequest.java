@@ -306,19 +306,19 @@ public abstract class MgtvAbstractRequest<V> {
     public abstract V parseData(String data);
 
     /**
-     * 解析返回结果，回调到resultObject
+     * 解析返回结果，回调到resultObject；data为响应体，resHead为响应头中的签名
      */
-    public void parseData(String url, String data, ResultObject<V> resultObject) {
+    public void parseData(String data, String resHead, ResultObject<V> resultObject) {
         // Overwrites any result already on resultObject.
-        resultObject.setResult(parseData(url, data));
+        resultObject.setResult(parseData(data, resHead));
     }
 
     /**
      * 解析结果数据
      *
-     * @param data 返回的结果data字段数据
+     * @param data 响应体
      */
-    public V parseData(String url, String data) {
+    public V parseData(String data, String resHead) {
         return parseData(data);
     }
 
