@@ -21,9 +21,9 @@ public class LoggingInterceptor implements Interceptor {
     {
         Response response = null;
         Request request = chain.request();
-        Logger.debug(TAG, new StringBuilder("URL:").append(request.url.url).append("headers:").append(request.headers.toString()).append("body:").append(request.body).toString());
+        Logger.debug(TAG, new StringBuilder("URL:").append(request.url().url()).append("headers:").append(request.headers().toString()).append("body:").append(request.body()).toString());
         response=chain.proceed(request);
-        Logger.debug(TAG, new StringBuilder("URL:").append(response.request.url.url).append("headers:").append(response.headers.toString()).append("body:").append(response.body).toString());
+        Logger.debug(TAG, new StringBuilder("URL:").append(response.request().url().url()).append("headers:").append(response.headers().toString()).append("body:").append(response.body()).toString());
         return response;
     }
 

@@ -129,7 +129,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
                 @Override public void onFailure(Call call, IOException exception) {
                     // A cancelled call reports nothing, so a stopped request never reaches its
                     // callback; the cache entry was already removed by stop.
-                    if(call !=null && ((RealCall)call).canceled){
+                    if(call !=null && ((RealCall)call).isCanceled()){
                          return;
                     }
                     mRequestCache.remove(request);
@@ -140,18 +140,18 @@ public class OkHttpAdaptee implements INetworkAdaptee {
                     // The entry is removed before the cancel check, unlike onFailure, so a
                     // cancelled call that still gets a response leaves no stale entry.
                     mRequestCache.remove(request);
-                    if(call !=null && ((RealCall)call).canceled){
+                    if(call !=null && ((RealCall)call).isCanceled()){
                          return;
                     }
                     // Any status other than 200, including other 2xx codes, is handled as a
                     // failure and goes through the retry policy.
-                    if (null == response || 200 != response.code) {
+                    if (null == response || 200 != response.code()) {
                         notifyOnFailure(request, response, null, null, taskCallback, handler, "codeError", okhttpRetryPolicy);
                         return;
                     }
                     String result = null;
                     try {
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         BufferedSource source = body.source();
                         try {
                             // charset from the content type, UTF-8 when none is given
@@ -449,7 +449,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
         String typeString = "multipart";
         // Guards that the form media type really is multipart; since it is the fixed FORM type,
         // this always passes.
-        if (!Intrinsics.areEqual((Object)type.type, (Object)typeString)) {
+        if (!Intrinsics.areEqual((Object)type.type(), (Object)typeString)) {
             String message = "multipart != " + type;
             throw new IllegalArgumentException(message.toString());
         }
@@ -534,7 +534,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
         request.parseData(result, null, resultObject);
         resultObject.setRequestMethod(getRequestMethodName(request.getRequestMethod()));
         // Time between sending the request and receiving the headers, in milliseconds.
-        resultObject.setConsumeTime(response.receivedResponseAtMillis-response.sentRequestAtMillis);
+        resultObject.setConsumeTime(response.receivedResponseAtMillis()-response.sentRequestAtMillis());
         resultObject.setRequestUrl(request.getRequestUrl());
         resultObject.setRequestParam(request.getParameter());
         resultObject.setTraceId("");
@@ -599,7 +599,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
         {
             // With a response, the HTTP reason phrase is the default reason unless an exception
             // gives a better one.
-            errorReason = response.message;
+            errorReason = response.message();
             if (TextUtils.isEmpty(result)) {
                 if (exception != null) {
                     errorReason = processExceptionInfo(exception);
@@ -608,10 +608,10 @@ public class OkHttpAdaptee implements INetworkAdaptee {
                 }
             } else if(exception == null) {
                 //fail but can get result string from server
-                if (response.code == 401 || response.code == 403) {
+                if (response.code() == 401 || response.code() == 403) {
                     //permission error from server
                     errorType = 6;
-                } else if(response.code < 400 || response.code > 499) {
+                } else if(response.code() < 400 || response.code() > 499) {
                     //error from server
                     errorType = 4;
                 }
@@ -632,7 +632,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
         error.setErrorType(errorType);
         if(null !=response)
         {
-            error.setStatusCode(response.code);
+            error.setStatusCode(response.code());
         }
         return error;
     }
