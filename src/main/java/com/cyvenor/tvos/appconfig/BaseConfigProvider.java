@@ -2,7 +2,7 @@ package com.cyvenor.tvos.appconfig;
 
 import android.support.annotation.Nullable;
 
-import app.platform.base.core.config.model.PathInfo;
+import app.config.model.ApiPathInfo;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 
@@ -31,7 +31,7 @@ public class BaseConfigProvider {
     }
 
     @Nullable
-    public PathInfo getPathInfo(String BusCode, String unifiedPageId) {
+    public ApiPathInfo getPathInfo(String BusCode, String unifiedPageId) {
         return null != mApiConfigProvider ? mApiConfigProvider.getManualPathInfo(BusCode, unifiedPageId) : null;
     }
 

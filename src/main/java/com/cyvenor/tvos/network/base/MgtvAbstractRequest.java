@@ -3,7 +3,7 @@ package com.cyvenor.tvos.network.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import tv.base.common.session.impl.UserSessionImpl;
+import app.info.AppInfoFetcher;
 import app.config.ConfigManager;
 
 import com.cyvenor.tvos.network.util.StringUtils;
@@ -190,7 +190,7 @@ public abstract class MgtvAbstractRequest<V> {
         // Once built, the URL is reused on later calls, so changes to parameters after the first
         // call are not reflected.
         if (!StringUtils.equalsNull(mRequestUrl)) {
-            return ((UserSessionImpl) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
+            return ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
         }
 
         // Only GET appends query parameters; any other method sends the bare path.
@@ -212,7 +212,7 @@ public abstract class MgtvAbstractRequest<V> {
             mRequestUrl = getRequestPath();
         }
 
-        return ((UserSessionImpl) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
+        return ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvenor.tvos.network.base;
 
-import tv.base.common.session.impl.UserSessionImpl;
+import app.info.AppInfoFetcher;
 import app.config.ConfigManager;
 
 import com.cyvenor.tvos.network.NunaiosContextProvider;
@@ -121,7 +121,7 @@ public class NetWorkImpl implements INetWorkInterface<Request> {
         }
 
         // 用户方包装接口url
-        String url = ((UserSessionImpl) ConfigManager.getInstance().userSession)
+        String url = ((AppInfoFetcher) ConfigManager.getInstance().userSession)
                 .convertHttps(mgtvAbstractRequest.getRequestPath());
         int method = mgtvAbstractRequest.getRequestMethod();
         List<String> retryPaths = mgtvAbstractRequest.getRetryPaths();
