@@ -71,7 +71,7 @@ public class MgtvParameterWrapper extends MgtvBaseParameter {
         put(APP_TYPE, appTypeInfo != null ? appTypeInfo.getAppType() : "13");
         put(CHANNEL_CODE, ((AppInfoFetcher) ConfigManager.getInstance().userSession).getChannelCode());
         put(TIME_ZONE, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
-        put(MODEL_CODE, ((AppInfoFetcher) ConfigManager.getInstance().userSession).getReleaseVersion());
+        put(MODEL_CODE, ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getReleaseVersion());
         ((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getOptionalInfo();
         put(ROM_VERSION, "");
         put(ANDROID_SDK_VERSION, String.valueOf(((DeviceInfoBase) ConfigManager.getInstance().deviceInfo).getSdkVersion()));
