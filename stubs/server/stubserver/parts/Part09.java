@@ -1,0 +1,285 @@
+// Stand-in for the passport (sign-in) and billing servers: its own users, QR/password/SMS login, products, unpaid orders.
+package stubserver.parts;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubserver.StubServer;
+
+/**
+ * Passport: users come from p09_users.json. A login QR code (GetMultiPic) stays unconfirmed until a call to
+ * test/p09/confirmQr confirms it for a user; password login needs a known account and some password (the RSA
+ * field can't be read without the private key, and no sign can be checked); SMS login needs the code this server
+ * issued for the mobile (kept in state "p09.sms"). Tickets live in state "p09.tickets".
+ * Billing: products from p09_products.json by product_level; every payment QR code is an order that answers
+ * unpaid until a test marks it paid through test/p09/markPaid.
+ */
+public class Part09 {
+
+    public static final String TICKETS = "p09.tickets";
+    public static final String QR = "p09.qr";
+    public static final String SMS = "p09.sms";
+    public static final String ORDERS = "p09.orders";
+
+    private static final Random RANDOM = new Random();
+
+    public static void register(final StubServer s) {
+        s.state().put(TICKETS, new ConcurrentHashMap<String, String>());
+        s.state().put(QR, new ConcurrentHashMap<String, String>());
+        s.state().put(SMS, new ConcurrentHashMap<String, String>());
+        s.state().put(ORDERS, new ConcurrentHashMap<String, JSONObject>());
+
+        s.route("GetMultiPic", req -> {
+            String rcode = UUID.randomUUID().toString().replace("-", "");
+            map(s, QR).put(rcode, "");
+            JSONObject data = new JSONObject();
+            data.put("rcode", rcode);
+            data.put("url", s.baseUrl() + "test/p09/confirmQr?rcode=" + rcode);
+            return passport(200, "", data);
+        });
+        s.route("GetQrcodeResult", req -> {
+            String uuid = map(s, QR).get(String.valueOf(req.param("rcode")));
+            if (uuid == null) {
+                return passport(404, "二维码不存在", null);
+            }
+            return passport(200, "", uuid.isEmpty() ? new JSONObject() : loggedIn(s, uuid));
+        });
+        s.route("test/p09/confirmQr", req -> {
+            String rcode = String.valueOf(req.param("rcode"));
+            String uuid = req.param("uuid") != null ? req.param("uuid") : users(s).getJSONObject(0).getString("uuid");
+            if (!map(s, QR).containsKey(rcode) || user(s, uuid) == null) {
+                return passport(404, "二维码或用户不存在", null);
+            }
+            map(s, QR).put(rcode, uuid);
+            return passport(200, "", null);
+        });
+        s.route("v3/Login", req -> {
+            JSONObject user = findUser(s, req.param("username"));
+            if (user == null || isEmpty(req.param("password"))) {
+                return passport(10002, "账号或密码错误", null);
+            }
+            return passport(200, "", loggedIn(s, user.getString("uuid")));
+        });
+        s.route("v3/GetMobileCode", req -> {
+            String mobile = req.param("mobile");
+            if (isEmpty(mobile) || !mobile.matches("1\\d{10}")) {
+                return passport(10003, "手机号码格式不正确", null);
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            map(s, SMS).put(mobile, code);
+            JSONObject data = new JSONObject();
+            data.put("num", 1);
+            data.put("chknum", code.length());
+            return passport(200, "", data);
+        });
+        s.route("MobileCodeLogin", req -> {
+            String mobile = String.valueOf(req.param("mobile"));
+            String code = map(s, SMS).get(mobile);
+            if (code == null || !code.equals(req.param("mobilecode"))) {
+                return passport(10004, "验证码错误", null);
+            }
+            map(s, SMS).remove(mobile);
+            JSONObject user = findUser(s, mobile);
+            if (user == null) {
+                return passport(10005, "用户不存在", null);
+            }
+            return passport(200, "", loggedIn(s, user.getString("uuid")));
+        });
+        s.route("GetUserInfo", req -> {
+            String ticket = String.valueOf(req.param("ticket"));
+            String uuid = map(s, TICKETS).get(ticket);
+            if (uuid == null) {
+                JSONObject o = new JSONObject(true);
+                o.put("code", 403);
+                o.put("errno", "2040341");
+                o.put("msg", "登录已失效");
+                return StubServer.Resp.json(o);
+            }
+            JSONObject data = userInfo(s, uuid);
+            data.put("ticket", ticket);
+            return passport(200, "", data);
+        });
+        s.route("Logout", req -> {
+            map(s, TICKETS).remove(String.valueOf(req.param("ticket")));
+            return passport(200, "", new JSONObject());
+        });
+        s.route("passport/getUser", req -> {
+            String ticket = String.valueOf(req.param("ticket"));
+            String uuid = map(s, TICKETS).get(ticket);
+            if (uuid == null) {
+                return StubServer.err("2040341", "ticket invalid");
+            }
+            JSONObject data = new JSONObject();
+            data.put("ticket", ticket);
+            data.put("status", "1");
+            data.put("userinfo", userInfo(s, uuid));
+            return StubServer.ok(data);
+        });
+
+        s.route("client/store/v4/products_ott", req -> {
+            JSONObject all = JSON.parseObject(StubServer.readData("p09_products.json"));
+            JSONArray items = new JSONArray();
+            if ("2".equals(req.param("product_type"))) {
+                items.addAll(all.getJSONArray("single"));
+            }
+            JSONArray level = all.getJSONArray(String.valueOf(req.param("product_level")));
+            if (level == null) {
+                return passport(200, "", null);
+            }
+            items.addAll(level);
+            JSONObject data = new JSONObject();
+            data.put("page_items", items);
+            data.put("scene_code", req.param("scene_code"));
+            return passport(200, "", data);
+        });
+        s.route("client/qrcode/getqrcodeinfo", req -> {
+            JSONObject product = findProduct(req.param("package_id"), req.param("product_id"));
+            JSONObject o = new JSONObject(true);
+            if (product == null) {
+                o.put("status", "4010826");
+                o.put("msg", "商品已下架");
+                return StubServer.Resp.json(o);
+            }
+            String ticket = req.param("ticket");
+            if (!isEmpty(ticket) && !map(s, TICKETS).containsKey(ticket)) {
+                o.put("status", "4010612");
+                o.put("msg", "登录已失效");
+                return StubServer.Resp.json(o);
+            }
+            String pcode = UUID.randomUUID().toString().replace("-", "");
+            JSONObject order = new JSONObject();
+            order.put("order_id", "o" + pcode.substring(0, 12));
+            order.put("package_id", product.getString("packageId"));
+            order.put("ticket", isEmpty(ticket) ? "" : ticket);
+            order.put("voucher_id", req.param("voucher_id"));
+            order.put("paid", false);
+            ordersOf(s).put(pcode, order);
+            JSONObject msg = new JSONObject();
+            msg.put("qrcode", pcode);
+            msg.put("url", s.baseUrl() + "pay?order=" + order.getString("order_id"));
+            o.put("status", "200");
+            o.put("msg", msg);
+            return StubServer.Resp.json(o);
+        });
+        s.route("client/qrcode/pollingqrcode", req -> {
+            JSONObject order = ordersOf(s).get(String.valueOf(req.param("qrcode")));
+            if (order == null) {
+                return passport(200, "", null);
+            }
+            JSONObject login = new JSONObject();
+            String ticket = order.getString("ticket");
+            login.put("logined", isEmpty(ticket) ? "0" : "1");
+            login.put("ticket", ticket);
+            JSONObject buy = new JSONObject();
+            buy.put("order_id", order.getString("order_id"));
+            buy.put("buy_status", order.getBooleanValue("paid") ? 1 : 0);
+            JSONObject data = new JSONObject();
+            data.put("login_info", login);
+            data.put("buy_info", buy);
+            return passport(200, "", data);
+        });
+        s.route("test/p09/markPaid", req -> {
+            JSONObject order = ordersOf(s).get(String.valueOf(req.param("qrcode")));
+            if (order == null) {
+                return passport(404, "订单不存在", null);
+            }
+            if (isEmpty(order.getString("ticket"))) {
+                String uuid = req.param("uuid") != null ? req.param("uuid") : users(s).getJSONObject(0).getString("uuid");
+                order.put("ticket", newTicket(s, uuid));
+            }
+            order.put("paid", true);
+            return passport(200, "", order);
+        });
+    }
+
+    /** The payment orders this run made, by their QR code (pcode). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, JSONObject> ordersOf(StubServer s) {
+        return (Map<String, JSONObject>) s.state().get(ORDERS);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> map(StubServer s, String name) {
+        return (Map<String, String>) s.state().get(name);
+    }
+
+    private static StubServer.Resp passport(int code, String msg, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("msg", msg);
+        o.put("data", data);
+        return StubServer.Resp.json(o);
+    }
+
+    private static JSONArray users(StubServer s) throws Exception {
+        return JSON.parseArray(StubServer.readData("p09_users.json").replace("${server}", s.baseUrl()));
+    }
+
+    private static JSONObject user(StubServer s, String uuid) throws Exception {
+        JSONArray all = users(s);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject u = all.getJSONObject(i);
+            if (u.getString("uuid").equals(uuid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject findUser(StubServer s, String account) throws Exception {
+        JSONArray all = users(s);
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject u = all.getJSONObject(i);
+            if (account != null && (account.equals(u.getString("mobile")) || account.equals(u.getString("email"))
+                    || account.equals(u.getString("loginaccount")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject userInfo(StubServer s, String uuid) throws Exception {
+        JSONObject u = user(s, uuid);
+        u.put("uid", uuid);
+        return u;
+    }
+
+    private static String newTicket(StubServer s, String uuid) {
+        String ticket = "T" + UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        map(s, TICKETS).put(ticket, uuid);
+        return ticket;
+    }
+
+    private static JSONObject loggedIn(StubServer s, String uuid) throws Exception {
+        JSONObject data = userInfo(s, uuid);
+        data.put("ticket", newTicket(s, uuid));
+        return data;
+    }
+
+    private static JSONObject findProduct(String packageId, String productId) throws Exception {
+        JSONObject all = JSON.parseObject(StubServer.readData("p09_products.json"));
+        for (String key : all.keySet()) {
+            JSONArray pages = all.getJSONArray(key);
+            for (int i = 0; i < pages.size(); i++) {
+                JSONArray products = pages.getJSONObject(i).getJSONArray("products");
+                for (int j = 0; j < products.size(); j++) {
+                    JSONObject p = products.getJSONObject(j);
+                    if (p.getString("packageId").equals(packageId) && p.getString("productId").equals(productId)) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isEmpty(String v) {
+        return v == null || v.isEmpty();
+    }
+}
