@@ -71,7 +71,7 @@ public final class RSAUtil {
     /* 对指定数据用指定 Key 进行加密或解密，mode=Cipher.ENCRYPT_MODE|Cipher.DECRYPT_MODE */
     public static byte[] cipher(byte[] in, Key key, int mode) {
         try {
-            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(mode, key);
             return rsa.doFinal(in);
         } catch (Exception e) {
