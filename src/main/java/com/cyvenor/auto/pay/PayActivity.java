@@ -30,7 +30,7 @@ import app.image.ImageLoader;
 import app.display.PxScaleCalculator;
 import app.info.PlayConfig;
 import app.info.UserInfo2;
-import app.util2.ServiceLocator;
+import app.config.ConfigManager;
 import app.config.provider.AppConfigProvider;
 import app.util3.QrCodeUtils;
 import app.report2.AutoDataReport;
@@ -148,7 +148,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
     }
 
     private boolean status2Login() {
-        boolean b = ((UserInfo2) ServiceLocator.getInstance().getParamProvider()).hasTicket();
+        boolean b = ((UserInfo2) ConfigManager.getInstance().getParamProvider()).hasTicket();
         return !initLogin && b;
     }
 
@@ -396,7 +396,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
 
     @Override
     public void loadData() {
-        initLogin = ((UserInfo2) ServiceLocator.getInstance().getParamProvider()).hasTicket();
+        initLogin = ((UserInfo2) ConfigManager.getInstance().getParamProvider()).hasTicket();
         Uri data = getIntent().getData();
         if (data != null) {
             String paramsJson = data.getQueryParameter("page_jump_params");
@@ -405,7 +405,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
             }
         }
 
-        UserInfo2 paramProvider = (UserInfo2) ServiceLocator.getInstance().getParamProvider();
+        UserInfo2 paramProvider = (UserInfo2) ConfigManager.getInstance().getParamProvider();
         if (paramProvider.hasTicket()) {
             String ticket = paramProvider.getValue("ticket");
             mPresenter.updateUserInfo(ticket);
@@ -425,7 +425,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        AppConfigProvider appConfig = ServiceLocator.getInstance().appConfig;
+        AppConfigProvider appConfig = ConfigManager.getInstance().appConfig;
         if (id == R.id.pay_iv_back) {
             finish();
         } else if (id == R.id.pay_ll_login) {
@@ -549,7 +549,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
                 params.leftMargin = PxScaleCalculator.getInstance().scaleWidth(10);
             } else {
                 if (isSingleVideo() &&
-                        !((UserInfo2) ServiceLocator.getInstance().getParamProvider()).isVip()) {
+                        !((UserInfo2) ConfigManager.getInstance().getParamProvider()).isVip()) {
                     // 视频内购买弹窗，非会员才显示
                     // 订阅整片后的购买弹窗，不显示按钮
                     tvLeftBtn.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
     @Override
     @SuppressLint("SetTextI18n")
     public void updateUserInfo() {
-        UserInfo2 paramProvider = (UserInfo2) ServiceLocator.getInstance().getParamProvider();
+        UserInfo2 paramProvider = (UserInfo2) ConfigManager.getInstance().getParamProvider();
         if (paramProvider.hasTicket()) {
             rlUserInfo.setVisibility(View.VISIBLE);
             llLogin.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
         }
         sendBroadcast(intent);
         updateUserInfo();
-        if (!loginChanged && ((UserInfo2) ServiceLocator.getInstance().getParamProvider()).hasTicket()) {
+        if (!loginChanged && ((UserInfo2) ConfigManager.getInstance().getParamProvider()).hasTicket()) {
             loginChanged = true;
         }
     }
@@ -750,7 +750,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
         Intent intent = new Intent("com.cyvenor.auto.user.invalid");
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        ((UserInfo2) ServiceLocator.getInstance().getParamProvider()).logout();
+        ((UserInfo2) ConfigManager.getInstance().getParamProvider()).logout();
         updateUserInfo();
         AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.LOGIN_PAGE.getUriPath())
                 .putJumpObject(new BaseJumpParams())
@@ -816,7 +816,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        ((UserInfo2) ServiceLocator.getInstance().getParamProvider()).putValue("user_pay_result",
+        ((UserInfo2) ConfigManager.getInstance().getParamProvider()).putValue("user_pay_result",
                 isPaySuccess ? "user_pay_succeed" : "user_pay_failed");
         if (mJumpParams != null && "1".equals(mJumpParams.getBackToHomePage())) {
             AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath())
