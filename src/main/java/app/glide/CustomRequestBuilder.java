@@ -7,19 +7,21 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import c.b.a.l;
-import c.b.a.m;
-import c.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class CustomRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
-    public CustomRequestBuilder(@NonNull c.b.a.e_2 glide, @NonNull m requestManager, @NonNull Class<TranscodeType> transcodeClass,
+public class CustomRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public CustomRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @CheckResult
-    public l<TranscodeType> clone() {
+    public RequestBuilder<TranscodeType> clone() {
         // The cast holds only if the superclass clone keeps the runtime class.
         return (CustomRequestBuilder <TranscodeType>)super.clone();
     }
@@ -27,54 +29,51 @@ public class CustomRequestBuilder<TranscodeType> extends l<TranscodeType> implem
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(@Nullable String string) {
-        // The string is stored as the model without going through the superclass. The flag marks
-        // the model as set.
-        h = string;
-        n = true;
+    public RequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(@NonNull c.b.a.u.e_2 options) {
+    public RequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
         // The superclass result is ignored, and this builder is returned so the chain keeps its
         // custom type.
-        super.a(options);
+        super.apply(options);
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(@NonNull n transitionOptions) {
-        super.a(transitionOptions);
+    public RequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(float multiplier) {
-        super.a(multiplier);
+    public RequestBuilder<TranscodeType> thumbnail(float multiplier) {
+        super.thumbnail(multiplier);
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(@Nullable Object model) {
-        super.a(model);
+    public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public RequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // This cast assumes the superclass returns this same builder.
-        return (CustomRequestBuilder <TranscodeType>)super.a(resourceId);
+        return (CustomRequestBuilder <TranscodeType>)super.load(resourceId);
     }
 
 }

@@ -7,11 +7,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import c.b.a.l;
-import c.b.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class CustomRequestManager extends m {
-    public CustomRequestManager(@NonNull c.b.a.e_2 glide, @NonNull c.b.a.r.h lifecycle, @NonNull c.b.a.r.m treeNode,
+public class CustomRequestManager extends RequestManager {
+    public CustomRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -19,50 +23,50 @@ public class CustomRequestManager extends m {
     @Override
     @NonNull
     @CheckResult
-    public l b() {
+    public RequestBuilder asDrawable() {
         // The casts assume the superclass builds requests through the overridden factory, so that
         // it returns CustomRequestBuilder.
-        return (CustomRequestBuilder)super.b();
+        return (CustomRequestBuilder)super.asDrawable();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l a() {
-        return (CustomRequestBuilder)super.a();
+    public RequestBuilder asBitmap() {
+        return (CustomRequestBuilder)super.asBitmap();
     }
 
     @Override
-    public void a(@NonNull c.b.a.u.e_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options are always stored as CustomRequestOptions. Other options are merged into a fresh
         // instance first.
         if(toSet instanceof CustomRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new CustomRequestOptions().a(toSet));
+            super.setRequestOptions(new CustomRequestOptions().apply(toSet));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l a(@Nullable String string) {
-        return (CustomRequestBuilder)b().a(string);
+    public RequestBuilder load(@Nullable String string) {
+        return (CustomRequestBuilder)asDrawable().load(string);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l a(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (CustomRequestBuilder)b().a(resourceId);
+    public RequestBuilder load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+        return (CustomRequestBuilder)asDrawable().load(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public l a(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // Every builder is created here as a CustomRequestBuilder, which is what lets the casts
         // above succeed.
-        return new CustomRequestBuilder<>(a, this, resourceClass, b);
+        return new CustomRequestBuilder<>(glide, this, resourceClass, context);
     }
 }

@@ -5,168 +5,170 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
-import c.b.a.q.n;
-import c.b.a.q.p.j;
-import c.b.a.q.r.b.k;
-import c.b.a.u.e_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 自定义
  */
-public final class CustomRequestOptions extends e_2 implements Cloneable {
+public final class CustomRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 b(boolean flag) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         // Each override casts the superclass result back to CustomRequestOptions. This only
         // succeeds when the superclass returns this same object.
-        return (CustomRequestOptions)super.b(flag);
+        return (CustomRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public e_2 c(@DrawableRes int resourceId) {
-        return (CustomRequestOptions)super.c(resourceId);
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
+        return (CustomRequestOptions)super.placeholder(resourceId);
     }
 
     @CheckResult
     @Override
-    public e_2 clone() {
+    public RequestOptions clone() {
         return (CustomRequestOptions)super.clone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 d() {
-        return (CustomRequestOptions)super.d();
+    public RequestOptions centerCrop() {
+        return (CustomRequestOptions)super.centerCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 e() {
-        return (CustomRequestOptions)super.e();
+    public RequestOptions centerInside() {
+        return (CustomRequestOptions)super.centerInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 f() {
-        return (CustomRequestOptions)super.f();
+    public RequestOptions circleCrop() {
+        return (CustomRequestOptions)super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (CustomRequestOptions)super.a(sizeMultiplier);
+    public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (CustomRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
-    /**
-     * This sets the flag directly and returns this, without calling the superclass.
-     */
     @Override
     @NonNull
-    public e_2 c() {
-        t = true;
-        return this;
+    public RequestOptions lock() {
+        return super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull j strategy) {
-        return (CustomRequestOptions)super.a(strategy);
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (CustomRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull c.b.a.j priority) {
-        return (CustomRequestOptions)super.a(priority);
+    public RequestOptions priority(@NonNull Priority priority) {
+        return (CustomRequestOptions)super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@DrawableRes int resourceId) {
-        return (CustomRequestOptions)super.a(resourceId);
+    public RequestOptions error(@DrawableRes int resourceId) {
+        return (CustomRequestOptions)super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(boolean flag) {
-        return (CustomRequestOptions)super.a(flag);
+    public RequestOptions skipMemoryCache(boolean flag) {
+        return (CustomRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(int width, int height) {
-        return (CustomRequestOptions)super.a(width, height);
+    public RequestOptions override(int width, int height) {
+        return (CustomRequestOptions)super.override(width, height);
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull c.b.a.q.h signature) {
-        return (CustomRequestOptions)super.a(signature);
+    public RequestOptions signature(@NonNull Key signature) {
+        return (CustomRequestOptions)super.signature(signature);
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull c.b.a.q.j key, @NonNull Object value) {
-        return (CustomRequestOptions)super.a(key, value);
+    public <Y> RequestOptions set(@NonNull Option<Y> key, @NonNull Y value) {
+        return (CustomRequestOptions)super.set(key, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull Class resourceClass) {
-        return (CustomRequestOptions)super.a(resourceClass);
+    public RequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (CustomRequestOptions)super.decode(resourceClass);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull c.b.a.q.b format) {
-        return (CustomRequestOptions)super.a(format);
+    public RequestOptions format(@NonNull DecodeFormat format) {
+        return (CustomRequestOptions)super.format(format);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull k strategy) {
-        return (CustomRequestOptions)super.a(strategy);
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (CustomRequestOptions)super.downsample(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public e_2 a(@NonNull n transformation) {
-        // This delegates to the two-argument overload with true.
-        return (CustomRequestOptions)a(transformation, true);
+    public RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (CustomRequestOptions)super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final CustomRequestOptions a(@NonNull e_2 toApply) {
+    public final CustomRequestOptions apply(@NonNull BaseRequestOptions<?> toApply) {
         // This merges the given options into this object. CustomRequestManager relies on it to
         // wrap foreign options.
-        return (CustomRequestOptions)super.a(toApply);
+        return (CustomRequestOptions)super.apply(toApply);
     }
 
     @Override
     @NonNull
-    public e_2 a() {
-        return (CustomRequestOptions)super.a();
+    public RequestOptions autoClone() {
+        return (CustomRequestOptions)super.autoClone();
     }
 }

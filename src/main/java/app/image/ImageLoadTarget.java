@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 
 import app.image.contract.ImageResultCallback;
 
-import c.b.a.u.i.f_2;
-import c.b.a.u.j.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 图片加载Target
  */
-public class ImageLoadTarget extends f_2 {
+public class ImageLoadTarget extends SimpleTarget {
     // 回调接口
     public final ImageResultCallback callback;
 
@@ -34,7 +34,7 @@ public class ImageLoadTarget extends f_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, d_2 glideAnimation) {
+    public void onResourceReady(Object resource, Transition glideAnimation) {
         Bitmap bitmap = (Bitmap)resource;
         if (callback != null) {
             callback.onResult(bitmap); // 加载成功回调

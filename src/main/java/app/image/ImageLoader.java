@@ -10,13 +10,15 @@ import app.config.ConfigManager;
 import app.image.contract.ImageLoaderContract;
 import app.info.AppInfoFetcher;
 
-import c.b.a.e_2;
-import c.b.a.l;
-import c.b.a.n;
-import c.b.a.q.g_2;
-import c.b.a.q.i;
-import c.b.a.q.r.b.h;
-import c.b.a.q.r.d.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * 图片加载器单例
@@ -45,19 +47,17 @@ public class ImageLoader implements ImageLoaderContract {
         try {
             // Target view size; requests are sized only when both dimensions are positive,
             // otherwise the library's default sizing applies.
-            final int[] validSize = g_2.a(imageView);
-            l requestBuilder = e_2.c(context).a(realUrl)
-                    .a(0.2f);
+            final int[] validSize = viewSize(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(realUrl)
+                    .thumbnail(0.2f);
             if (validSize[0] > 0 && validSize[1] > 0) {
-                requestBuilder = requestBuilder.a(new c.b.a.u.e_2()
-                        .a(validSize[0], validSize[1]));
+                requestBuilder = requestBuilder.apply(new RequestOptions()
+                        .override(validSize[0], validSize[1]));
             }
-            n transitionOptions = new c_2();
-            c.b.a.u.j.a crossFadeFactory = new c.b.a.u.j.a(300, false);
-            g_2.a(crossFadeFactory, "Argument must not be null");
-            transitionOptions.a = crossFadeFactory;
-            requestBuilder.a(transitionOptions)
-                    .a(imageView);
+            DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions().crossFade(crossFadeFactory);
+            requestBuilder.transition(transitionOptions)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,20 +84,20 @@ public class ImageLoader implements ImageLoaderContract {
         // convertHttps runs before the try, so its failure propagates to the caller.
         String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(str);
         try {
-            final int[] validSize = g_2.a(imageView);
-            l<Drawable> requestBuilder =
-                    e_2.c(context)
-                            .a(realUrl)
-                            .a(0.2f);
+            final int[] validSize = viewSize(imageView);
+            RequestBuilder<Drawable> requestBuilder =
+                    Glide.with(context)
+                            .load(realUrl)
+                            .thumbnail(0.2f);
             if (validSize[0] > 0 && validSize[1] > 0) {
-                requestBuilder.a(c.b.a.u.e_2.d(placeholder)
-                                .a(0)
-                                .a(validSize[0], validSize[1]))
-                        .a(imageView);
+                requestBuilder.apply(RequestOptions.placeholderOf(placeholder)
+                                .error(0)
+                                .override(validSize[0], validSize[1]))
+                        .into(imageView);
             } else {
-                requestBuilder.a(c.b.a.u.e_2.d(placeholder)
-                                .a(0))
-                        .a(imageView);
+                requestBuilder.apply(RequestOptions.placeholderOf(placeholder)
+                                .error(0))
+                        .into(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,12 +113,12 @@ public class ImageLoader implements ImageLoaderContract {
             return;
         }
         try {
-            e_2.c(context)
-                    .a(Integer.valueOf(resourceId))
-                    .a(0.2f)
-                    .a(c.b.a.u.e_2.d(placeholder)
-                            .a(0))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(resourceId))
+                    .thumbnail(0.2f)
+                    .apply(RequestOptions.placeholderOf(placeholder)
+                            .error(0))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,16 +135,16 @@ public class ImageLoader implements ImageLoaderContract {
         }
         String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(str);
         try {
-            l<Drawable> requestBuilder = e_2.c(context).a(realUrl).a(0.2f)
-                    .a(c.b.a.u.e_2.d(placeholder)
-                            .a(error));
-            i transition =
-                    new i<>(
-                            new h(),
-                            new c.b.a.q.r.b.i()
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(realUrl).thumbnail(0.2f)
+                    .apply(RequestOptions.placeholderOf(placeholder)
+                            .error(error));
+            MultiTransformation transition =
+                    new MultiTransformation<>(
+                            new CenterInside(),
+                            new CircleCrop()
                     );
-            requestBuilder.a(new c.b.a.u.e_2().a(transition))
-                    .a(imageView);
+            requestBuilder.apply(new RequestOptions().transform(transition))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,13 +157,13 @@ public class ImageLoader implements ImageLoaderContract {
         }
 
         try {
-            l<Drawable> requestBuilder = e_2.c(context)
-                    .a(Integer.valueOf(resourceId));
-            i transition = new i<>(new c.b.a.q.r.b.g_2(), new c.b.a.q.r.b.i());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                    .load(Integer.valueOf(resourceId));
+            MultiTransformation transition = new MultiTransformation<>(new CenterCrop(), new CircleCrop());
             requestBuilder
-                    .a(new c.b.a.u.e_2()
-                            .a(transition))
-                    .a(imageView);
+                    .apply(new RequestOptions()
+                            .transform(transition))
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,10 +178,22 @@ public class ImageLoader implements ImageLoaderContract {
             return;
         }
         try {
-            e_2.c(context).a(view);
+            Glide.with(context).clear(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // The view's laid-out size, or its layout params' fixed size; zero where neither is known.
+    private static int[] viewSize(ImageView imageView) {
+        int width = imageView.getWidth();
+        int height = imageView.getHeight();
+        android.view.ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        if (params != null) {
+            width = width > 0 ? width : params.width;
+            height = height > 0 ? height : params.height;
+        }
+        return new int[]{width, height};
     }
 
     /**
