@@ -244,7 +244,7 @@ public abstract class BasePlayer implements MediaPlayerApi {
 
     final public void notifyOnStreamInfoEvent(int what, Bundle bundle) {
         if (mOnStreamInfoListener != null) {
-            mOnStreamInfoListener.onStreamInfoEvent(this, what, bundle);
+            mOnStreamInfoListener.onStreamInfo(this, what, bundle);
         }
     }
 

@@ -258,11 +258,11 @@ public class DelegatingPlayer implements MediaPlayerApi {
             player.setOnLoopSwitchSourceListener(new MediaPlayerApi.LoopSwitchSourceListener() {
 
                 @Override
-                public void onLoopSwitchSourceStart(MediaPlayerApi mp, String videoSource, int sysTime,
+                public void onLoopSwitchSourceInfo(MediaPlayerApi mp, String videoSource, int sysTime,
                         int nowTime) {
                     // All three loop-switch callbacks pass the inner player argument straight
                     // through.
-                    listener.onLoopSwitchSourceStart(mp, videoSource, sysTime, nowTime);
+                    listener.onLoopSwitchSourceInfo(mp, videoSource, sysTime, nowTime);
                 }
 
                 @Override
@@ -271,8 +271,8 @@ public class DelegatingPlayer implements MediaPlayerApi {
                 }
 
                 @Override
-                public void onLoopSwitchSourceFailed(MediaPlayerApi mp, String videoSource, int sysTime, int nowTime) {
-                    listener.onLoopSwitchSourceFailed(mp, videoSource, sysTime, nowTime);
+                public void onLoopSwitchSourceFail(MediaPlayerApi mp, String videoSource, int sysTime, int nowTime) {
+                    listener.onLoopSwitchSourceFail(mp, videoSource, sysTime, nowTime);
                 }
             });
         } else {
@@ -358,14 +358,14 @@ public class DelegatingPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setOnSwitchSourceListener(final SwitchSourceListener listener) {
+    public void setOnSwitchSourceListener(final OnSwitchSourceListener listener) {
         if (listener != null) {
-            player.setOnSwitchSourceListener(new MediaPlayerApi.SwitchSourceListener() {
+            player.setOnSwitchSourceListener(new MediaPlayerApi.OnSwitchSourceListener() {
 
                 @Override
-                public void onSwitchSourceStart(MediaPlayerApi mp, String videoSource, int sysTime,
+                public void onSwitchSourceInfo(MediaPlayerApi mp, String videoSource, int sysTime,
                         int nowTime) {
-                    listener.onSwitchSourceStart(mp, videoSource, sysTime, nowTime);
+                    listener.onSwitchSourceInfo(mp, videoSource, sysTime, nowTime);
                 }
 
                 @Override

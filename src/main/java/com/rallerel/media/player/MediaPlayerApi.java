@@ -148,19 +148,19 @@ public interface MediaPlayerApi {
     }
 
     interface OnRecordVideoListener {
-        void onRecordStarted(MediaPlayerApi mp, int what, int extra);
+        void onRecordVideoInfo(MediaPlayerApi mp, int what, int extra);
 
-        void onRecordStopped(MediaPlayerApi mp, int what, int extra);
+        void onRecordVideoErr(MediaPlayerApi mp, int what, int extra);
     }
 
     interface OnSourceNetHandledListener {
-        boolean shouldHandleSourceNet(MediaPlayerApi mp, int what, Bundle extra);
+        boolean onSourceNetCtrl(MediaPlayerApi mp, int what, Bundle extra);
 
-        void onSourceNetHandled(MediaPlayerApi mp, int what, Bundle extra);
+        void onSourceNetEvent(MediaPlayerApi mp, int what, Bundle extra);
     }
 
     interface OnSourceFlowHandledListener {
-        void onSourceFlowHandled(MediaPlayerApi mp, int what, Bundle extra);
+        void onSourceFlowInfoEvent(MediaPlayerApi mp, int what, Bundle extra);
     }
 
     interface OnStreamInfoListener {
@@ -298,7 +298,7 @@ public interface MediaPlayerApi {
 
     interface OnSwitchSourceListener {
 
-        void onSwitchSourceStarted(MediaPlayerApi mp, String extra1, int extra2, int extra3);
+        void onSwitchSourceInfo(MediaPlayerApi mp, String extra1, int extra2, int extra3);
 
         void onSwitchSourceComplete(MediaPlayerApi mp, String extra1, int extra2, int extra3);
 
@@ -319,17 +319,17 @@ public interface MediaPlayerApi {
     }
 
     interface GetFrameImageListener {
-        void onEvent(MediaPlayerApi mp, int extra1, int extra2);
+        void onGetFrameImageStatus(MediaPlayerApi mp, int status, int msec);
 
-        void onEventWithMessage(MediaPlayerApi mp, int extra1, int extra2, String extra3);
+        void onGetFrameImageInfo(MediaPlayerApi mp, int ret, int msec, String filePath);
     }
 
     interface LoopSwitchSourceListener {
-        void onSwitchStarted(MediaPlayerApi mp, String channelId, int so, int cur);
+        void onLoopSwitchSourceInfo(MediaPlayerApi mp, String channelId, int so, int cur);
 
-        void onSwitchSucceeded(MediaPlayerApi mp, String channelId, int so, int dst);
+        void onLoopSwitchSourceComplete(MediaPlayerApi mp, String channelId, int so, int dst);
 
-        void onSwitchFailed(MediaPlayerApi mp, String channelId, int so, int dst);
+        void onLoopSwitchSourceFail(MediaPlayerApi mp, String channelId, int so, int dst);
     }
 
     /**
