@@ -1,0 +1,4 @@
+package com.rallerel.media.caption;
+
+public class CaptionStyle {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.config;
+
+public class NetPlayConfig {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.drm;
+
+public interface IDrmManager {
+}

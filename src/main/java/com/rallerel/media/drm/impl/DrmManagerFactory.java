@@ -1,0 +1,4 @@
+package com.rallerel.media.drm.impl;
+
+public class DrmManagerFactory {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.global;
+
+public class GlobalInfo {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.p2p;
+
+public interface IP2pTask {
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.player.helper;
+
+public class BuildHelper {
+}

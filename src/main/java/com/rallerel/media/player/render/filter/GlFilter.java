@@ -1,0 +1,4 @@
+package com.rallerel.media.player.render.filter;
+
+public class GlFilter {
+}

@@ -1,0 +1,14 @@
+package com.rallerel.media.player.view;
+
+import android.graphics.SurfaceTexture;
+
+/**
+ * A player that draws into a SurfaceTexture it is handed (and releases it through a releaser).
+ */
+public interface RenderSurfaceCallback {
+    void setSurfaceTexture(SurfaceTexture surfaceTexture);
+
+    SurfaceTexture getSurfaceTexture();
+
+    void setTextureReleaser(SurfaceTextureReleaser releaser);
+}

@@ -1,0 +1,4 @@
+package com.rallerel.media.report.helper;
+
+public class NetworkInfo2 {
+}

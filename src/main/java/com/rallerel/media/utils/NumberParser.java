@@ -1,0 +1,4 @@
+package com.rallerel.media.utils;
+
+public class NumberParser {
+}

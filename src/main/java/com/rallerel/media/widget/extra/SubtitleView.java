@@ -1,0 +1,4 @@
+package com.rallerel.media.widget.extra;
+
+public class SubtitleView {
+}
