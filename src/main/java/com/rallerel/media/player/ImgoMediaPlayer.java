@@ -192,7 +192,7 @@ public class ImgoMediaPlayer {
     public String switchDataSourcePath = null;
     public String switchProxyPath = null;
     public boolean httpDnsEnabled = false;
-    public DnsRequest.DnsMode dnsMode = DnsRequest.DnsMode.NORMAL;
+    public DnsRequest.DnsType dnsMode = DnsRequest.DnsType.NORMAL;
     public volatile int loopSourceKey = -1;
     public boolean liveCompleted = false;
     public boolean segInfoError = false;
@@ -1941,7 +1941,7 @@ public class ImgoMediaPlayer {
                     } else {
                         imgoPlayerLib.setOption(1, "keep-alive", 0L);
                     }
-                    if (httpDnsEnabled && dnsMode == DnsRequest.DnsMode.FREE_HTTP_DNS) {
+                    if (httpDnsEnabled && dnsMode == DnsRequest.DnsType.FREE_HTTP_DNS) {
                         imgoPlayerLib.setOption(1, "ds_http_dns", 1L);
                     } else {
                         imgoPlayerLib.setOption(1, "ds_http_dns", 0L);
@@ -3036,7 +3036,7 @@ public class ImgoMediaPlayer {
         this.reportParams = reportParams;
     }
 
-    public void setHttpDns(boolean enabled, DnsRequest.DnsMode mode) {
+    public void setHttpDns(boolean enabled, DnsRequest.DnsType mode) {
         this.httpDnsEnabled = enabled;
         this.dnsMode = mode;
     }

@@ -6,6 +6,8 @@ import android.view.SurfaceHolder;
 
 import com.rallerel.media.config.NetPlayConfig;
 import com.rallerel.media.drm.IDrmSession;
+import com.rallerel.media.global.GlobalInfo;
+import com.rallerel.media.player.dns.DnsRequest;
 import com.rallerel.media.player.helper.MediaCodecHelp;
 import com.rallerel.media.player.statistic.FlowDataStatistic;
 import com.rallerel.media.player.subtitle.SubtitleSource;
@@ -52,6 +54,13 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public enum DataSourceType {
         TYPE_DATASOUCE_DEFAULT,
         TYPE_DATASOUCE_IMGO
+    }
+
+    /** Whether, and how, decoding fell back from hardware to software. */
+    public enum Hw2SwType {
+        NONE,
+        HW_2_SW_RESET,
+        HW_2_SW_DEFAULT
     }
 
     public enum NativeSoType {
@@ -166,6 +175,19 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public String waev = "";
     public int wadls;
 
+    public Hw2SwType hw2SwType = Hw2SwType.NONE;
+    public AddrinfoType addrinfoType = AddrinfoType.TYPE_ADDRINFO_DEFAULT;
+    /** Source facts that only the native engine reports; they keep their initial values otherwise. */
+    public int sourceRetryCode;
+    public int retryLastErrorCode;
+    public String lastIP;
+    public int lastIPCount;
+    public int lastIpIndex;
+    public long lastDlSize;
+    public int imp4dh;
+    public boolean initMp4Error;
+    public boolean networkChangeWhilePlaying;
+    public int mediaCodecColorFormat;
     public final PlayTicker playTicker = new PlayTicker();
     public final Set<MgtvPlayerListener.OnVideoPTSListener> videoPTSListeners = new HashSet<>();
     public final List<SubtitleSource> subtitleSources = new ArrayList<>();
@@ -236,6 +258,7 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public MgtvMediaPlayer(int playerType, Context context, Bundle bundle) {
         super(playerType, context, bundle);
         setMgtvMediaPlayer(this);
+        GlobalInfo.add(hashCode() + "");
     }
 
     public MgtvMediaPlayer(int playerType, Context context, boolean useSurfaceTexture, Bundle bundle) {
@@ -245,6 +268,7 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public MgtvMediaPlayer(int playerType, Context context, boolean useSurfaceTexture, int mode, Bundle bundle) {
         super(playerType, context, useSurfaceTexture, mode, bundle);
         setMgtvMediaPlayer(this);
+        GlobalInfo.add(hashCode() + "");
     }
 
     public static String getH265Decoder(boolean secure) {
@@ -849,8 +873,82 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
         nativeCrashTest(type.ordinal());
     }
 
-    public int getHw2SwType() {
-        return getSwitchType();
+    public Hw2SwType getHw2SwType() {
+        return hw2SwType;
+    }
+
+    @Override
+    public boolean resetVideoPath2TargetPlayerType(String url, int what, int extra, int targetType) {
+        boolean done = super.resetVideoPath2TargetPlayerType(url, what, extra, targetType);
+        if (done && targetType == 1) {
+            hw2SwType = Hw2SwType.HW_2_SW_RESET;
+        }
+        return done;
+    }
+
+    public void setDataSourceType(DataSourceType type) {
+        dataSourceType = type;
+    }
+
+    public void setNetAddrinfo(AddrinfoType type, int timeoutMs, boolean javaDnsEnable, DnsRequest.DnsType javaDnsType,
+                               boolean nativeDnsAsync, boolean backJavaDns) {
+        addrinfoType = type;
+        addrinfoTimeout = String.valueOf(timeoutMs);
+        dnsCacheEnabled = type == AddrinfoType.TYPE_DNS_CACHE ? 1 : 0;
+        dnsAsyncEnabled = nativeDnsAsync ? 1 : 0;
+        setHttpDns(javaDnsEnable, javaDnsType);
+    }
+
+    public String getFstime() {
+        return String.valueOf(firstFrameCostTime);
+    }
+
+    public long getVVbuft() {
+        return accumulatedLoadTime;
+    }
+
+    public int getSourceRetryCount() {
+        return (int) retryCount;
+    }
+
+    public int getSourceRetryCode() {
+        return sourceRetryCode;
+    }
+
+    public int getRetryLastErrorCode() {
+        return retryLastErrorCode;
+    }
+
+    public String getLastIP() {
+        return lastIP;
+    }
+
+    public int getLastIPCount() {
+        return lastIPCount;
+    }
+
+    public int getLastIpIndex() {
+        return lastIpIndex;
+    }
+
+    public long getLastDlSize() {
+        return lastDlSize;
+    }
+
+    public int getImp4dh() {
+        return imp4dh;
+    }
+
+    public boolean isInitMp4Error() {
+        return initMp4Error;
+    }
+
+    public boolean isNetworkChangeWhilePlaying() {
+        return networkChangeWhilePlaying;
+    }
+
+    public int getMediaCodecColorFormat() {
+        return mediaCodecColorFormat;
     }
 
     public String getSwitchP2ps() {

@@ -1,4 +1,0 @@
-package com.rallerel.media.drm.impl;
-
-public class DrmManagerFactory {
-}
