@@ -21,6 +21,11 @@ public interface IMgtvRenderView {
         SurfaceTexture getSurfaceTexture();
 
         Surface getSurface();
+
+        /** A Surface to draw into, kept until releaseSurface. */
+        Surface openSurface();
+
+        void releaseSurface();
     }
 
     interface IRenderCallback {

@@ -271,7 +271,7 @@ public class ImgoMediaPlayer {
                                     if (onWarningListener != null) {
                                         // The psuuid falls back to "00" when no report manager is
                                         // set.
-                                        String psuuid = "psuuid_" + (reportInfo != null ? reportInfo.getPsuuid() : "00");
+                                        String psuuid = "psuuid_" + (reportInfo != null ? reportInfo.getSessionId() : "00");
                                         onWarningListener.onWarning(800021, "0", psuuid, null);
                                     }
                                     if (onCompletionListener != null) {
@@ -332,7 +332,7 @@ public class ImgoMediaPlayer {
 
     public MediaPlayerApi.InfoStringListener internalInfoStringListener = new MediaPlayerApi.InfoStringListener() {
         @Override
-        public boolean onInfo(MediaPlayerApi mp, int what, String info) {
+        public boolean onInfoString(MediaPlayerApi mp, int what, String info) {
             if (onInfoStringListener != null) {
                 return onInfoStringListener.onInfo(what, info);
             }
@@ -428,7 +428,7 @@ public class ImgoMediaPlayer {
                 // The async-DNS warning 800105 is sent at most once per source. resetSourceFields
                 // clears the flag.
                 if (dnsAsyncEnabled == 1 && !dnsWarningReported && onWarningListener != null) {
-                    String psuuid = reportInfo != null ? reportInfo.getPsuuid() : "00";
+                    String psuuid = reportInfo != null ? reportInfo.getSessionId() : "00";
                     onWarningListener.onWarning(800105, psuuid, "", null);
                     dnsWarningReported = true;
                 }
@@ -525,12 +525,12 @@ public class ImgoMediaPlayer {
             if (onSourceNetHandledListener != null) {
                 return onSourceNetHandledListener.onSourceNetCtrl(what, bundle);
             }
-            Logger.verbose(buildLogTag(), "OnSourceNetHandledListener.onSourceNetCtrl 0x%5x", Integer.valueOf(what));
+            Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener.onSourceNetCtrl 0x%5x", Integer.valueOf(what));
             switch (what) {
                 case 131073:
                     {
                         String ip = bundle.getString("ip");
-                        Logger.verbose(buildLogTag(), "OnSourceNetHandledListener will tcp connect ip:%s", ip);
+                        Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener will tcp connect ip:%s", ip);
                         break;
                     }
                 case 131074:
@@ -541,7 +541,7 @@ public class ImgoMediaPlayer {
                         int family = bundle.getInt("family");
                         int errorCode = bundle.getInt("error");
                         String ip = bundle.getString("ip");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "OnSourceNetHandledListener did tcp connect: ip:%s, port:%d, family:%d, error_code:%d",
                                 ip, Integer.valueOf(error), Integer.valueOf(family), Integer.valueOf(errorCode));
                         break;
@@ -608,7 +608,7 @@ public class ImgoMediaPlayer {
 
         @Override
         public void onSourceNetEvent(MediaPlayerApi mp, int what, Bundle bundle) {
-            Logger.verbose(buildLogTag(), "OnSourceNetHandledListener.onSourceNetEvent 0x%5x", Integer.valueOf(what));
+            Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener.onSourceNetEvent 0x%5x", Integer.valueOf(what));
             switch (what) {
                 case 1:
                     {
@@ -619,7 +619,7 @@ public class ImgoMediaPlayer {
                         bundle.getString("user_msg");
                         bundle.getInt("retry_counter");
                         mediaUrl = url;
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will open: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will open: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -641,7 +641,7 @@ public class ImgoMediaPlayer {
                         long offset = bundle.getLong("http_offset");
                         int error = bundle.getInt("http_error");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will seek: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will seek: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -651,7 +651,7 @@ public class ImgoMediaPlayer {
                         int error = bundle.getInt("http_error");
                         int httpCode = bundle.getInt("http_code");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent http did seek: url:%s, offset:%d, error:%d, http_code:%d", url,
                                 Long.valueOf(offset), Integer.valueOf(error), Integer.valueOf(httpCode));
                         break;
@@ -661,7 +661,7 @@ public class ImgoMediaPlayer {
                         long offset = bundle.getLong("http_offset");
                         int error = bundle.getInt("http_error");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will close: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will close: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -671,7 +671,7 @@ public class ImgoMediaPlayer {
                         int error = bundle.getInt("http_error");
                         int httpCode = bundle.getInt("http_code");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent http did close: url:%s, offset:%d, error:%d, http_code:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error), Integer.valueOf(httpCode));
                         break;
@@ -731,7 +731,7 @@ public class ImgoMediaPlayer {
                         String hostname = bundle.getString("host_hostname");
                         String ip = bundle.getString("host_ip");
                         int port = bundle.getInt("host_port");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent tcp will host address name: hostname:%s, family:%d, error:%d, ip:%s, port:%d",
                                 hostname, Integer.valueOf(family), Integer.valueOf(error), ip, Integer.valueOf(port));
                         break;
@@ -759,7 +759,7 @@ public class ImgoMediaPlayer {
                         break;
                     }
                 default:
-                    Logger.verbose(buildLogTag(), "onSourceNetEvent %5x", Integer.valueOf(what));
+                    Logger.verboseFormat(buildLogTag(), "onSourceNetEvent %5x", Integer.valueOf(what));
                     break;
             }
             // The app's net listener sees every event, after the local handling above.
@@ -2194,7 +2194,7 @@ public class ImgoMediaPlayer {
             }
             setP2pType(0);
             // strip the "ImgoRtmpIMediaDataSource:" prefix
-            rtmpDataSource.setPath(dataSourceUrl.substring(25));
+            rtmpDataSource.setUrl(dataSourceUrl.substring(25));
             p2pType = 0;
             player.setDataSource(rtmpDataSource);
             Logger.info(buildLogTag(), "setDataSource RtmpIMediaDataSource");

@@ -2,7 +2,6 @@ package com.rallerel.media.player;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.SurfaceHolder;
 
 import com.rallerel.media.config.NetPlayConfig;
 import com.rallerel.media.drm.IDrmSession;
@@ -13,6 +12,7 @@ import com.rallerel.media.player.statistic.FlowDataStatistic;
 import com.rallerel.media.player.subtitle.SubtitleSource;
 import com.rallerel.media.recoder.GifRecorder;
 import com.rallerel.media.report.ReportParams;
+import com.rallerel.media.widget.ISubtitle;
 import com.rallerel.media.widget.extra.SubtitleView;
 
 import java.io.IOException;
@@ -191,6 +191,7 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public final PlayTicker playTicker = new PlayTicker();
     public final Set<MgtvPlayerListener.OnVideoPTSListener> videoPTSListeners = new HashSet<>();
     public final List<SubtitleSource> subtitleSources = new ArrayList<>();
+    public ISubtitle.SubtitleCallback subtitleCallback;
     public MgtvPlayerListener.OnFrameListener innerFrameListener;
     public MgtvPlayerListener.OnAVPlayListener onAVPlayListener;
     public MgtvPlayerListener.OnLoadDataListener onLoadDataListener;
@@ -249,7 +250,6 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     public boolean httpDnsNeedRetry;
     public boolean p2pHttpDns;
     public boolean seekAutoStartAfterComplete;
-    public boolean playerDebug;
     public boolean mediacodecRecreateFormat;
     public boolean mediacodecRecreateFormatOnly4k;
     public String tsFlowTag;
@@ -299,10 +299,6 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
 
     public void setSurfaceHolder(IMgtvRenderView.ISurfaceHolder holder) {
         setRenderSurfaceHolder(holder);
-    }
-
-    public void setSurfaceHolder(SurfaceHolder holder) {
-        setDisplay(holder);
     }
 
     public void bindRenderView(IMgtvRenderView view) {
@@ -730,8 +726,12 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
         return background;
     }
 
-    public void setKeyFrameInfoFileBuf(byte[] buf) {
-        setKeyFrameInfoBuf(buf);
+    public int setKeyFrameInfoFileBuf(byte[] buf) {
+        return setKeyFrameInfoBuf(buf);
+    }
+
+    public void setSubtitleCallback(ISubtitle.SubtitleCallback callback) {
+        subtitleCallback = callback;
     }
 
     public int setSmoothKeyFrameInfo(byte[] keyFrameInfo, String title, String moldValue) {
@@ -798,8 +798,9 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
         seekAutoStartAfterComplete = enable;
     }
 
-    public void setPlayerDebug(boolean debug) {
-        playerDebug = debug;
+    /** Debug mode lets the SDK's verbose log lines through to the app's log callback. */
+    public static void setPlayerDebug(boolean debug) {
+        MgtvPlayerLogger.openDebugMode(debug);
     }
 
     public void setPreBufferTimeoutMs(int timeoutMs) {

@@ -12,7 +12,6 @@ import com.rallerel.media.player.MgtvMediaPlayer;
 import com.rallerel.media.player.MgtvPlayerListener;
 import com.rallerel.media.player.smooth.SmoothMediaSource;
 import com.rallerel.media.player.statistic.FlowDataStatistic;
-import com.rallerel.media.player.subtitle.ISubtitle;
 import com.rallerel.media.player.subtitle.SubtitleSource;
 import com.rallerel.media.recoder.GifRecorder;
 import com.rallerel.media.report.ReportParams;

@@ -1347,7 +1347,7 @@ public abstract class MgtvAbstractVideoView extends FrameLayout implements IVide
     @Override
     public boolean supportPlaybackSpeed() {
         if (mUseSystemPlayer) {
-            return SystemPlayerSupport.isPlaybackSpeedSupported();
+            return SystemPlayerSupport.isPlaybackParamsSupported();
         }
         return true;
     }

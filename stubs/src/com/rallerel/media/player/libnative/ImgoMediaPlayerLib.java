@@ -120,6 +120,7 @@ public class ImgoMediaPlayerLib extends BasePlayer {
     public native void setDataSource(String dataSource) throws IOException;
 
     public native void setDataSource(IMediaDataSource mediaDataSource);
+    public native void setDataSource(IMGTVMediaDataSource dataSource);
 
     public native void prepareAsync();
 

@@ -43,6 +43,10 @@ public class Logger {
         if (LogConfig.logLevel > 0) Log.e(tag, msg, th);
     }
 
+    public static void error(String tag, String msg) {
+        if (LogConfig.logLevel > 0) Log.e(tag, msg);
+    }
+
     public static void debugFormat(String tag, String msg, Object ... args) {
         report(3, tag, String.format(Locale.US, msg, args));
     }

@@ -2,6 +2,8 @@ package com.rallerel.media.player.view;
 
 import android.graphics.SurfaceTexture;
 
+import com.rallerel.media.player.IMgtvRenderView;
+
 /**
  * A player that draws into a SurfaceTexture it is handed (and releases it through a releaser).
  */
@@ -11,4 +13,6 @@ public interface RenderSurfaceCallback {
     SurfaceTexture getSurfaceTexture();
 
     void setTextureReleaser(SurfaceTextureReleaser releaser);
+
+    void setSurfaceHolder(IMgtvRenderView.ISurfaceHolder surfaceHolder);
 }

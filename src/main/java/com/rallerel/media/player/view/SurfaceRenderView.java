@@ -65,6 +65,16 @@ public class SurfaceRenderView extends SurfaceView implements IMgtvRenderView, S
         public Surface getSurface() {
             return surfaceHolder != null ? surfaceHolder.getSurface() : null;
         }
+
+        @Override
+        public Surface openSurface() {
+            return getSurface();
+        }
+
+        // The SurfaceView owns its surface, so there is nothing of ours to release.
+        @Override
+        public void releaseSurface() {
+        }
     }
 
     @Override

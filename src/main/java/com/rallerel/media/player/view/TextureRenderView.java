@@ -35,6 +35,7 @@ public class TextureRenderView extends TextureView implements IMgtvRenderView, T
     public static class Holder implements ISurfaceHolder {
         public final TextureRenderView view;
         public final SurfaceTexture surfaceTexture;
+        public Surface surface;
 
         public Holder(TextureRenderView view, SurfaceTexture surfaceTexture) {
             this.view = view;
@@ -48,7 +49,7 @@ public class TextureRenderView extends TextureView implements IMgtvRenderView, T
             }
             MediaPlayerApi player = mp.getPlayer();
             if (player instanceof RenderSurfaceCallback) {
-                ((RenderSurfaceCallback) player).setSurfaceTexture(surfaceTexture);
+                ((RenderSurfaceCallback) player).setSurfaceHolder(this);
             } else {
                 mp.setSurface(getSurface());
             }
@@ -71,7 +72,23 @@ public class TextureRenderView extends TextureView implements IMgtvRenderView, T
 
         @Override
         public Surface getSurface() {
-            return surfaceTexture != null ? new Surface(surfaceTexture) : null;
+            return openSurface();
+        }
+
+        @Override
+        public Surface openSurface() {
+            if (surface == null && surfaceTexture != null) {
+                surface = new Surface(surfaceTexture);
+            }
+            return surface;
+        }
+
+        @Override
+        public void releaseSurface() {
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
         }
     }
 

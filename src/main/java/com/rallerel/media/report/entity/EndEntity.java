@@ -1,4 +1,16 @@
 package com.rallerel.media.report.entity;
 
+/**
+ * The report of a playback that ended.
+ */
 public class EndEntity {
+    public String act = "end";
+    public String endtp;
+    public String ptst;
+    public String hddc;
+    public String dectp;
+    public String cdtp;
+    public String cip;
+
+    public CommonEntity common;
 }

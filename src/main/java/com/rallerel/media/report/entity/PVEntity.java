@@ -1,4 +1,10 @@
 package com.rallerel.media.report.entity;
 
+/**
+ * The report of a playback request (page view).
+ */
 public class PVEntity {
+    public String act = "pv";
+
+    public CommonEntity common;
 }

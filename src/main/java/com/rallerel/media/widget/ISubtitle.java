@@ -1,4 +1,6 @@
-package com.rallerel.media.player.subtitle;
+package com.rallerel.media.widget;
+
+import com.rallerel.media.player.subtitle.SubtitleSource;
 
 /**
  * Subtitle loading contract.
