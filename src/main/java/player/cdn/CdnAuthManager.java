@@ -1,6 +1,5 @@
 package player.cdn;
 
-import app.config.AppConfigManager;
 import app.config.provider.DeviceInfoBase;
 import app.util3.Logger;
 import app.util3.StringUtils2;
@@ -40,7 +39,7 @@ public class CdnAuthManager {
 
         Logger.info("CdnAuthManager", "need getCdnAuth.");
         String separator = "-";
-        String smid = ((DeviceInfoBase) AppConfigManager.getInstance().deviceInfo).separateByPairs(separator);
+        String smid = ((DeviceInfoBase) app.config.ConfigManager.getInstance().deviceInfo).separateByPairs(separator);
         String newUrl = null;
 
         // If packing throws anything, the original URL is still returned with crt=999 appended,

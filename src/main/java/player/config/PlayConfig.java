@@ -2,10 +2,9 @@ package player.config;
 
 import android.util.Pair;
 
-import app.config.AppConfigManager;
 import app.config.provider.DeviceInfoBase;
 import app.util3.Logger;
-import player.api.PlayerConfig;
+import app.player.api.PlayerConfig;
 import app.player.config.ConfigManager;
 import app.player.support.AdjustType;
 
@@ -71,14 +70,14 @@ public class PlayConfig implements PlayerConfig {
         // change stays -1 unless the model is one of the two listed below.
         PlayerType playerType = null;
         int change = -1;
-        boolean isMagicBox = ("MagicBox_M16C".equals(((DeviceInfoBase) AppConfigManager.getInstance().deviceInfo).getModel()));
+        boolean isMagicBox = ("MagicBox_M16C".equals(((DeviceInfoBase) app.config.ConfigManager.getInstance().deviceInfo).getModel()));
         if (isMagicBox) {
             if (configMgr.isPlayerTypeNull(playerType)) {
                 playerType = PlayerType.PLAYER_TYPE_SELF;
             }
 
         } else {
-            String model = ((DeviceInfoBase) AppConfigManager.getInstance().deviceInfo).getModel();
+            String model = ((DeviceInfoBase) app.config.ConfigManager.getInstance().deviceInfo).getModel();
             boolean isQ5 = false;
             switch (model) {
                 case "HIMEDIA Q5IIemmc":
@@ -94,7 +93,7 @@ public class PlayConfig implements PlayerConfig {
 
         }
 
-        String model = ((DeviceInfoBase) AppConfigManager.getInstance().deviceInfo).getModel();
+        String model = ((DeviceInfoBase) app.config.ConfigManager.getInstance().deviceInfo).getModel();
         boolean isQ5Or16C = false;
         switch (model) {
             case "HIMEDIA Q5IIemmc":

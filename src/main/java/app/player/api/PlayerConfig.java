@@ -46,7 +46,7 @@ public interface PlayerConfig {
     /**
      * Player type paired with a flag whose meaning the interface does not specify.
      */
-    Pair<PlayerType, Boolean> getPlayerTypePair();
+    Pair<PlayerType, Boolean> getPlayerTypePair() throws app.player.support.PlayerException;
 
     /**
      * Kinds of player engine that can be selected.

@@ -2,14 +2,13 @@ package app.player.config;
 
 import android.util.Pair;
 
-import app.config.AppConfigManager;
 import app.info.AppInfoFetcher;
-import player.api.PlayerConfig;
-import player.api.PlayerConfig.PlayerType;
+import app.player.api.PlayerConfig;
+import app.player.api.PlayerConfig.PlayerType;
 import player.config.PlayConfig;
 import app.player.support.PlayerException;
 
-public class ConfigManager implements ConfigSource {
+public class ConfigManager implements app.player.config.PlayerConfig {
 
 	public static volatile ConfigManager instance;
 
@@ -156,7 +155,7 @@ public class ConfigManager implements ConfigSource {
 	}
 
 	public String getProviderValue() {
-		AppInfoFetcher userSession = (AppInfoFetcher) AppConfigManager.getInstance().userSession;
+		AppInfoFetcher userSession = (AppInfoFetcher) app.config.ConfigManager.getInstance().userSession;
 		return userSession.getAppVersion();
 	}
 

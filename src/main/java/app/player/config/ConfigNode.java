@@ -2,7 +2,7 @@ package app.player.config;
 
 import app.util3.Logger;
 
-public abstract class ConfigNode implements ConfigSource {
+public abstract class ConfigNode implements PlayerConfig {
 
     public ConfigNode next;
 

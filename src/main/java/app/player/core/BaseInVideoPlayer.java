@@ -34,12 +34,11 @@ import app.player.api.PlayerControl;
 import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import player.config.bean.QualitySourceInfo;
-import app.player.config.manager.ConfigManager;
+import app.player.config.ConfigManager;
 import app.player.engine.info.PlayerSession;
 import app.player.support.AdjustType;
 import app.player.support.PlayerUtil2;
 import app.player.support.StubTask;
-import app.runtime.AppRuntime;
 import app.util3.Logger;
 import app.util3.ScreenSize;
 import app.util3.StringUtils2;
@@ -816,7 +815,7 @@ public class BaseInVideoPlayer implements PlayerControl {
             pendingSeekPosition = 0;
         }
         if (params.reportParams != null) {
-            params.reportParams.setDid(((DeviceInfoFetcher) AppRuntime.getInstance().deviceInfo).getDeviceId());
+            params.reportParams.setDid(((DeviceInfoFetcher) app.config.ConfigManager.getInstance().deviceInfo).getDeviceId());
         }
         if (preLoadMode) {
             videoView.setPrepared4StartMode(MgtvMediaPlayer.Prepared4StartMode.MODE_PREPARED4START_LOADDATA_DISAV);

@@ -47,7 +47,6 @@ import app.player.support.StubTask;
 import app.util3.Logger;
 import app.util3.ScreenSize;
 import app.util3.StringUtils2;
-import app.util3.service.ServiceRegistry;
 
 /**
  * 内部播放器，封装MgtvMediaPlayer的方法
@@ -953,7 +952,7 @@ public abstract class BaseInternalPlayer implements PlayerControl {
             pendingSeekMs = 0;
         }
         if (reportParams != null)
-            reportParams.setDid(((DeviceInfoFetcher) ServiceRegistry.getInstance().deviceInfo).getDid());
+            reportParams.setDid(((DeviceInfoFetcher) app.config.ConfigManager.getInstance().deviceInfo).getDeviceId());
         if (isPreload) {
             // For preload, data is loaded but audio and video output are held back until
             // setAutoPlay(false) starts the decoders.

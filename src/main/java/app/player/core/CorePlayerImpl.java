@@ -47,7 +47,7 @@ import app.player.api.VideoPlayer;
 import player.cdn.CdnAuthManager;
 import player.config.PlayConfig;
 import player.config.bean.QualitySourceInfo;
-import app.player.config.remote.ConfigManager;
+import app.player.config.ConfigManager;
 import app.player.engine.info.CaseInfo;
 import app.player.engine.info.Placeholder;
 import app.player.engine.info.PlayerInfo;
@@ -67,7 +67,6 @@ import app.player.support.SharePreferTools;
 import app.player.support.WeakLocker;
 import app.util2.AppContextHolder;
 import app.util2.FeatureFlags;
-import app.util.module.ModuleConfig;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.prefs.PreferenceStore;
@@ -1324,7 +1323,7 @@ public class CorePlayerImpl implements VideoPlayer {
                     canFallbackPlayer = true;
                 }
             } catch (PlayerException e) {
-                dispatchError(e.code, e.message);
+                dispatchError(e.code, e.detail);
                 return;
             }
 
@@ -1408,7 +1407,7 @@ public class CorePlayerImpl implements VideoPlayer {
         reportParams.setDef("" + curQuality);
         reportParams.setVid(info.vid);
         reportParams.setCdnip(info.cdnip);
-        reportParams.setDid(((DeviceInfoFetcher) ModuleConfig.getInstance().deviceInfo).getDeviceId());
+        reportParams.setDid(((DeviceInfoFetcher) app.config.ConfigManager.getInstance().deviceInfo).getDeviceId());
         session.reportParams = reportParams;
 
         MgtvMediaPlayer.DataSourceInfo dataSourceInfo = new MgtvMediaPlayer.DataSourceInfo();

@@ -901,6 +901,15 @@ public class ImgoMediaPlayer {
         return lastSegInfoErrFileName;
     }
 
+    /** Takes the decoder names the engine reports now, where it reports any. */
+    public void refreshStatistics() {
+        MediaInfo info = getMediaInfo();
+        if (info != null) {
+            videoDecoderName = info.videoDecoder;
+            audioDecoderName = info.audioDecoder;
+        }
+    }
+
     public boolean isFirstFrameRendered() {
         return firstFrameRendered;
     }

@@ -87,6 +87,16 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
         public String fileFormat;
         public String audioFormat;
         public String bitRate;
+        public int videoWidth;
+        public int videoHeight;
+
+        public int getVideoWidth() {
+            return videoWidth;
+        }
+
+        public int getVideoHeight() {
+            return videoHeight;
+        }
 
         public DataSourceInfo setVideoFormat(String videoFormat) {
             this.videoFormat = videoFormat;

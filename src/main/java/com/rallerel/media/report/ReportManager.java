@@ -829,8 +829,8 @@ public class ReportManager {
         entity.cdtp = getPreferredDecoder();
         if(player != null) {
             ImgoMediaPlayer player = this.player.getImgoMediaPlayer();
-            if (player != null && player.isRenderingFlag()) {
-                entity.cdtp += "_sie_1_" + player.getLastSegInfoErrFile();
+            if (player != null && player.isSegInfoError()) {
+                entity.cdtp += "_sie_1_" + player.getLastSegInfoErrFileName();
             } else {
                 entity.cdtp += "_sie_0";
             }
@@ -908,8 +908,8 @@ public class ReportManager {
             entity.cdtp = player.getLastTsSkipErrExtra() + "_" + player.getLastTsSkipErrFileName() + "_";
 
             ImgoMediaPlayer bizPlayer = this.player.getImgoMediaPlayer();
-            if (bizPlayer != null && bizPlayer.isRenderingFlag()) {
-                entity.cdtp += "_sie_1_" + bizPlayer.getLastSegInfoErrFile();
+            if (bizPlayer != null && bizPlayer.isSegInfoError()) {
+                entity.cdtp += "_sie_1_" + bizPlayer.getLastSegInfoErrFileName();
             } else {
                 entity.cdtp += "_sie_0";
             }
