@@ -343,10 +343,10 @@ public class BaseInVideoPlayer implements PlayerControl {
      */
     @Override
     public int getDuration() {
-        // A positive session duration overrides the media's own length; otherwise -1 is returned
-        // until playback is ready.
-        if (playParams != null && playParams.duration > 0) {
-            return playParams.duration;
+        // A positive session duration (kept in height by CorePlayerImpl) overrides the media's own
+        // length; otherwise -1 is returned until playback is ready.
+        if (playParams != null && playParams.height > 0) {
+            return playParams.height;
         }
 
         return getDurationMedia();

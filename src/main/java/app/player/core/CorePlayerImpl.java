@@ -191,9 +191,9 @@ public class CorePlayerImpl implements VideoPlayer {
                                     if (tt.isPlaying() && !tt.isBeforeTarget(curPosition)) {
                                         // 2: reached by normal playback, 3: reached by a jump
                                         if (lastTimePosition > 0 && curPosition - lastTimePosition < 2000) {
-                                            tt.reachType = 2;
+                                            tt.matchType = 2;
                                         } else {
-                                            tt.reachType = 3;
+                                            tt.matchType = 3;
                                         }
                                         p = true;
                                     } else {
@@ -1428,7 +1428,7 @@ public class CorePlayerImpl implements VideoPlayer {
         // The session reuses width for the configured timeout and height for the video duration.
         // startTotalTimeout reads height as its fallback timeout.
         int w = playConfig.getPlayerTimeout();
-        int h = (int) info.duration;
+        int h = info.spareDuration;
         session.width = w;
         session.height = h;
         internalInfo.bufferCount = playConfig.getPlayerTimeout();

@@ -22,10 +22,10 @@ public class P2pUrlUpdateTask implements Runnable {
             return;
         }
 
-        session.p2pUrl = url;
+        session.playId = url;
         // Stores the manager's current task URL alongside the new URL so both refer to the same
         // task.
-        session.p2pTaskUrl = P2pManager.getInstance().currentTaskUrl;
+        session.token = P2pManager.getInstance().currentTaskUrl;
         listener.owner.openWithInnerPlayer();
     }
 }

@@ -109,8 +109,8 @@ public class SwitchSmoothSourceListener implements IVideoView.OnSwitchSmoothSour
                 if (null != session) {
                     // The session records both the P2P URL and the manager's current task URL so
                     // later steps use the same task.
-                    session.p2pUrl = p2pPair.first;
-                    session.p2pTaskUrl = P2pManager.getInstance().currentTaskUrl;
+                    session.playId = p2pPair.first;
+                    session.token = P2pManager.getInstance().currentTaskUrl;
                 }
                 QualitySourceExtra extra = null;
                 if (null != source.getData()) {

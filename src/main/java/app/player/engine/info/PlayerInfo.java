@@ -1,7 +1,7 @@
 package app.player.engine.info;
 
-import app.player.support.SwitchMode;
-import app.player.support.model.VideoType;
+import app.player.support.PlayerUtil2.SwitchMode;
+import app.player.support.PlayerUtil2.PlayType;
 
 /**
  * Parameters for starting playback; quality stays -1 until set.
@@ -43,7 +43,7 @@ public class PlayerInfo {
     /**
      * 播放类型
      */
-    public VideoType videoType;
+    public PlayType videoType;
 
     /**
      * 点播 sid
