@@ -131,8 +131,8 @@ public class BaseInVideoPlayer implements PlayerControl {
     }
 
     @Override
-    public long getBufferDuration() {
-        return bufferHelper == null ? 0L : bufferHelper.getBufferDuration();
+    public long getRxBytes() {
+        return bufferHelper == null ? 0L : bufferHelper.getNetSpeed();
     }
 
     public final void clearPlayView() {
@@ -380,7 +380,7 @@ public class BaseInVideoPlayer implements PlayerControl {
 
         eventHandler.removeMessages(MSG_VIDEO_OPEN_TIME_OUT);
         if (bufferHelper != null) {
-            bufferHelper.release();
+            bufferHelper.onReset();
             bufferHelper = null;
         }
     }
@@ -847,7 +847,7 @@ public class BaseInVideoPlayer implements PlayerControl {
 
         // 开启新的播放器，重置原来的缓存进度.
         if (bufferHelper != null) {
-            bufferHelper.reset();
+            bufferHelper.onReset();
         }
 
         // In this branch isHardwareDecode selects the audio path. isCompleted selects read type 1

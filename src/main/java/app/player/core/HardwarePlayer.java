@@ -18,11 +18,11 @@ public class HardwarePlayer extends BaseInternalPlayer {
     public MgtvMediaPlayer createMediaPlayer(Context context) {
         // Error tolerance for the native player depends on the configured view type.
         boolean ignorableError = PlayerUtil2.isIgnorableError(this.playerConfig.getViewType());
-        return new MgtvMediaPlayer(0, context, ignorableError, this.buildLogBundle());
+        return new MgtvMediaPlayer(0, context, ignorableError, this.createLogTagBundle());
     }
 
     @Override
-    public boolean handleInfo(int what, int extra) {
+    public boolean onPlayerInfo(int what, int extra) {
         switch (what) {
             // Info 701 starts buffering, 702 ends it, 802 updates buffering, 3 marks the first
             // frame.
@@ -35,7 +35,7 @@ public class HardwarePlayer extends BaseInternalPlayer {
                 this.handler.sendMessageDelayed(message, 500L);
                 break;
             case 802:
-                this.onBufferingUpdate2(extra);
+                this.onBufferingUpdate(extra);
                 break;
             case 702:
                 this.onBufferingEnd();
@@ -52,7 +52,7 @@ public class HardwarePlayer extends BaseInternalPlayer {
         }
 
         // The parent still handles every info code after the cases above.
-        super.handleInfo(what, extra);
+        super.onPlayerInfo(what, extra);
         return true;
     }
 

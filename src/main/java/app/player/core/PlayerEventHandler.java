@@ -35,6 +35,13 @@ public abstract class PlayerEventHandler {
     }
 
     /**
+     * false means the completion was not handled here and playback completes.
+     */
+    public boolean interceptCompletion(int what, int extra) {
+        return false;
+    }
+
+    /**
      * false means the error was not handled here.
      */
     public boolean onError(int what, int extra) {

@@ -78,12 +78,12 @@ public class SelfPlayer extends PlayerEventHandler {
     }
 
     @Override
-    public long getDynamicIntervalBytes() {
+    public long getNetSpeed() {
         return flowDataStatistic.getDynamicIntervalBytes();
     }
 
     @Override
-    public MgtvMediaPlayer.Ratio getVideoRatio() {
+    public MgtvMediaPlayer.Ratio getRatio() {
         // Null when no video view exists yet.
         return player.videoView == null ? null : player.videoView.getVideoDAR();
     }
@@ -94,7 +94,7 @@ public class SelfPlayer extends PlayerEventHandler {
     }
 
     @Override
-    public void configureVideoView() {
+    public void setupVideoView() {
         // Nothing is configured without a video view; dataSourceInfo, however, is read below
         // without a null check.
         if (player.videoView == null) {

@@ -28,10 +28,10 @@ public class SystemPlayer2 extends BaseInternalPlayer {
         final MgtvMediaPlayer internalPlayer;
         if (playerConfig.isSoft()) {
             // Constructor type 1 is used when the config asks for soft decoding, type 2 otherwise.
-            internalPlayer = new MgtvMediaPlayer(1, context, vod265, buildLogBundle());
+            internalPlayer = new MgtvMediaPlayer(1, context, vod265, createLogTagBundle());
         } else {
             // hard player
-            internalPlayer = new MgtvMediaPlayer(2, context, vod265, buildLogBundle());
+            internalPlayer = new MgtvMediaPlayer(2, context, vod265, createLogTagBundle());
         }
         // Attaching the statistic here is what lets getDynamicIntervalBytes report traffic for
         // this player.
@@ -41,21 +41,22 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void onPlayerError(int what, int extra) {
+    public boolean onPlayerError(int what, String extra) {
         // These error codes are reported as 7002005 with "what_extra" details and never reach the
         // base class handler.
         if (what == 30010 ||
                 what == 30020 ||
                 what == 30011) {
-            reportPlayerError(7002005, what + "_" + extra, false, true);
+            onPlayerError(7002005, what + "_" + extra, false, true);
         } else if (what == 30030 ||
                 what == 30031 ||
                 what == 30032) {
-            // This group goes through handlePlayerErrorCode as 7002003 instead of the report path.
-            handlePlayerErrorCode(7002003, what + "_" + extra);
+            // This group is reported as 7002003 through the retrying path instead.
+            onPlayerError(7002003, what + "_" + extra);
         } else {
             super.onPlayerError(what, extra);
         }
+        return true;
     }
 
     @Override
@@ -67,7 +68,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
                 onBufferingEnd();
                 break;
             case 802:
-                onBufferingUpdate2(extra);
+                onBufferingUpdate(extra);
                 break;
             case 701:
                 // 延迟500ms发送缓冲消息
@@ -119,7 +120,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
      * 获取动态网速
      */
     @Override
-    public long getDynamicIntervalBytes() {
+    public long getRxBytes() {
         return flowDataStatistic.getDynamicIntervalBytes();
     }
 

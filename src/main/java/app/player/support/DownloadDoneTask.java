@@ -49,7 +49,7 @@ public class DownloadDoneTask implements Runnable {
                     player.dataSourceReady = true;
                 }
                 CorePlayerImpl.setRequestError(((CorePlayerImpl.DownloadCallbackImpl) downloader2).player, responseCode, "");
-                player.innerPlayer.onDownloadDone(isVideoId, result, vid, quality);
+                player.innerPlayer.setDecryptKey(isVideoId, result, vid, quality);
             }
         }
     }
