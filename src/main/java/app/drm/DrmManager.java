@@ -95,16 +95,16 @@ public class DrmManager {
             c.d.a.b.b(cacheDir);
 
             method = "new LicenseStore()";
-            c.d.a.d.a licenseStore = new c.d.a.d.a();
+            drm.wasabi.licensestore.LicenseStore2 licenseStore = new drm.wasabi.licensestore.LicenseStore2();
             method = "licenseStore.expungeExpiredLicenses()";
-            licenseStore.b();
+            licenseStore.expungeExpiredLicenses();
             method = "licenseStore.close()";
-            licenseStore.a();
+            licenseStore.close();
 
             initialized = true;
-        } catch (c.d.a.a we) {
+        } catch (drm.wasabi.WasabiException we) {
             // Retries at most once: the retry task calls back with needRetry false.
-            handleDrmFailure(we.a_3, method, we.getLocalizedMessage(), new RetryTask<Void>(needRetry) {
+            handleDrmFailure(we.errorCode, method, we.getLocalizedMessage(), new RetryTask<Void>(needRetry) {
                 @Override
                 public Void retry() {
                     initRuntime(isLive, false);
@@ -148,8 +148,8 @@ public class DrmManager {
             this.playerProxy = new c.d.a.e.a(flags, playlistListener, new Handler());
             method = "playlistProxy.start()";
             this.playerProxy.a();
-        } catch (c.d.a.a we) {
-            handleDrmFailure(we.a_3, method, we.getLocalizedMessage(), new RetryTask<Void>(needRetry) {
+        } catch (drm.wasabi.WasabiException we) {
+            handleDrmFailure(we.errorCode, method, we.getLocalizedMessage(), new RetryTask<Void>(needRetry) {
                 @Override
                 public Void retry() {
                     startPlaylist(isLive, playerListener, false);
@@ -176,8 +176,8 @@ public class DrmManager {
             Logger.info("DrmManager", "check token: success.");
 
             return true;
-        } catch (c.d.a.a we) {
-            throw new DrmException(we.a_3, method, we.getLocalizedMessage());
+        } catch (drm.wasabi.WasabiException we) {
+            throw new DrmException(we.errorCode, method, we.getLocalizedMessage());
         } catch (Exception e) {
             throw new DrmException(-1, method, e.getLocalizedMessage());
         } catch (Throwable t) {
@@ -214,8 +214,8 @@ public class DrmManager {
 
                 Logger.info("DrmManager", "drm personalize success.");
             }
-        } catch (c.d.a.a we) {
-            return handleDrmFailure(we.a_3, "Runtime.personalize()", we.getLocalizedMessage(), retryTask);
+        } catch (drm.wasabi.WasabiException we) {
+            return handleDrmFailure(we.errorCode, "Runtime.personalize()", we.getLocalizedMessage(), retryTask);
         } catch (Exception e) {
             return handleDrmFailure(-1, "Runtime.personalize()", e.getLocalizedMessage(), null);
         } catch(Throwable t){
@@ -255,8 +255,8 @@ public class DrmManager {
                 // Reports the previous afterGetUrl, so the first success is sent as false.
                 ReportUtil.sendDrmUrlBroadcast(null, null, afterGetUrl);
                 afterGetUrl = true;
-            } catch (c.d.a.a we) {
-                return handleDrmFailure(we.a_3, method, we.getLocalizedMessage(), retryTask);
+            } catch (drm.wasabi.WasabiException we) {
+                return handleDrmFailure(we.errorCode, method, we.getLocalizedMessage(), retryTask);
             } catch (Exception e) {
                 return handleDrmFailure(-1, method, e.getLocalizedMessage(), null);
             } catch(Throwable t){
@@ -281,8 +281,8 @@ public class DrmManager {
                 ReportUtil.sendDrmCheckLicenseBroadcast();
                 Logger.info("DrmManager", "check cid: success.");
                 return true;
-            } catch (c.d.a.a we) {
-                throw new DrmException(we.a_3, method, we.getLocalizedMessage());
+            } catch (drm.wasabi.WasabiException we) {
+                throw new DrmException(we.errorCode, method, we.getLocalizedMessage());
             } catch (Exception e) {
                 throw new DrmException(-1, method, e.getLocalizedMessage());
             } catch(Throwable t){
@@ -376,8 +376,8 @@ public class DrmManager {
             }
             errMethod = "Runtime.shutdown()";
             c.d.a.b.c();
-        } catch (c.d.a.a we) {
-            throw new DrmException(we.a_3, errMethod, we.getLocalizedMessage());
+        } catch (drm.wasabi.WasabiException we) {
+            throw new DrmException(we.errorCode, errMethod, we.getLocalizedMessage());
         } catch (Exception e) {
             throw new DrmException(-1, errMethod, e.getLocalizedMessage());
         } catch(Throwable t){

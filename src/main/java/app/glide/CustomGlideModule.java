@@ -4,34 +4,39 @@ import android.content.Context;
 
 import app.util3.Logger;
 
-import c.b.a.q.p.a0.j;
-import c.b.a.q.p.b0.i;
-import c.c.a.c_2;
+import app.prefs.PreferenceStore;
 
-public class CustomGlideModule extends c.b.a.s.a {
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-    public boolean a() {
+public class CustomGlideModule extends AppGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, c.b.a.f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //设置Glide的运行内存缓存和BitmapPool的大小和磁盘缓存的大小.
-        i.a calculatorBuilder = new i.a(context);
-        // The guard is always given true, because the constant 2.0 is never negative.
-        c.b.a.q.g_2.a(true, "Memory cache screens must be greater than or equal to 0");
-        calculatorBuilder.d = 2.0F;
-        c.b.a.q.g_2.a(true, "Bitmap pool screens must be greater than or equal to 0");
-        calculatorBuilder.e = 2.0F;
-        i calculator = new i(calculatorBuilder);
+        MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
+        calculatorBuilder.setMemoryCacheScreens(2.0F);
+        calculatorBuilder.setBitmapPoolScreens(2.0F);
+        MemorySizeCalculator calculator = calculatorBuilder.build();
         // The memory cache size comes from the calculator, sized at two screens.
-        builder.e = new c.b.a.q.p.b0.g_2(calculator.b);
-        Logger.info("CustomAppGlideModule", "calculator MemoryCacheSize:" + calculator.b / (1024 * 1024));
-        builder.c = new j(calculator.a_3);
-        String cachedSize = c_2.a("", "key_image_disk_cache_size", "100");
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
+        Logger.info("CustomAppGlideModule", "calculator MemoryCacheSize:" + calculator.getMemoryCacheSize() / (1024 * 1024));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
+        String cachedSize = PreferenceStore.getString("", "key_image_disk_cache_size", "100");
         // The setting is in megabytes. For example, "100" becomes 100 * 1024 * 1024 = 104857600
         // bytes.
-        long targetDiskCacheSize = c_2.a(cachedSize, 100) * 1024 * 1024;
+        long targetDiskCacheSize = PreferenceStore.parseInt(cachedSize, 100) * 1024L * 1024L;
         // The fallback of 100 here is in bytes, not megabytes.
         if(targetDiskCacheSize <= 0) {
             targetDiskCacheSize = 100;
@@ -39,8 +44,8 @@ public class CustomGlideModule extends c.b.a.s.a {
         Logger.info("CustomAppGlideModule", "applyOptions targetDiskCacheSize:" + targetDiskCacheSize / (1024 * 1024) + " MB," + "cachedSize:" +
                 cachedSize + " MB");
         // PREFER_RGB_565 is applied as the default for all requests.
-        c.b.a.u.e_2 requestOptions = new c.b.a.u.e_2().a(c.b.a.q.b.PREFER_RGB_565);
-        builder.l = requestOptions;
-        builder.h = new c.b.a.q.p.b0.f_2(context, "image_manager_disk_cache", targetDiskCacheSize);
+        RequestOptions requestOptions = new RequestOptions().format(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(requestOptions);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_manager_disk_cache", targetDiskCacheSize));
     }
 }

@@ -418,7 +418,7 @@ public class BaseInVideoPlayer implements PlayerControl {
         }
 
         // The cast assumes the view sits in a FrameLayout, such as the wrapper built in
-        // initPlayView.
+        // setParentView.
         FrameLayout.LayoutParams pms = (FrameLayout.LayoutParams) tmp;
         // Types 0 and 4 fit the video into the screen, or into the given rect when both sides are
         // positive. Type 5 keeps MATCH_PARENT with only its gravity. Any other type uses the
@@ -744,7 +744,7 @@ public class BaseInVideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void initPlayView(ViewGroup parent) {
+    public void setParentView(ViewGroup parent) {
         // The old wrapper is detached first. A still-living videoView is reused rather than
         // recreated.
         clearPlayView();

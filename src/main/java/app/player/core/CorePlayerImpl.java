@@ -51,7 +51,7 @@ import app.player.config.ConfigManager;
 import app.player.engine.info.CaseInfo;
 import app.player.engine.info.Placeholder;
 import app.player.engine.info.PlayerInfo;
-import app.player.core.info.PlayerPtType;
+import app.player.engine.info.PlayType;
 import app.player.engine.info.PlayerSession;
 import app.player.engine.info.TargetTime;
 import app.player.touch.PlayerTouchController;
@@ -265,7 +265,12 @@ public class CorePlayerImpl implements VideoPlayer {
         handler.sendMessageDelayed(msg, 500);
     }
 
-    public FileDownloader.DownloadCallback reportCallback = new FileDownloader.DownloadCallback() {
+    /** The downloader's callback, through which the key-frame result finds this player. */
+    public class DownloadCallbackImpl implements FileDownloader.DownloadCallback2 {
+        public final CorePlayerImpl player = CorePlayerImpl.this;
+    }
+
+    public FileDownloader.DownloadCallback2 reportCallback = new DownloadCallbackImpl() {
 
     };
 
@@ -795,9 +800,9 @@ public class CorePlayerImpl implements VideoPlayer {
 
     @Override
     public int getPlayerPt() {
-        return (useP2p ? PlayerPtType.PT_P2P
-                : isSelfPlayer() ? PlayerPtType.PT_OTT_SELF
-                : isSystemPlayer() ? PlayerPtType.PT_ORIGINAL : PlayerPtType.PT_UNKNOWN).value;
+        return (useP2p ? PlayType.PT_P2P
+                : isSelfPlayer() ? PlayType.PT_OTT_SELF
+                : isSystemPlayer() ? PlayType.PT_ORIGINAL : PlayType.PT_UNKNOWN).code;
     }
 
     @Override
@@ -1460,7 +1465,7 @@ public class CorePlayerImpl implements VideoPlayer {
             if (drmController.initTag == 2) {
                 PlaybackCallback drmBackend = drmController.drmBackend;
                 if (drmBackend != null) {
-                    drmBackend.open(session, listener);
+                    drmBackend.prepare(session, listener);
                 }
             }
         } else {
@@ -1473,7 +1478,7 @@ public class CorePlayerImpl implements VideoPlayer {
                         p2pManager.init();
                     }
                     if (!p2pManager.initialized) {
-                        errorListener.onFailed("P2P not init!");
+                        errorListener.onP2pError("P2P not init!");
                     } else {
                         // The P2P task is created off the calling thread. Failures are reported
                         // through P2pErrorListener.

@@ -48,7 +48,7 @@ public class DownloadDoneTask implements Runnable {
                     player.extraData = result;
                     player.dataSourceReady = true;
                 }
-                CorePlayerImpl.setRequestError(((CorePlayerImpl.DownloadCallbackImpl) downloader2).player, responseCode, "");
+                CorePlayerImpl.updateKeyInfoError(((CorePlayerImpl.DownloadCallbackImpl) downloader2).player, responseCode, "");
                 player.innerPlayer.setDecryptKey(isVideoId, result, vid, quality);
             }
         }

@@ -100,7 +100,7 @@ public class FileDownloader {
                                 } else {
                                     // The callback is assumed to be a DownloadCallbackImpl. Any
                                     // other type throws ClassCastException here.
-                                    CorePlayerImpl.setRequestError(((CorePlayerImpl.DownloadCallbackImpl) downloader.callback).player, responseCode, errorMessage);
+                                    CorePlayerImpl.updateKeyInfoError(((CorePlayerImpl.DownloadCallbackImpl) downloader.callback).player, responseCode, errorMessage);
                                 }
                             }
                         }

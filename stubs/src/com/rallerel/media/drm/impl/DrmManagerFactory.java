@@ -43,12 +43,12 @@ public class DrmManagerFactory {
     }
 
     static class PlainDrmSession implements IDrmSession {
-        private final SessionConfig config;
+        private final IDrmManager.SessionConfig config;
         private final List<OnProvisionSuccessListener> successListeners = new ArrayList<>();
         private final List<OnProvisionErrorListener> errorListeners = new ArrayList<>();
         private boolean closed;
 
-        PlainDrmSession(SessionConfig config) {
+        PlainDrmSession(IDrmManager.SessionConfig config) {
             this.config = config;
         }
 

@@ -1,0 +1,7 @@
+package drm.wasabi.callback;
+
+/**
+ * Events of the DRM playlist proxy.
+ */
+public interface PlaylistListener {
+}
