@@ -36,7 +36,7 @@ public class CustomGlideModule extends AppGlideModule {
         String cachedSize = PreferenceStore.getString("", "key_image_disk_cache_size", "100");
         // The setting is in megabytes. For example, "100" becomes 100 * 1024 * 1024 = 104857600
         // bytes.
-        long targetDiskCacheSize = PreferenceStore.parseInt(cachedSize, 100) * 1024L * 1024L;
+        long targetDiskCacheSize = PreferenceStore.parseInt(cachedSize, 100) * 1024 * 1024;
         // The fallback of 100 here is in bytes, not megabytes.
         if(targetDiskCacheSize <= 0) {
             targetDiskCacheSize = 100;

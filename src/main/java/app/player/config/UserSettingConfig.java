@@ -23,4 +23,12 @@ public class UserSettingConfig extends JsonConfig {
     public int getVideoRatio() {
         return super.getVideoRatio();
     }
+
+    public void setDrmResSuffix(int suffix) {
+        setConfigInt("drmResSuffix", suffix);
+    }
+
+    public void setAdResSuffix(int suffix) {
+        setConfigInt("adResSuffix", suffix);
+    }
 }

@@ -358,7 +358,7 @@ public class CorePlayerImpl implements VideoPlayer {
                     }
                     // The wake lock is held only while playing. Pause and stop release it.
                     if (wakeLocker != null) {
-                        ((WeakLocker) wakeLocker).acquire();
+                        ((WeakLocker) wakeLocker).acquireWakeLock();
                     }
                     break;
                 case 13:
@@ -927,6 +927,11 @@ public class CorePlayerImpl implements VideoPlayer {
     }
 
     @Override
+    public void destroyAll() {
+        destroyAll(null);
+    }
+
+    @Override
     public void resetPlay(PlayerUtil2.PlayEndReason reason) {
         destroyAll(reason);
     }
@@ -1458,11 +1463,11 @@ public class CorePlayerImpl implements VideoPlayer {
         if (useDrm) {
             DrmController drmController = DrmController.getInstance();
             PlayerListener listener = internalListener;
-            if (drmController.initTag != 2) {
+            if (drmController.initState != 2) {
                 drmController.init();
             }
-            Logger.info("DrmController", "open, mInitTag: " + drmController.initTag + ",mIsUseOld:" + drmController.useOld);
-            if (drmController.initTag == 2) {
+            Logger.info("DrmController", "open, mInitTag: " + drmController.initState + ",mIsUseOld:" + drmController.useLegacyDrm);
+            if (drmController.initState == 2) {
                 PlaybackCallback drmBackend = drmController.drmBackend;
                 if (drmBackend != null) {
                     drmBackend.prepare(session, listener);
@@ -1503,7 +1508,7 @@ public class CorePlayerImpl implements VideoPlayer {
         // A positive stored custom timeout wins over the session value. A value of 0 or less means
         // no timeout is scheduled.
         long videoDuration = internalInfo != null ? internalInfo.height : 0L;
-        String value = SharePreferTools.totalTimeoutValue;
+        String value = SharePreferTools.totalTimeout;
         if (value == null) {
             value = PreferenceStore.getString("coreplayer", "coreplayer_TotalTimeout", String.valueOf(-1));
         }

@@ -17,7 +17,7 @@ public class HardwarePlayer extends BaseInternalPlayer {
     @Override
     public MgtvMediaPlayer createMediaPlayer(Context context) {
         // Error tolerance for the native player depends on the configured view type.
-        boolean ignorableError = PlayerUtil2.isIgnorableError(this.playerConfig.getViewType());
+        boolean ignorableError = PlayerUtil2.isChangeDefinition(this.playerConfig.getViewType());
         return new MgtvMediaPlayer(0, context, ignorableError, this.createLogTagBundle());
     }
 
@@ -87,13 +87,13 @@ public class HardwarePlayer extends BaseInternalPlayer {
     }
 
     @Override
-    public MgtvMediaPlayer.Ratio getPlayerRatio() {
+    public MgtvMediaPlayer.Ratio getVideoRatio() {
         // The hardware player reports no ratio and zero current speed.
         return null;
     }
 
     @Override
-    public long getCurrentSpeed() {
+    public long getRxBytes() {
         return 0L;
     }
 

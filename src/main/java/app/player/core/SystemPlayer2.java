@@ -24,7 +24,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     public MgtvMediaPlayer createMediaPlayer(Context context) {
         // The HEVC flag comes from the configured view type here, while configurePlayer decides
         // forced hardware decoding from the data source's video format.
-        final boolean vod265 = PlayerUtil2.isHevc(playerConfig.getViewType());
+        final boolean vod265 = PlayerUtil2.isChangeDefinition(playerConfig.getViewType());
         final MgtvMediaPlayer internalPlayer;
         if (playerConfig.isSoft()) {
             // Constructor type 1 is used when the config asks for soft decoding, type 2 otherwise.
@@ -109,9 +109,9 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void onReset() {
+    public void resetPlayState() {
         // The base reset runs before the statistic is cleared.
-        super.onReset();
+        super.resetPlayState();
         // reset statistic.
         flowDataStatistic.reset();
     }
@@ -130,7 +130,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void configurePlayer() throws IOException {
+    public void configureDataSource() throws IOException {
         // HEVC sources force hardware decoding; a null dataSourceInfo or any other format
         // explicitly turns forcing off, so a reused player never keeps an earlier setting.
         if (dataSourceInfo != null && PlayerUtil2.isHevc(dataSourceInfo.getVideoFormat())) {
@@ -142,6 +142,6 @@ public class SystemPlayer2 extends BaseInternalPlayer {
         // enable默认开启
         mediaPlayer.enableTsSkipError(true);
         // Settings above are applied before the base configuration runs.
-        super.configurePlayer();
+        super.configureDataSource();
     }
 }

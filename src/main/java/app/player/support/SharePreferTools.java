@@ -8,6 +8,8 @@ public class SharePreferTools {
     public static int hasFirstFrameInfo;
     public static String stringValue;
     public static String selfSupportH265;
+    /** The total play timeout last set by the settings receiver, read before the stored one. */
+    public static String totalTimeout;
 
     static {
         // -1 means not yet read. The first get loads it from preferences.
@@ -17,10 +19,8 @@ public class SharePreferTools {
     public static void setHasFirstFrameInfo(boolean has) {
         Logger.debug("SharePreferTools", "--->setHasFirstFrameInfo:" + has);
         hasFirstFrameInfo = has ? 1 : 0;
-        // The result is discarded. Note that the value stored below is selfSupportH265, under a
-        // different key from the one the getter reads.
-        Integer.valueOf(hasFirstFrameInfo);
-        PreferenceStore.put("coreplayer", "coreplayer_IsSelfSupportH265", (Object) selfSupportH265);
+        // Stored under the key the getter reads.
+        PreferenceStore.put("coreplayer", "coreplayer_has_first_frame_info_int", (Object) Integer.valueOf(hasFirstFrameInfo));
     }
 
     public static boolean getHasFirstFrameInfo() {
@@ -34,7 +34,6 @@ public class SharePreferTools {
 
     public static void setStringValue(String key, String value) {
         Logger.debug("SharePreferTools", "--->setStringValue value:" + value + ",key:" + key);
-        // key and value are only logged. What is stored is selfSupportH265.
-        PreferenceStore.put("coreplayer", "coreplayer_IsSelfSupportH265", (Object) selfSupportH265);
+        PreferenceStore.put("coreplayer", key, (Object) value);
     }
 }

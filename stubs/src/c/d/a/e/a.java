@@ -36,6 +36,11 @@ public class a {
         started = true;
     }
 
+    /** Stops the proxy. */
+    public void b() {
+        started = false;
+    }
+
     /** The URL the player opens for a protected source. */
     public String a(String url, c_2 type, b params) throws WasabiException {
         if (!started) {

@@ -167,7 +167,7 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     }
 
     public static class IPList {
-        public static String formatIPList(List<String> ips) {
+        public static String formatIPList(String[] ips) {
             StringBuilder sb = new StringBuilder();
             if (ips != null) {
                 for (String ip : ips) {

@@ -23,7 +23,7 @@ public class ConfigBroadcastReceiver extends BroadcastReceiver {
             if (settingTag == 6) {
                 // this tag carries a boolean value instead of an int
                 boolean isDecodeSoft = intent.getBooleanExtra("settingValue", false);
-                ConfigManager.getInstance().debugConfig.putString("playType", isDecodeSoft ? "1" : "0");
+                ConfigManager.getInstance().debugConfig.setConfigStr("playType", isDecodeSoft ? "1" : "0");
                 return;
             }
 
@@ -31,10 +31,10 @@ public class ConfigBroadcastReceiver extends BroadcastReceiver {
 
             switch (settingTag) {
                 case 1:
-                    ConfigManager.getInstance().debugConfig.putInt("forcePlayType", value);
+                    ConfigManager.getInstance().debugConfig.setConfigInt("forcePlayType", value);
                     break;
                 case 2:
-                    ConfigManager.getInstance().debugConfig.setVideoSize(value);
+                    ConfigManager.getInstance().debugConfig.setVideoRatio(value);
                     break;
                 case 3:
                     ConfigManager.getInstance().debugConfig.setDrmResSuffix(value);
@@ -43,7 +43,7 @@ public class ConfigBroadcastReceiver extends BroadcastReceiver {
                     ConfigManager.getInstance().debugConfig.setAdResSuffix(value);
                     break;
                 case 5:
-                    ConfigManager.getInstance().debugConfig.putInt("playType", value);
+                    ConfigManager.getInstance().debugConfig.setConfigInt("playType", value);
                     break;
                 default:
                     break;

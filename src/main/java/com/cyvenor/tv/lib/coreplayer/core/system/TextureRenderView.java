@@ -120,12 +120,12 @@ public class TextureRenderView extends TextureView implements PlayerListeners {
     }
 
     public void setAspectRatio(int aspectRatio) {
-        measureHelper.aspectRatio = aspectRatio;
+        measureHelper.aspectMode = aspectRatio;
         requestLayout();
     }
 
     public void setVideoRotation(int degree) {
-        measureHelper.videoRotation = degree;
+        measureHelper.rotation = degree;
         setRotation(degree);
     }
 
