@@ -396,7 +396,7 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
         mVideoWidth = 0;
         mVideoHeight = 0;
 
-        AudioFocusUtils.initialize(mContext);
+        AudioFocusUtils.initAudioFocus(mContext);
 
         if (!GlobalConfig.useSurfaceView) {
             setFocusable(true);
