@@ -1,5 +1,6 @@
 package com.rallerel.media.report;
 
+import com.cyvenor.tvos.network.lib.HttpConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -1053,7 +1054,7 @@ public class ReportManager {
     }
 
     private void postReport(final HashMap<String, String> mapParams) {
-        HttpRequester.get("http://report.example/p_sdk.php", mapParams, new HttpRequester.Callback() {
+        HttpRequester.get(HttpConstants.serverUrl("http://report.example/p_sdk.php"), mapParams, new HttpRequester.Callback() {
             @Override
             public void onSuccess(int resultCode, String resultData) {
                 ReportLogger.debug("reportlog", "onSuccess code:" + resultCode + ",response:" + resultData);

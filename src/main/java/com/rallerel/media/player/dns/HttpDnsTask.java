@@ -1,5 +1,6 @@
 package com.rallerel.media.player.dns;
 
+import com.cyvenor.tvos.network.lib.HttpConstants;
 import com.rallerel.media.player.log.Logger;
 import com.rallerel.media.report.net.HttpRequester;
 
@@ -24,7 +25,7 @@ public class HttpDnsTask extends DnsLookupTask {
         Logger.info(getTaskName(), "domainResolve httpdns hostName:" + url + "in");
         HttpRequester.Response response =
                 HttpRequester.requestSync(HttpRequester.HttpMethod.GET ,
-                "http://" + servers[0] + "/d", args, enableReport);
+                HttpConstants.serverUrl("http://" + servers[0] + "/d"), args, enableReport);
 
         if (response == null || !response.isSuccess() || response.getPayload() == null) {
             if (response != null && !response.isSuccess() && response.getError() != null) {
