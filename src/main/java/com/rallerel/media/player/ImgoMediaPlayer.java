@@ -1602,7 +1602,7 @@ public class ImgoMediaPlayer {
         }
     }
 
-    public void switchVideoSource(String path, int type, int startPos, int seekPos) {
+    public void switchVideoSource(String path, int type, int startPos, int seekPos) throws IOException {
         resetSwitchState();
         maybeUpdateAudioTimestamp();
         player.switchVideoSource(path, type, startPos, seekPos);
@@ -2887,7 +2887,7 @@ public class ImgoMediaPlayer {
         player.setPlaybackSpeed(speed);
     }
 
-    public void switchP2pVideoSource(int type, String path, IP2pTask task, String proxyPath, int switchMode, int startPos, int seekPos) {
+    public void switchP2pVideoSource(int type, String path, IP2pTask task, String proxyPath, int switchMode, int startPos, int seekPos) throws IOException {
         resetSwitchState();
         maybeUpdateAudioTimestamp();
         switchType = getP2pTypeFromSwitch(type);
