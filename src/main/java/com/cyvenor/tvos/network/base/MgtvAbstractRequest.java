@@ -3,7 +3,7 @@ package com.cyvenor.tvos.network.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import tv.base.common.session.impl.UserSessionImpl;
+import app.info.AppInfoFetcher;
 import app.config.ConfigManager;
 
 import com.cyvenor.tvos.network.util.StringUtils;
@@ -190,7 +190,7 @@ public abstract class MgtvAbstractRequest<V> {
         // Once built, the URL is reused on later calls, so changes to parameters after the first
         // call are not reflected.
         if (!StringUtils.equalsNull(mRequestUrl)) {
-            return ((UserSessionImpl) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
+            return ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
         }
 
         // Only GET appends query parameters; any other method sends the bare path.
@@ -212,7 +212,7 @@ public abstract class MgtvAbstractRequest<V> {
             mRequestUrl = getRequestPath();
         }
 
-        return ((UserSessionImpl) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
+        return ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(mRequestUrl);
     }
 
     /**
@@ -306,19 +306,19 @@ public abstract class MgtvAbstractRequest<V> {
     public abstract V parseData(String data);
 
     /**
-     * 解析返回结果，回调到resultObject
+     * 解析返回结果，回调到resultObject；data为响应体，resHead为响应头中的签名
      */
-    public void parseData(String url, String data, ResultObject<V> resultObject) {
+    public void parseData(String data, String resHead, ResultObject<V> resultObject) {
         // Overwrites any result already on resultObject.
-        resultObject.setResult(parseData(url, data));
+        resultObject.setResult(parseData(data, resHead));
     }
 
     /**
      * 解析结果数据
      *
-     * @param data 返回的结果data字段数据
+     * @param data 响应体
      */
-    public V parseData(String url, String data) {
+    public V parseData(String data, String resHead) {
         return parseData(data);
     }
 
