@@ -48,8 +48,8 @@ public class DownloadDoneTask implements Runnable {
                     player.extraData = result;
                     player.dataSourceReady = true;
                 }
-                CorePlayerImpl.setRequestError(((CorePlayerImpl.DownloadCallbackImpl) downloader2).player, responseCode, "");
-                player.innerPlayer.onDownloadDone(isVideoId, result, vid, quality);
+                CorePlayerImpl.updateKeyInfoError(((CorePlayerImpl.DownloadCallbackImpl) downloader2).player, responseCode, "");
+                player.innerPlayer.setDecryptKey(isVideoId, result, vid, quality);
             }
         }
     }

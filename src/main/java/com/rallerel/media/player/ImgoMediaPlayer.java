@@ -22,8 +22,8 @@ import com.rallerel.media.player.libnative.ImgoMediaPlayerLib;
 import com.rallerel.media.player.loader.ImgoLibLoader;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.log.Logger;
-import com.rallerel.media.player.render.SurfaceRenderView;
-import com.rallerel.media.player.render.TextureRenderView;
+import com.rallerel.media.player.view.SurfaceRenderView;
+import com.rallerel.media.player.view.TextureRenderView;
 import com.rallerel.media.player.smooth.SmoothMediaSource;
 import com.rallerel.media.player.utils.PreferencesUtil;
 import com.rallerel.media.player.utils.StringUtil;
@@ -192,7 +192,7 @@ public class ImgoMediaPlayer {
     public String switchDataSourcePath = null;
     public String switchProxyPath = null;
     public boolean httpDnsEnabled = false;
-    public DnsRequest.DnsMode dnsMode = DnsRequest.DnsMode.NORMAL;
+    public DnsRequest.DnsType dnsMode = DnsRequest.DnsType.NORMAL;
     public volatile int loopSourceKey = -1;
     public boolean liveCompleted = false;
     public boolean segInfoError = false;
@@ -271,7 +271,7 @@ public class ImgoMediaPlayer {
                                     if (onWarningListener != null) {
                                         // The psuuid falls back to "00" when no report manager is
                                         // set.
-                                        String psuuid = "psuuid_" + (reportInfo != null ? reportInfo.getPsuuid() : "00");
+                                        String psuuid = "psuuid_" + (reportInfo != null ? reportInfo.getSessionId() : "00");
                                         onWarningListener.onWarning(800021, "0", psuuid, null);
                                     }
                                     if (onCompletionListener != null) {
@@ -332,7 +332,7 @@ public class ImgoMediaPlayer {
 
     public MediaPlayerApi.InfoStringListener internalInfoStringListener = new MediaPlayerApi.InfoStringListener() {
         @Override
-        public boolean onInfo(MediaPlayerApi mp, int what, String info) {
+        public boolean onInfoString(MediaPlayerApi mp, int what, String info) {
             if (onInfoStringListener != null) {
                 return onInfoStringListener.onInfo(what, info);
             }
@@ -428,7 +428,7 @@ public class ImgoMediaPlayer {
                 // The async-DNS warning 800105 is sent at most once per source. resetSourceFields
                 // clears the flag.
                 if (dnsAsyncEnabled == 1 && !dnsWarningReported && onWarningListener != null) {
-                    String psuuid = reportInfo != null ? reportInfo.getPsuuid() : "00";
+                    String psuuid = reportInfo != null ? reportInfo.getSessionId() : "00";
                     onWarningListener.onWarning(800105, psuuid, "", null);
                     dnsWarningReported = true;
                 }
@@ -525,12 +525,12 @@ public class ImgoMediaPlayer {
             if (onSourceNetHandledListener != null) {
                 return onSourceNetHandledListener.onSourceNetCtrl(what, bundle);
             }
-            Logger.verbose(buildLogTag(), "OnSourceNetHandledListener.onSourceNetCtrl 0x%5x", Integer.valueOf(what));
+            Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener.onSourceNetCtrl 0x%5x", Integer.valueOf(what));
             switch (what) {
                 case 131073:
                     {
                         String ip = bundle.getString("ip");
-                        Logger.verbose(buildLogTag(), "OnSourceNetHandledListener will tcp connect ip:%s", ip);
+                        Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener will tcp connect ip:%s", ip);
                         break;
                     }
                 case 131074:
@@ -541,7 +541,7 @@ public class ImgoMediaPlayer {
                         int family = bundle.getInt("family");
                         int errorCode = bundle.getInt("error");
                         String ip = bundle.getString("ip");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "OnSourceNetHandledListener did tcp connect: ip:%s, port:%d, family:%d, error_code:%d",
                                 ip, Integer.valueOf(error), Integer.valueOf(family), Integer.valueOf(errorCode));
                         break;
@@ -608,7 +608,7 @@ public class ImgoMediaPlayer {
 
         @Override
         public void onSourceNetEvent(MediaPlayerApi mp, int what, Bundle bundle) {
-            Logger.verbose(buildLogTag(), "OnSourceNetHandledListener.onSourceNetEvent 0x%5x", Integer.valueOf(what));
+            Logger.verboseFormat(buildLogTag(), "OnSourceNetHandledListener.onSourceNetEvent 0x%5x", Integer.valueOf(what));
             switch (what) {
                 case 1:
                     {
@@ -619,7 +619,7 @@ public class ImgoMediaPlayer {
                         bundle.getString("user_msg");
                         bundle.getInt("retry_counter");
                         mediaUrl = url;
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will open: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will open: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -641,7 +641,7 @@ public class ImgoMediaPlayer {
                         long offset = bundle.getLong("http_offset");
                         int error = bundle.getInt("http_error");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will seek: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will seek: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -651,7 +651,7 @@ public class ImgoMediaPlayer {
                         int error = bundle.getInt("http_error");
                         int httpCode = bundle.getInt("http_code");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent http did seek: url:%s, offset:%d, error:%d, http_code:%d", url,
                                 Long.valueOf(offset), Integer.valueOf(error), Integer.valueOf(httpCode));
                         break;
@@ -661,7 +661,7 @@ public class ImgoMediaPlayer {
                         long offset = bundle.getLong("http_offset");
                         int error = bundle.getInt("http_error");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(), "onSourceNetEvent http will close: url:%s, offset:%d, error:%d",
+                        Logger.verboseFormat(buildLogTag(), "onSourceNetEvent http will close: url:%s, offset:%d, error:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error));
                         break;
                     }
@@ -671,7 +671,7 @@ public class ImgoMediaPlayer {
                         int error = bundle.getInt("http_error");
                         int httpCode = bundle.getInt("http_code");
                         String url = bundle.getString("http_url");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent http did close: url:%s, offset:%d, error:%d, http_code:%d",
                                 url, Long.valueOf(offset), Integer.valueOf(error), Integer.valueOf(httpCode));
                         break;
@@ -731,7 +731,7 @@ public class ImgoMediaPlayer {
                         String hostname = bundle.getString("host_hostname");
                         String ip = bundle.getString("host_ip");
                         int port = bundle.getInt("host_port");
-                        Logger.verbose(buildLogTag(),
+                        Logger.verboseFormat(buildLogTag(),
                                 "onSourceNetEvent tcp will host address name: hostname:%s, family:%d, error:%d, ip:%s, port:%d",
                                 hostname, Integer.valueOf(family), Integer.valueOf(error), ip, Integer.valueOf(port));
                         break;
@@ -759,7 +759,7 @@ public class ImgoMediaPlayer {
                         break;
                     }
                 default:
-                    Logger.verbose(buildLogTag(), "onSourceNetEvent %5x", Integer.valueOf(what));
+                    Logger.verboseFormat(buildLogTag(), "onSourceNetEvent %5x", Integer.valueOf(what));
                     break;
             }
             // The app's net listener sees every event, after the local handling above.
@@ -899,6 +899,15 @@ public class ImgoMediaPlayer {
 
     public String getLastSegInfoErrFileName() {
         return lastSegInfoErrFileName;
+    }
+
+    /** Takes the decoder names the engine reports now, where it reports any. */
+    public void refreshStatistics() {
+        MediaInfo info = getMediaInfo();
+        if (info != null) {
+            videoDecoderName = info.videoDecoder;
+            audioDecoderName = info.audioDecoder;
+        }
     }
 
     public boolean isFirstFrameRendered() {
@@ -1593,7 +1602,7 @@ public class ImgoMediaPlayer {
         }
     }
 
-    public void switchVideoSource(String path, int type, int startPos, int seekPos) {
+    public void switchVideoSource(String path, int type, int startPos, int seekPos) throws IOException {
         resetSwitchState();
         maybeUpdateAudioTimestamp();
         player.switchVideoSource(path, type, startPos, seekPos);
@@ -1941,7 +1950,7 @@ public class ImgoMediaPlayer {
                     } else {
                         imgoPlayerLib.setOption(1, "keep-alive", 0L);
                     }
-                    if (httpDnsEnabled && dnsMode == DnsRequest.DnsMode.FREE_HTTP_DNS) {
+                    if (httpDnsEnabled && dnsMode == DnsRequest.DnsType.FREE_HTTP_DNS) {
                         imgoPlayerLib.setOption(1, "ds_http_dns", 1L);
                     } else {
                         imgoPlayerLib.setOption(1, "ds_http_dns", 0L);
@@ -2194,7 +2203,7 @@ public class ImgoMediaPlayer {
             }
             setP2pType(0);
             // strip the "ImgoRtmpIMediaDataSource:" prefix
-            rtmpDataSource.setPath(dataSourceUrl.substring(25));
+            rtmpDataSource.setUrl(dataSourceUrl.substring(25));
             p2pType = 0;
             player.setDataSource(rtmpDataSource);
             Logger.info(buildLogTag(), "setDataSource RtmpIMediaDataSource");
@@ -2878,7 +2887,7 @@ public class ImgoMediaPlayer {
         player.setPlaybackSpeed(speed);
     }
 
-    public void switchP2pVideoSource(int type, String path, IP2pTask task, String proxyPath, int switchMode, int startPos, int seekPos) {
+    public void switchP2pVideoSource(int type, String path, IP2pTask task, String proxyPath, int switchMode, int startPos, int seekPos) throws IOException {
         resetSwitchState();
         maybeUpdateAudioTimestamp();
         switchType = getP2pTypeFromSwitch(type);
@@ -3036,7 +3045,7 @@ public class ImgoMediaPlayer {
         this.reportParams = reportParams;
     }
 
-    public void setHttpDns(boolean enabled, DnsRequest.DnsMode mode) {
+    public void setHttpDns(boolean enabled, DnsRequest.DnsType mode) {
         this.httpDnsEnabled = enabled;
         this.dnsMode = mode;
     }
