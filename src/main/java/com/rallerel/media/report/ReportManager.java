@@ -1,5 +1,6 @@
 package com.rallerel.media.report;
 
+import com.cyvenor.tvos.network.lib.HttpConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -829,8 +830,8 @@ public class ReportManager {
         entity.cdtp = getPreferredDecoder();
         if(player != null) {
             ImgoMediaPlayer player = this.player.getImgoMediaPlayer();
-            if (player != null && player.isRenderingFlag()) {
-                entity.cdtp += "_sie_1_" + player.getLastSegInfoErrFile();
+            if (player != null && player.isSegInfoError()) {
+                entity.cdtp += "_sie_1_" + player.getLastSegInfoErrFileName();
             } else {
                 entity.cdtp += "_sie_0";
             }
@@ -908,8 +909,8 @@ public class ReportManager {
             entity.cdtp = player.getLastTsSkipErrExtra() + "_" + player.getLastTsSkipErrFileName() + "_";
 
             ImgoMediaPlayer bizPlayer = this.player.getImgoMediaPlayer();
-            if (bizPlayer != null && bizPlayer.isRenderingFlag()) {
-                entity.cdtp += "_sie_1_" + bizPlayer.getLastSegInfoErrFile();
+            if (bizPlayer != null && bizPlayer.isSegInfoError()) {
+                entity.cdtp += "_sie_1_" + bizPlayer.getLastSegInfoErrFileName();
             } else {
                 entity.cdtp += "_sie_0";
             }
@@ -1053,7 +1054,7 @@ public class ReportManager {
     }
 
     private void postReport(final HashMap<String, String> mapParams) {
-        HttpRequester.get("http://report.example/p_sdk.php", mapParams, new HttpRequester.Callback() {
+        HttpRequester.get(HttpConstants.serverUrl("http://report.example/p_sdk.php"), mapParams, new HttpRequester.Callback() {
             @Override
             public void onSuccess(int resultCode, String resultData) {
                 ReportLogger.debug("reportlog", "onSuccess code:" + resultCode + ",response:" + resultData);
