@@ -34,12 +34,11 @@ import app.player.api.PlayerControl;
 import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import player.config.bean.QualitySourceInfo;
-import app.player.config.manager.ConfigManager;
+import app.player.config.ConfigManager;
 import app.player.engine.info.PlayerSession;
 import app.player.support.AdjustType;
 import app.player.support.PlayerUtil2;
 import app.player.support.StubTask;
-import app.runtime.AppRuntime;
 import app.util3.Logger;
 import app.util3.ScreenSize;
 import app.util3.StringUtils2;
@@ -132,8 +131,8 @@ public class BaseInVideoPlayer implements PlayerControl {
     }
 
     @Override
-    public long getBufferDuration() {
-        return bufferHelper == null ? 0L : bufferHelper.getBufferDuration();
+    public long getRxBytes() {
+        return bufferHelper == null ? 0L : bufferHelper.getNetSpeed();
     }
 
     public final void clearPlayView() {
@@ -344,10 +343,10 @@ public class BaseInVideoPlayer implements PlayerControl {
      */
     @Override
     public int getDuration() {
-        // A positive session duration overrides the media's own length; otherwise -1 is returned
-        // until playback is ready.
-        if (playParams != null && playParams.duration > 0) {
-            return playParams.duration;
+        // A positive session duration (kept in height by CorePlayerImpl) overrides the media's own
+        // length; otherwise -1 is returned until playback is ready.
+        if (playParams != null && playParams.height > 0) {
+            return playParams.height;
         }
 
         return getDurationMedia();
@@ -381,7 +380,7 @@ public class BaseInVideoPlayer implements PlayerControl {
 
         eventHandler.removeMessages(MSG_VIDEO_OPEN_TIME_OUT);
         if (bufferHelper != null) {
-            bufferHelper.release();
+            bufferHelper.onReset();
             bufferHelper = null;
         }
     }
@@ -419,7 +418,7 @@ public class BaseInVideoPlayer implements PlayerControl {
         }
 
         // The cast assumes the view sits in a FrameLayout, such as the wrapper built in
-        // initPlayView.
+        // setParentView.
         FrameLayout.LayoutParams pms = (FrameLayout.LayoutParams) tmp;
         // Types 0 and 4 fit the video into the screen, or into the given rect when both sides are
         // positive. Type 5 keeps MATCH_PARENT with only its gravity. Any other type uses the
@@ -745,7 +744,7 @@ public class BaseInVideoPlayer implements PlayerControl {
     }
 
     @Override
-    public void initPlayView(ViewGroup parent) {
+    public void setParentView(ViewGroup parent) {
         // The old wrapper is detached first. A still-living videoView is reused rather than
         // recreated.
         clearPlayView();
@@ -816,7 +815,7 @@ public class BaseInVideoPlayer implements PlayerControl {
             pendingSeekPosition = 0;
         }
         if (params.reportParams != null) {
-            params.reportParams.setDid(((DeviceInfoFetcher) AppRuntime.getInstance().deviceInfo).getDeviceId());
+            params.reportParams.setDid(((DeviceInfoFetcher) app.config.ConfigManager.getInstance().deviceInfo).getDeviceId());
         }
         if (preLoadMode) {
             videoView.setPrepared4StartMode(MgtvMediaPlayer.Prepared4StartMode.MODE_PREPARED4START_LOADDATA_DISAV);
@@ -848,7 +847,7 @@ public class BaseInVideoPlayer implements PlayerControl {
 
         // 开启新的播放器，重置原来的缓存进度.
         if (bufferHelper != null) {
-            bufferHelper.reset();
+            bufferHelper.onReset();
         }
 
         // In this branch isHardwareDecode selects the audio path. isCompleted selects read type 1
