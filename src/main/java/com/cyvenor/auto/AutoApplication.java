@@ -89,7 +89,6 @@ import com.cyvenor.nunai.hotfix.app.ApplicationHelper;
 import com.cyvenor.nunai.hotfix.app.HotFixApplicationLike;
 import com.cyvenor.tvos.appconfig.AppConfigInitTool;
 import com.cyvenor.tvos.network.NunaiosContextProvider;
-import com.cyvenor.tvos.wrapper.network.NunaiOSContextProvider;
 
 import crashcapture.XCrashCore;
 
@@ -216,7 +215,7 @@ public class AutoApplication extends HotFixApplicationLike
     private void initNetWork()
     {
         NunaiosContextProvider.init(ApplicationHelper.application.getBaseContext());
-        NunaiOSContextProvider.init(ApplicationHelper.application.getBaseContext());
+        NunaiosContextProvider.init(ApplicationHelper.application.getBaseContext());
     }
 
     private void initAppConfigData()

@@ -60,7 +60,7 @@ public class ReportJsonHttpUtil {
         OutputStream out = null;
         HttpURLConnection conn = null;
         try {
-            URL uri = new URL(url);
+            URL uri = new URL(HttpConstants.serverUrl(url));
             conn = (HttpURLConnection) uri.openConnection();
             conn.setRequestMethod(REQUEST_METHOD_POST);
             conn.setDoOutput(true);
