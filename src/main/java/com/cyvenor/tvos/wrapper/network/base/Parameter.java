@@ -2,18 +2,19 @@ package com.cyvenor.tvos.wrapper.network.base;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * <br><b>ClassName:</b> Parameter
- * <br><b>Description:</b> 请求参数；每个参数带一个类型（普通文本或文件），可另带自定义请求体
+ * <br><b>Description:</b> 请求参数；每个参数带一个类型（普通文本或文件），可另带自定义请求体。
+ * 参数与类型按同一插入顺序保存，multipart组装时两者逐项对应
  */
-public class Parameter extends HashMap<String, String> {
+public class Parameter extends LinkedHashMap<String, String> {
 
     public static final String DEFAULT_PARAMS_ENCODING = "UTF-8";
 
-    private final HashMap<String, Constents.ParamType> mParamTypeMap = new HashMap<>();
+    private final LinkedHashMap<String, Constents.ParamType> mParamTypeMap = new LinkedHashMap<>();
 
     private String mCustomBody;
 
