@@ -9,6 +9,7 @@ import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
 import app.report.base.ReportData;
+import app.report2.AutoDataReport;
 import app.util2.AppContextHolder;
 import app.util3.AppInfoUtils;
 import app.util3.DateUtils;
@@ -71,11 +72,11 @@ public abstract class ReportParams2 extends ReportData {
     public abstract String getUrl();
 
     public String getAppVersion() {
-        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).appInfoFetcher).getAppVersion();
+        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).userSession).getAppVersion();
     }
 
     public String getChannelCode() {
-        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).appInfoFetcher).getChannelCode();
+        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).userSession).getChannelCode();
     }
 
     public String getDeviceId() {
@@ -108,13 +109,13 @@ public abstract class ReportParams2 extends ReportData {
     }
 
     public String getSID() {
-        ReportSession session = ReportSession.instance;
+        AutoDataReport session = AutoDataReport.sInstance;
         // Without a report session, the session id is sent as "".
         return session != null ? session.sessionId : "";
     }
 
     public String getSystemVersion() {
-        return ((DeviceInfoBase) ((ConfigManager) this.mAppConfigDataProvider).deviceInfo).getSystemVersion();
+        return ((DeviceInfoBase) ((ConfigManager) this.mAppConfigDataProvider).deviceInfo).getOsVersion();
     }
 
     public String getTime() {
