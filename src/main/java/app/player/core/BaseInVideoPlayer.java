@@ -959,6 +959,8 @@ public class BaseInVideoPlayer implements PlayerControl {
             videoView.setOnChangeSourceListener(new ChangeSourceListener(this));
             videoView.setOnWarningListener(new TsSkipListener(this));
             videoView.setOnSwitchSmoothSourceListener(new SwitchSmoothSourceListener(this));
+            // The system or self helper picks the view's player before the source is set.
+            bufferHelper.setupVideoView();
         }
         try {
             // openState is set before applyDataSource, so doRelease will tear down even if the

@@ -11,6 +11,7 @@ import com.rallerel.media.player.helper.MediaCodecHelp;
 import com.rallerel.media.player.statistic.FlowDataStatistic;
 import com.rallerel.media.player.subtitle.SubtitleSource;
 import com.rallerel.media.recoder.GifRecorder;
+import com.rallerel.media.report.ReportManager;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.widget.ISubtitle;
 import com.rallerel.media.widget.extra.SubtitleView;
@@ -340,6 +341,9 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     @Override
     public void stop() {
         playTicker.stop();
+        if (reportInfo != null) {
+            reportInfo.reportEndWithTarget();
+        }
         super.stop();
     }
 
@@ -479,8 +483,103 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
         return innerFlowDataStatistic;
     }
 
+    /** The quality report of this playback is kept by a ReportManager, made with the first params. */
+    @Override
     public void setReportParams(ReportParams params) {
         super.setReportParams(params);
+        if (params != null) {
+            if (reportInfo == null) {
+                setReportInfo(new ReportManager(context, this));
+            }
+            reportInfo.setReportParams(params);
+        }
+    }
+
+    @Override
+    public void prepareAsync() {
+        if (reportInfo != null) {
+            reportInfo.onPlayStart();
+        }
+        super.prepareAsync();
+    }
+
+    @Override
+    public void seekTo(int msec) {
+        if (reportInfo != null) {
+            reportInfo.reportSeekStart();
+        }
+        super.seekTo(msec);
+    }
+
+    @Override
+    public void seekTo(int msec, boolean accurate) {
+        if (reportInfo != null) {
+            reportInfo.reportSeekStart();
+        }
+        super.seekTo(msec, accurate);
+    }
+
+    @Override
+    public void setOnInfoListener(final MgtvPlayerListener.OnInfoListener listener) {
+        super.setOnInfoListener(new MgtvPlayerListener.OnInfoListener() {
+            @Override
+            public boolean onInfo(int what, int extra) {
+                if (reportInfo != null) {
+                    // 3 is the first rendered frame, 701/702 the start and end of a stall.
+                    if (what == 3) {
+                        reportInfo.onVideoStart();
+                    } else if (what == 701) {
+                        reportInfo.onBufferStart(String.valueOf(extra));
+                    } else if (what == 702) {
+                        reportInfo.onBufferEnd(String.valueOf(extra));
+                    }
+                }
+                return listener != null && listener.onInfo(what, extra);
+            }
+        });
+    }
+
+    @Override
+    public void setOnSeekCompleteListener(final MgtvPlayerListener.OnSeekCompleteListener listener) {
+        super.setOnSeekCompleteListener(new MgtvPlayerListener.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(int what, int extra) {
+                if (reportInfo != null) {
+                    reportInfo.reportSeekEnd();
+                }
+                if (listener != null) {
+                    listener.onSeekComplete(what, extra);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOnErrorListener(final MgtvPlayerListener.OnErrorListener listener) {
+        super.setOnErrorListener(new MgtvPlayerListener.OnErrorListener() {
+            @Override
+            public boolean onError(int what, int extra) {
+                if (reportInfo != null) {
+                    reportInfo.onError(what, extra, getDataSourceUrl());
+                }
+                return listener != null && listener.onError(what, extra);
+            }
+        });
+    }
+
+    @Override
+    public void setOnCompletionListener(final MgtvPlayerListener.OnCompletionListener listener) {
+        super.setOnCompletionListener(new MgtvPlayerListener.OnCompletionListener() {
+            @Override
+            public void onCompletion(int what, int extra) {
+                if (reportInfo != null) {
+                    reportInfo.reportEndWithCode(0, 0);
+                }
+                if (listener != null) {
+                    listener.onCompletion(what, extra);
+                }
+            }
+        });
     }
 
     public ReportParams getReportParams() {
