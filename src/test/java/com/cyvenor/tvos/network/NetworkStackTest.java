@@ -110,6 +110,28 @@ public class NetworkStackTest {
         assertEquals("dev-1", server.server().received("ott/distribute.do").get(0).param("deviceid"));
     }
 
+    @Test
+    public void refusedHostsEndInNoConnectFailure() {
+        ServerConfigProvider.getInstance().initApiConfig("{\"apiAddr\":[{\"apiType\":\"in_ott_api_addr\","
+                + "\"url\":[\"" + deadHost + "a/\",\"" + deadHost + "b/\"]}]}");
+        final AtomicReference<String> failure = new AtomicReference<>();
+        new SysTimeRequest(new TaskCallback<SystemTimeModel>() {
+            @Override
+            public void onSuccess(ResultObject<SystemTimeModel> resultObject) {
+                failure.set("success");
+            }
+
+            @Override
+            public void onFailure(ErrorObject errorObject, String message) {
+                failure.set(errorObject.getErrorType() + " " + message);
+            }
+        }, new MgtvBaseParameter()).execute();
+
+        await(failure);
+        assertEquals(ErrorObject.TYPE_NO_CONNECT_ERROR + " " + ErrorObject.NO_CONNECT_ERROR_MESSAGE, failure.get());
+        assertTrue(server.server().received().isEmpty());
+    }
+
     private static <T> TaskCallback<T> callback(final AtomicReference<ResultObject<T>> into) {
         return new TaskCallback<T>() {
             @Override
