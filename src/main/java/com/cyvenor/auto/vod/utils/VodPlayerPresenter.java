@@ -260,7 +260,7 @@ public class VodPlayerPresenter {
     public static int getChange(int currentClipId, int currentPlId, int targetClipId, int targetPlId) {
         int change = 0;
         if (currentPlId > 0 || targetPlId > 0) {
-            if (currentPlId != currentPlId) {
+            if (currentPlId != targetPlId) {
                 change = 6;
             } else {
                 change = 1;
