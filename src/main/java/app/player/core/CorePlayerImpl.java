@@ -47,11 +47,11 @@ import app.player.api.VideoPlayer;
 import player.cdn.CdnAuthManager;
 import player.config.PlayConfig;
 import player.config.bean.QualitySourceInfo;
-import app.player.config.remote.ConfigManager;
+import app.player.config.ConfigManager;
 import app.player.engine.info.CaseInfo;
 import app.player.engine.info.Placeholder;
 import app.player.engine.info.PlayerInfo;
-import app.player.core.info.PlayerPtType;
+import app.player.engine.info.PlayType;
 import app.player.engine.info.PlayerSession;
 import app.player.engine.info.TargetTime;
 import app.player.touch.PlayerTouchController;
@@ -67,7 +67,6 @@ import app.player.support.SharePreferTools;
 import app.player.support.WeakLocker;
 import app.util2.AppContextHolder;
 import app.util2.FeatureFlags;
-import app.util.module.ModuleConfig;
 import app.util3.Logger;
 import app.util3.StringUtils2;
 import app.prefs.PreferenceStore;
@@ -192,9 +191,9 @@ public class CorePlayerImpl implements VideoPlayer {
                                     if (tt.isPlaying() && !tt.isBeforeTarget(curPosition)) {
                                         // 2: reached by normal playback, 3: reached by a jump
                                         if (lastTimePosition > 0 && curPosition - lastTimePosition < 2000) {
-                                            tt.reachType = 2;
+                                            tt.matchType = 2;
                                         } else {
-                                            tt.reachType = 3;
+                                            tt.matchType = 3;
                                         }
                                         p = true;
                                     } else {
@@ -266,7 +265,12 @@ public class CorePlayerImpl implements VideoPlayer {
         handler.sendMessageDelayed(msg, 500);
     }
 
-    public FileDownloader.DownloadCallback reportCallback = new FileDownloader.DownloadCallback() {
+    /** The downloader's callback, through which the key-frame result finds this player. */
+    public class DownloadCallbackImpl implements FileDownloader.DownloadCallback2 {
+        public final CorePlayerImpl player = CorePlayerImpl.this;
+    }
+
+    public FileDownloader.DownloadCallback2 reportCallback = new DownloadCallbackImpl() {
 
     };
 
@@ -354,7 +358,7 @@ public class CorePlayerImpl implements VideoPlayer {
                     }
                     // The wake lock is held only while playing. Pause and stop release it.
                     if (wakeLocker != null) {
-                        ((WeakLocker) wakeLocker).acquire();
+                        ((WeakLocker) wakeLocker).acquireWakeLock();
                     }
                     break;
                 case 13:
@@ -796,9 +800,9 @@ public class CorePlayerImpl implements VideoPlayer {
 
     @Override
     public int getPlayerPt() {
-        return (useP2p ? PlayerPtType.PT_P2P
-                : isSelfPlayer() ? PlayerPtType.PT_OTT_SELF
-                : isSystemPlayer() ? PlayerPtType.PT_ORIGINAL : PlayerPtType.PT_UNKNOWN).value;
+        return (useP2p ? PlayType.PT_P2P
+                : isSelfPlayer() ? PlayType.PT_OTT_SELF
+                : isSystemPlayer() ? PlayType.PT_ORIGINAL : PlayType.PT_UNKNOWN).code;
     }
 
     @Override
@@ -919,6 +923,11 @@ public class CorePlayerImpl implements VideoPlayer {
 
     @Override
     public void resetPlay() {
+        destroyAll(null);
+    }
+
+    @Override
+    public void destroyAll() {
         destroyAll(null);
     }
 
@@ -1324,7 +1333,7 @@ public class CorePlayerImpl implements VideoPlayer {
                     canFallbackPlayer = true;
                 }
             } catch (PlayerException e) {
-                dispatchError(e.code, e.message);
+                dispatchError(e.code, e.detail);
                 return;
             }
 
@@ -1408,7 +1417,7 @@ public class CorePlayerImpl implements VideoPlayer {
         reportParams.setDef("" + curQuality);
         reportParams.setVid(info.vid);
         reportParams.setCdnip(info.cdnip);
-        reportParams.setDid(((DeviceInfoFetcher) ModuleConfig.getInstance().deviceInfo).getDeviceId());
+        reportParams.setDid(((DeviceInfoFetcher) app.config.ConfigManager.getInstance().deviceInfo).getDeviceId());
         session.reportParams = reportParams;
 
         MgtvMediaPlayer.DataSourceInfo dataSourceInfo = new MgtvMediaPlayer.DataSourceInfo();
@@ -1429,7 +1438,7 @@ public class CorePlayerImpl implements VideoPlayer {
         // The session reuses width for the configured timeout and height for the video duration.
         // startTotalTimeout reads height as its fallback timeout.
         int w = playConfig.getPlayerTimeout();
-        int h = (int) info.duration;
+        int h = info.spareDuration;
         session.width = w;
         session.height = h;
         internalInfo.bufferCount = playConfig.getPlayerTimeout();
@@ -1454,14 +1463,14 @@ public class CorePlayerImpl implements VideoPlayer {
         if (useDrm) {
             DrmController drmController = DrmController.getInstance();
             PlayerListener listener = internalListener;
-            if (drmController.initTag != 2) {
+            if (drmController.initState != 2) {
                 drmController.init();
             }
-            Logger.info("DrmController", "open, mInitTag: " + drmController.initTag + ",mIsUseOld:" + drmController.useOld);
-            if (drmController.initTag == 2) {
+            Logger.info("DrmController", "open, mInitTag: " + drmController.initState + ",mIsUseOld:" + drmController.useLegacyDrm);
+            if (drmController.initState == 2) {
                 PlaybackCallback drmBackend = drmController.drmBackend;
                 if (drmBackend != null) {
-                    drmBackend.open(session, listener);
+                    drmBackend.prepare(session, listener);
                 }
             }
         } else {
@@ -1474,7 +1483,7 @@ public class CorePlayerImpl implements VideoPlayer {
                         p2pManager.init();
                     }
                     if (!p2pManager.initialized) {
-                        errorListener.onFailed("P2P not init!");
+                        errorListener.onP2pError("P2P not init!");
                     } else {
                         // The P2P task is created off the calling thread. Failures are reported
                         // through P2pErrorListener.
@@ -1499,7 +1508,7 @@ public class CorePlayerImpl implements VideoPlayer {
         // A positive stored custom timeout wins over the session value. A value of 0 or less means
         // no timeout is scheduled.
         long videoDuration = internalInfo != null ? internalInfo.height : 0L;
-        String value = SharePreferTools.totalTimeoutValue;
+        String value = SharePreferTools.totalTimeout;
         if (value == null) {
             value = PreferenceStore.getString("coreplayer", "coreplayer_TotalTimeout", String.valueOf(-1));
         }

@@ -24,14 +24,14 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     public MgtvMediaPlayer createMediaPlayer(Context context) {
         // The HEVC flag comes from the configured view type here, while configurePlayer decides
         // forced hardware decoding from the data source's video format.
-        final boolean vod265 = PlayerUtil2.isHevc(playerConfig.getViewType());
+        final boolean vod265 = PlayerUtil2.isChangeDefinition(playerConfig.getViewType());
         final MgtvMediaPlayer internalPlayer;
         if (playerConfig.isSoft()) {
             // Constructor type 1 is used when the config asks for soft decoding, type 2 otherwise.
-            internalPlayer = new MgtvMediaPlayer(1, context, vod265, buildLogBundle());
+            internalPlayer = new MgtvMediaPlayer(1, context, vod265, createLogTagBundle());
         } else {
             // hard player
-            internalPlayer = new MgtvMediaPlayer(2, context, vod265, buildLogBundle());
+            internalPlayer = new MgtvMediaPlayer(2, context, vod265, createLogTagBundle());
         }
         // Attaching the statistic here is what lets getDynamicIntervalBytes report traffic for
         // this player.
@@ -41,21 +41,22 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void onPlayerError(int what, int extra) {
+    public boolean onPlayerError(int what, String extra) {
         // These error codes are reported as 7002005 with "what_extra" details and never reach the
         // base class handler.
         if (what == 30010 ||
                 what == 30020 ||
                 what == 30011) {
-            reportPlayerError(7002005, what + "_" + extra, false, true);
+            onPlayerError(7002005, what + "_" + extra, false, true);
         } else if (what == 30030 ||
                 what == 30031 ||
                 what == 30032) {
-            // This group goes through handlePlayerErrorCode as 7002003 instead of the report path.
-            handlePlayerErrorCode(7002003, what + "_" + extra);
+            // This group is reported as 7002003 through the retrying path instead.
+            onPlayerError(7002003, what + "_" + extra);
         } else {
             super.onPlayerError(what, extra);
         }
+        return true;
     }
 
     @Override
@@ -67,7 +68,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
                 onBufferingEnd();
                 break;
             case 802:
-                onBufferingUpdate2(extra);
+                onBufferingUpdate(extra);
                 break;
             case 701:
                 // 延迟500ms发送缓冲消息
@@ -108,9 +109,9 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void onReset() {
+    public void resetPlayState() {
         // The base reset runs before the statistic is cleared.
-        super.onReset();
+        super.resetPlayState();
         // reset statistic.
         flowDataStatistic.reset();
     }
@@ -119,7 +120,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
      * 获取动态网速
      */
     @Override
-    public long getDynamicIntervalBytes() {
+    public long getRxBytes() {
         return flowDataStatistic.getDynamicIntervalBytes();
     }
 
@@ -129,7 +130,7 @@ public class SystemPlayer2 extends BaseInternalPlayer {
     }
 
     @Override
-    public void configurePlayer() throws IOException {
+    public void configureDataSource() throws IOException {
         // HEVC sources force hardware decoding; a null dataSourceInfo or any other format
         // explicitly turns forcing off, so a reused player never keeps an earlier setting.
         if (dataSourceInfo != null && PlayerUtil2.isHevc(dataSourceInfo.getVideoFormat())) {
@@ -141,6 +142,6 @@ public class SystemPlayer2 extends BaseInternalPlayer {
         // enable默认开启
         mediaPlayer.enableTsSkipError(true);
         // Settings above are applied before the base configuration runs.
-        super.configurePlayer();
+        super.configureDataSource();
     }
 }
