@@ -516,7 +516,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
                 }
 
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                if (imageLoader.canLoad(this)) {
+                if (imageLoader.isValidContext(this)) {
                     imageLoader.loadWithPlaceholder(this, mSelectedPageItem.getBackgroundUrl(), ivRootBg, 0);
                 }
                 //下面是获取glide的bitmap
@@ -750,7 +750,7 @@ public class PayActivity extends UiBaseActivity<PayPresenter> implements View.On
         Intent intent = new Intent("com.cyvenor.auto.user.invalid");
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        ((UserInfo2) ConfigManager.getInstance().getParamProvider()).logout();
+        ((UserInfo2) ConfigManager.getInstance().getParamProvider()).reset();
         updateUserInfo();
         AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.LOGIN_PAGE.getUriPath())
                 .putJumpObject(new BaseJumpParams())
