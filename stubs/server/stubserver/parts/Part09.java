@@ -17,7 +17,8 @@ import stubserver.StubServer;
  * test/p09/confirmQr confirms it for a user; password login needs a known account and some password (the RSA
  * field can't be read without the private key, and no sign can be checked); SMS login needs the code this server
  * issued for the mobile (kept in state "p09.sms"). Tickets live in state "p09.tickets".
- * Billing: products from p09_products.json by product_level; every payment QR code is an order that answers
+ * Billing: products from p09_products.json by product_level (the single-video page joins the level-1 list when a
+ * video is named); every payment QR code is an order that answers
  * unpaid until a test marks it paid through test/p09/markPaid.
  */
 public class Part09 {
@@ -125,7 +126,7 @@ public class Part09 {
         s.route("client/store/v4/products_ott", req -> {
             JSONObject all = JSON.parseObject(StubServer.readData("p09_products.json"));
             JSONArray items = new JSONArray();
-            if ("2".equals(req.param("product_type"))) {
+            if ("2".equals(req.param("product_type")) && "1".equals(req.param("product_level"))) {
                 items.addAll(all.getJSONArray("single"));
             }
             JSONArray level = all.getJSONArray(String.valueOf(req.param("product_level")));
