@@ -20,8 +20,8 @@ public final class QrCodeUtils {
     private QrCodeUtils() {
     }
 
-    /** Null when the text is empty, the size is not positive or the text can't be encoded. */
-    public static Bitmap createQrCode(String content, int size) {
+    /** Null when the text is empty or the size is not positive; a text zxing can't encode throws, as the callers catch. */
+    public static Bitmap createQrCode(String content, int size) throws WriterException {
         if (content == null || content.isEmpty() || size <= 0) {
             return null;
         }
@@ -41,7 +41,7 @@ public final class QrCodeUtils {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             Logger.error("QrCodeUtils", "createQrCode fail: " + e);
             return null;
         }
