@@ -66,7 +66,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             }
 
             // Always queries "mgtv_data_reporter", whatever tableName is passed.
-            List<EventRecord> recordList = DbHelper.getInstance(context).queryFiltered("mgtv_data_reporter", eventRecord.bid, eventRecord.eventId);
+            List<EventRecord> recordList = DbHelper.getInstance(context).queryFiltered(tableName, eventRecord.bid, eventRecord.eventId);
 
             if (recordList.size() > 0) {
                 // Only the first row decides POST or GET for the whole group; any other method
