@@ -238,7 +238,7 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
 
                     @Override
                     public String getVersion() {
-                        return ((AppInfoFetcher) ConfigManager.getInstance().appInfo).getAppVersion();
+                        return ((AppInfoFetcher) ConfigManager.getInstance().userSession).getAppVersion();
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
 
                     @Override
                     public String getCode() {
-                        return ((AppInfoFetcher) ConfigManager.getInstance().appInfo).getChannelCode();
+                        return ((AppInfoFetcher) ConfigManager.getInstance().userSession).getChannelCode();
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.info.PlayConfig;
-import app.core.data.play.info.UserInfoProvider;
+import app.info.UserInfo2;
 import app.config.ConfigManager;
 import app.config.provider.TokenProvider;
 import app.image.ImageLoader;
@@ -323,9 +323,9 @@ public class PanelView extends SkinCompatLinearLayout {
             return;
         }
 
-        // This cast assumes the configured token provider also implements UserInfoProvider;
-        // otherwise it throws ClassCastException.
-        UserInfoProvider userInfo = (UserInfoProvider) tokenProvider;
+        // This cast assumes the configured token provider is the UserInfo2 map; otherwise it
+        // throws ClassCastException.
+        UserInfo2 userInfo = (UserInfo2) tokenProvider;
         Logger.info(TAG, "updateState isLogin:" + userInfo.hasTicket());
         String vipId="";
 

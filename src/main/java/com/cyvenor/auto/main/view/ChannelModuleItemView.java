@@ -29,6 +29,7 @@ import com.cyvenor.auto.main.R;
 import com.cyvenor.auto.main.request.ChannelContentModel;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.tvos.designfit.DesignFit;
+import com.cyvenor.tvos.designfit.build.DesignValueBuilder;
 
 import skin.support.widget.SkinCompatRelativeLayout;
 import skin.support.widget.SkinCompatTextView;
@@ -71,7 +72,7 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
      * example a width of 512 with ratio 0.56 gives 286.
      */
     public static void initSize() {
-        DesignFit widthFit = DesignFit.build(
+        DesignValueBuilder widthFit = DesignFit.build(
                 0)
                 .build16_9ScaleValue(0)
                 .build1_1ScaleValue(1)
@@ -272,7 +273,7 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
             }
 
             if (mModuleStyle == ChannelModuleStyle.STYLE_SIX_VERTICAL_IMG) {
-                ImageLoader.getInstance().load(getContext(),
+                ImageLoader.getInstance().loadWithPlaceholder(getContext(),
                         imgUrl,
                         mPosterView,
                         R.drawable.res_public_drawable_img_alt6);
@@ -291,7 +292,7 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
                     }
                 }
                 else {
-                    ImageLoader.getInstance().load(getContext(),
+                    ImageLoader.getInstance().loadWithPlaceholder(getContext(),
                             ottImg1,
                             mPosterView,
                             R.drawable.res_public_drawable_img_alt4);
@@ -307,7 +308,7 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
                 } else if (mModuleStyle == ChannelModuleStyle.STYLE_THREE_HORIZONTAL_IMG) {
                     defaultImageId = R.drawable.res_public_drawable_img_alt3;
                 }
-                ImageLoader.getInstance().load(getContext(),
+                ImageLoader.getInstance().loadWithPlaceholder(getContext(),
                         ottImg1,
                         mPosterView,
                         defaultImageId);

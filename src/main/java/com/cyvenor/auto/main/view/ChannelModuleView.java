@@ -18,6 +18,7 @@ import com.cyvenor.auto.main.R;
 import com.cyvenor.auto.main.adapter.ChannelModuleItemAdapter;
 import com.cyvenor.auto.main.request.ChannelContentModel;
 import com.cyvenor.tvos.designfit.DesignFit;
+import com.cyvenor.tvos.designfit.build.DesignValueBuilder;
 
 import skin.support.widget.SkinCompatRelativeLayout;
 import skin.support.widget.SkinCompatTextView;
@@ -58,7 +59,7 @@ public class ChannelModuleView extends SkinCompatRelativeLayout {
     private void init(Context context) {
         // This yields 1 on 1:1, 9:16 and 2:1 screens and 0 otherwise, and picks the larger title
         // size and margin.
-        final DesignFit designFit = DesignFit.build(0)
+        final DesignValueBuilder designFit = DesignFit.build(0)
                 .build1_1ScaleValue(1).build9_16ScaleValue(1).build2_1ScaleValue(1);
         mModuleTitleView = new SkinCompatTextView(context);
         mModuleTitleView.setId(View.generateViewId());
@@ -150,7 +151,7 @@ public class ChannelModuleView extends SkinCompatRelativeLayout {
         }
 
         ChannelCommonDecoration decoration = null;
-        final DesignFit designFit = DesignFit.build(0).build16_9ScaleValue(0)
+        final DesignValueBuilder designFit = DesignFit.build(0).build16_9ScaleValue(0)
                 .build1_1ScaleValue(1).build9_16ScaleValue(1);
         if (designFit.getFitValue() == 1) {//1:1 或 9:16 屏幕
             if (mModuleStyle == ChannelModuleItemView.ChannelModuleStyle.STYLE_TWO_HORIZONTAL_IMG
