@@ -3,8 +3,6 @@ package app.tombstone;
 import android.os.FileObserver;
 import android.support.annotation.Nullable;
 
-import com.cyvenor.mui.data.sdk.core.service.DataReporterService;
-
 public class TombstoneObserver extends FileObserver {
 
     public final Listener listener;
@@ -19,13 +17,12 @@ public class TombstoneObserver extends FileObserver {
     @Override
     public void onEvent(int event, @Nullable String path) {
         Listener local = listener;
-        // The listener is cast to DataReporterService.TombstoneListener, so any other Listener
-        // implementation throws ClassCastException here.
         if (local != null) {
-            ((DataReporterService.TombstoneListener) local).onFileEvent(event, path);
+            local.onEvent(event, path);
         }
     }
 
     public interface Listener {
+        void onEvent(int event, String path);
     }
 }
