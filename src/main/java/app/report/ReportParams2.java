@@ -1,5 +1,7 @@
 package app.report;
 
+import app.report2.AutoDataReport;
+
 import android.content.Context;
 
 import app.config.ConfigManager;
@@ -71,11 +73,11 @@ public abstract class ReportParams2 extends ReportData {
     public abstract String getUrl();
 
     public String getAppVersion() {
-        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).appInfoFetcher).getAppVersion();
+        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).userSession).getAppVersion();
     }
 
     public String getChannelCode() {
-        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).appInfoFetcher).getChannelCode();
+        return ((AppInfoFetcher) ((ConfigManager) this.mAppConfigDataProvider).userSession).getChannelCode();
     }
 
     public String getDeviceId() {
@@ -108,13 +110,13 @@ public abstract class ReportParams2 extends ReportData {
     }
 
     public String getSID() {
-        ReportSession session = ReportSession.instance;
+        AutoDataReport session = AutoDataReport.sInstance;
         // Without a report session, the session id is sent as "".
         return session != null ? session.sessionId : "";
     }
 
     public String getSystemVersion() {
-        return ((DeviceInfoBase) ((ConfigManager) this.mAppConfigDataProvider).deviceInfo).getSystemVersion();
+        return ((DeviceInfoBase) ((ConfigManager) this.mAppConfigDataProvider).deviceInfo).getOsVersion();
     }
 
     public String getTime() {

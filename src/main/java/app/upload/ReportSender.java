@@ -214,17 +214,17 @@ public class ReportSender {
         // Storage is measured on external storage, and nothing is kept when it is unmounted.
         if (availableStorage > 100) {
             EventRecord record = new EventRecord();
-            record.time = TimeFormatUtil.formatTime(System.currentTimeMillis());
+            record.createTime = TimeFormatUtil.formatTime(System.currentTimeMillis());
             record.bid = bid;
-            record.appName = appName;
+            record.eventId = appName;
             record.url = url;
             record.method = method;
             if (method.equals("GET")) {
                 // GET keeps the unencoded parameter map as JSON, and POST keeps the raw body
                 // string.
-                record.content = new JSONObject(requestModels).toString();
+                record.params = new JSONObject(requestModels).toString();
             } else {
-                record.content = model;
+                record.params = model;
             }
             record.status = status;
             PreferenceStore.saveFailureRecord(appContext, record, "mgtv_upload_failure_data_reporter");

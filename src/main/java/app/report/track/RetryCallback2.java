@@ -24,7 +24,7 @@ public class RetryCallback2 implements TrackReport.SendCallback {
         // url是https时，改用http的url重新提交
         if (url.startsWith("https")) {
             String httpUrl = url.replaceFirst("https:", "http:");
-            UserTrackReport.UploadRunnable.commitDelayedEvent(report, httpUrl, properties, needCache, requestMethod, headers);
+            report.commitDelayedEvent(httpUrl, properties, needCache, requestMethod, headers);
         }
     }
 }

@@ -216,7 +216,7 @@ public class UserTrackReport {
                             Map<String, String> params = msg.params;
 
                             if (eventId != null && eventType != null) {
-                                EventReport report;
+                                TrackReport report;
                                 // Any action other than exactly "POST", including null, is sent as
                                 // GET.
                                 if("POST".equals(action)){
@@ -228,17 +228,8 @@ public class UserTrackReport {
                                 // The upload is started without waiting for a result; the event is
                                 // removed from the queue whatever the outcome, and a failure
                                 // re-enters only through the delayed queue.
-                                report.send(new RetryCallback2() {
-                                    @Override
-                                    public void onSuccess() {
-                                    }
-
-                                    @Override
-                                    public void onFail() {
-                                        //上报失败时放入延迟队列
-                                        commitDelayedEvent(eventId, eventType, needCache, action, params);
-                                    }
-                                });
+                                //上报失败时放入延迟队列
+                                report.send(new RetryCallback2(this, eventId, eventType, needCache, action, params));
 
                             } else {
                                 Logger.e("UserTrackReport", "uploadData fail");

@@ -47,7 +47,7 @@ public abstract class AutoPublicParamBuilder extends ReportData {
      * exists. The mSid field set below is never read here.
      */
     public String getSID() { //string 一次会话期间标记
-        AutoDataReport report = AutoDataReport.instance;
+        AutoDataReport report = AutoDataReport.sInstance;
         return report != null ? report.sessionId : ""; //获取当前端的会话期间id
     }
 
@@ -90,7 +90,7 @@ public abstract class AutoPublicParamBuilder extends ReportData {
      */
     public String getPatchid() {
         String patchid = "";
-        AppInfoBean appInfo = ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).appInfoFetcher).appInfo;
+        AppInfoBean appInfo = ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).userSession).appInfo;
         if (appInfo != null) {
             patchid = appInfo.getAppPatchId();
         }
@@ -105,21 +105,21 @@ public abstract class AutoPublicParamBuilder extends ReportData {
         return  ((DeviceInfoBase) ((ConfigManager) mAppConfigDataProvider).deviceInfo).getManufacturer();
     }
     public String getAver() { //APP版本
-        return ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).appInfoFetcher).getAppVersion();
+        return ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).userSession).getAppVersion();
     }
 
     public  String getCH() {
         //子渠道号
-        return  ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).appInfoFetcher).getSubChannelCode();
+        return  ((AppInfoFetcher) ((ConfigManager) mAppConfigDataProvider).userSession).getSubChannelCode();
     }
     /**
-     * Returns an empty string when configManager.appInfo is null.
+     * Returns an empty string when configManager.appConfig is null.
      */
     public String getLics() {
         ConfigManager configManager = (ConfigManager) mAppConfigDataProvider;
         String lics = "";
-        if (configManager.appInfo != null) {
-            lics = configManager.appInfo.getLics();
+        if (configManager.appConfig != null) {
+            lics = configManager.appConfig.getLics();
         }
         return lics;
     }

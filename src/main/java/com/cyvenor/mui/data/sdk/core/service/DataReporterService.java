@@ -14,7 +14,7 @@ import android.util.Log;
 import app.stats.crash.CrashReporter;
 import app.event.type.EventType;
 import app.tombstone.TombstoneObserver;
-import lib.storage.prefs.PrefsUtil;
+import app.prefs.PreferenceStore;
 import app.text.TextBuilder;
 
 import com.cyvenor.mui.data.sdk.core.receiver.NetStatusBroadcastReceiver;
@@ -61,7 +61,7 @@ public class DataReporterService extends Service {
                             if (file.exists()) {
                                 // file name plus modification time, so each version of a tombstone is reported once
                                 String watchFileKeyName = file.getName() + "-" + file.lastModified();
-                                Set<String> modifySet = PrefsUtil.getStringSet(DataReporterService.this, "tomstone_file_modify_keys");
+                                Set<String> modifySet = PreferenceStore.getStringSet(DataReporterService.this, "tomstone_file_modify_keys");
                                 if (!modifySet.contains(watchFileKeyName)) {
 
                                     boolean result = CrashReporter.reportCrashLog(
@@ -86,7 +86,7 @@ public class DataReporterService extends Service {
                                             }
                                         }
                                         modifySet.add(watchFileKeyName);
-                                        PrefsUtil.putStringSet(DataReporterService.this, "tomstone_file_modify_keys", modifySet);
+                                        PreferenceStore.putStringSet(DataReporterService.this, "tomstone_file_modify_keys", modifySet);
                                     }
                                 } else {
                                     Log.e(TAG, "startTombStoneObserver : " + watchFileKeyName + "  has record!");
