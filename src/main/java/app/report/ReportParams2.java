@@ -11,6 +11,7 @@ import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
 import app.report.base.ReportData;
+import app.report2.AutoDataReport;
 import app.util2.AppContextHolder;
 import app.util3.AppInfoUtils;
 import app.util3.DateUtils;

@@ -215,8 +215,8 @@ public class ReportSender {
         if (availableStorage > 100) {
             EventRecord record = new EventRecord();
             record.createTime = TimeFormatUtil.formatTime(System.currentTimeMillis());
-            record.bid = bid;
-            record.eventId = appName;
+            record.eventId = bid;
+            record.bid = appName;
             record.url = url;
             record.method = method;
             if (method.equals("GET")) {

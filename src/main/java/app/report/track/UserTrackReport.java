@@ -228,7 +228,6 @@ public class UserTrackReport {
                                 // The upload is started without waiting for a result; the event is
                                 // removed from the queue whatever the outcome, and a failure
                                 // re-enters only through the delayed queue.
-                                //上报失败时放入延迟队列
                                 report.send(new RetryCallback2(this, eventId, eventType, needCache, action, params));
 
                             } else {
