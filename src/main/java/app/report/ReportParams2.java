@@ -1,7 +1,5 @@
 package app.report;
 
-import app.report2.AutoDataReport;
-
 import android.content.Context;
 
 import app.config.ConfigManager;
