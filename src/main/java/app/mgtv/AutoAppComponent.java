@@ -3,6 +3,7 @@ package app.mgtv;
 import device.api.TrafficLimitStateCallback;
 
 import com.cyvenor.auto.AutoApplication;
+import com.cyvenor.auto.bean.TrafficLimitBean;
 
 public final class AutoAppComponent implements TrafficLimitStateCallback {
     /**
@@ -12,5 +13,17 @@ public final class AutoAppComponent implements TrafficLimitStateCallback {
 
     public AutoAppComponent(AutoApplication application) {
         this.application = application;
+    }
+
+    /**
+     * A limit state keeps the limit's description and lets the next screen that resumes open the
+     * limit page (AutoApplication's activity lifecycle callback).
+     */
+    @Override
+    public void onTrafficState(int state, TrafficLimitBean trafficLimitBean) {
+        if (state != 0) {
+            application.trafficLimitBean = trafficLimitBean;
+            application.isShowTrafficDialog = false;
+        }
     }
 }

@@ -17,6 +17,7 @@ public class AutoDataReport {
     public final ReportCache reportCache;
     public final String sessionId;
     public boolean enabled;
+    public boolean debugMode;
 
     public AutoDataReport() {
         sessionId = UUID.randomUUID().toString().replace("-", "");
