@@ -23,11 +23,13 @@ import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import app.player.core.CorePlayerImpl;
 import app.player.engine.info.PlayerInfo;
+import app.player.support.SharePreferTools;
+import app.prefs.PreferenceStore;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ConfigBroadcastReceiverTest {
+public class PlayerConfigReceiversTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
@@ -36,6 +38,7 @@ public class ConfigBroadcastReceiverTest {
     @Before
     public void setUp() {
         env = new PlayerTestEnv();
+        SharePreferTools.totalTimeout = null;
     }
 
     private void sendSetting(int tag, int value) {
@@ -70,5 +73,15 @@ public class ConfigBroadcastReceiverTest {
         assertEquals(PlayerConfig.PlayerType.PLAYER_TYPE_SYSTEM, player.getPlayerType());
         assertTrue(events.toString(), !events.contains(PlayerEventType.EVENT_TYPE_ERROR));
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theSettingReceiverStoresTheTotalTimeoutThePlayerReads() {
+        Intent intent = new Intent("com.cyvenor.tv.coreplayer.setting");
+        intent.putExtra("totalTimeout", "45000");
+        env.activity.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("45000", PreferenceStore.getString("coreplayer", "coreplayer_TotalTimeout", "-1"));
     }
 }
