@@ -1,0 +1,80 @@
+package com.cyvenor.auto.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyvenor.auto.main.fragment.ChannelFragment;
+import com.cyvenor.auto.main.fragment.HistoryFragment;
+import com.cyvenor.auto.main.view.ChannelTitleItemView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.StubServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MainChannelsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        MainScreensEnv.start();
+    }
+
+    @Test
+    public void channelsShownAndSwitched() throws Exception {
+        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
+        MainScreensEnv.await(() -> activity.contentAdapter != null && current(activity) instanceof ChannelFragment
+                && ((ChannelFragment) current(activity)).channelModuleAdapter != null);
+        // the local history tab comes first, then the server's channels; the first server channel is shown
+        assertEquals("[1101, 1001, 1002, 1003]", ids(activity));
+        assertEquals(1, activity.contentViewPager.getCurrentItem());
+        ChannelFragment first = (ChannelFragment) current(activity);
+        assertEquals("1001", first.getChannelId());
+        // the first page holds three modules of the catalogue
+        assertEquals(3, first.resultValidModuleList.size());
+        assertEquals("0", server.server().received("channel/index").get(0).param("next_index"));
+
+        // tapping the last tab switches the pager and loads that channel
+        activity.tabRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        activity.tabRecyclerView.layout(0, 0, 1920, 200);
+        RecyclerView.ViewHolder tab = activity.tabRecyclerView.findViewHolderForAdapterPosition(3);
+        ((ChannelTitleItemView) tab.itemView).performClick();
+        MainScreensEnv.await(() -> activity.mainFragment != null && "1003".equals(activity.mainFragment.getChannelId())
+                && ((ChannelFragment) activity.mainFragment).resultValidModuleList.size() == 1);
+        assertEquals(3, activity.contentViewPager.getCurrentItem());
+        assertTrue(server.server().received("channel/index").stream().anyMatch(r -> "1003".equals(r.param("vclassId"))));
+
+        // the history tab holds the history page
+        activity.contentViewPager.setCurrentItem(0, false);
+        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment);
+    }
+
+    private static Object current(UiMainActivity activity) {
+        return activity.contentAdapter.getCurrentFragment();
+    }
+
+    private static String ids(UiMainActivity activity) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < activity.channelTabDatas.size(); i++) {
+            sb.append(i == 0 ? "" : ", ").append(activity.channelTabDatas.get(i).getVclassId());
+        }
+        return sb.append(']').toString();
+    }
+}
