@@ -1,0 +1,87 @@
+package com.cyvenor.nunai.hotfix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.cyvenor.nunai.hotfix.network.IReqPatchParams;
+import com.cyvenor.nunai.hotfix.reporter.IHotFixReporter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+import testsupport.HotfixShellApplication;
+import testsupport.StubServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HotfixShellApplication.class)
+public class HotfixSdkManagerTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void patchQueryWithNoPatchOnOfferReportsNoNewPatch() throws Exception {
+        assertTrue("Tinker is installed by the application at start", HotfixSdkManager.isTinkerManagerInstalled());
+        final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+        final CountDownLatch reported = new CountDownLatch(1);
+        HotfixSdkManager.getInstance().setHotfixReporter(new IHotFixReporter() {
+            @Override
+            public void onEventReport(String eventType, Map<String, String> params) {
+                if ("rq".equals(eventType)) {
+                    events.add(params);
+                    reported.countDown();
+                }
+            }
+
+            @Override
+            public void onErrorReport(String msg, String stackTrace) {
+            }
+
+            @Override
+            public void onErrorReport(String msg, Map<String, String> params) {
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        HotfixSdkManager.getInstance().mLasetReqestTime = 0;
+        HotfixSdkManager.getInstance().updateNewPatchs(context, new Params(context.getPackageName()));
+
+        assertTrue("the patch query ends within the task's delay", reported.await(10, TimeUnit.SECONDS));
+        List<StubServer.Req> queries = server.server().received("hotfix/patch/getPatchInfo");
+        assertEquals(1, queries.size());
+        assertEquals(context.getPackageName(), queries.get(0).param("package"));
+        assertEquals("AABBCCDDEEFF", queries.get(0).param("mac_id"));
+        assertEquals("no new patch info", events.get(0).get("ed"));
+        assertEquals("1", events.get(0).get("res"));
+    }
+
+    static class Params implements IReqPatchParams {
+        final String pkg;
+
+        Params(String pkg) {
+            this.pkg = pkg;
+        }
+
+        public String getUUid() { return "u1"; }
+        public String getMacId() { return "AABBCCDDEEFF"; }
+        public String getDevice() { return "d1"; }
+        public String getVersion() { return "1.0.0"; }
+        public String getBaseVersion() { return "1.0.0"; }
+        public String getCode() { return "common"; }
+        public String getNetId() { return ""; }
+        public String getPackage() { return pkg; }
+        public String getPlatformNo() { return "3"; }
+    }
+}
