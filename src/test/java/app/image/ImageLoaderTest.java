@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -18,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bumptech.glide.Glide;
+
+import app.glide.CustomRequestManager;
 import app.info.AppInfoFetcher;
 import app.prefs.PreferenceStore;
 import app.util2.AppContextHolder;
@@ -47,6 +48,8 @@ public class ImageLoaderTest {
             drawable = view.getDrawable();
         }
         assertNotNull(drawable);
+        // The app's Glide module is in use: its request manager serves the loads.
+        assertTrue(Glide.with(activity) instanceof CustomRequestManager);
         assertTrue(server.server().received("poster.png").size() > 0);
     }
 }
