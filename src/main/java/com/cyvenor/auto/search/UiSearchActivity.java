@@ -38,6 +38,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
+import com.cyvenor.auto.local_miscellaneous.jump.model.VodJumpParams;
 import com.cyvenor.auto.local_miscellaneous.jump.model.BaseJumpParams;
 import com.cyvenor.auto.local_miscellaneous.report.ClickLobData;
 import com.cyvenor.auto.local_miscellaneous.report.PVLobData;
@@ -63,6 +64,8 @@ import com.cyvenor.auto.search.contract.SearchContract;
 import com.cyvenor.auto.search.presenter.SearchPresenter;
 import com.cyvenor.auto.search.report.SearchShowEventParam;
 import com.cyvenor.auto.search.view.AutoGridLayoutManager;
+import com.cyvenor.auto.search.view.SearchWordItemView;
+import com.cyvenor.auto.search.view.SuggestItemView;
 import com.cyvenor.tvos.designfit.DesignFit;
 
 import java.util.ArrayList;
@@ -623,9 +626,9 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
         if (suggestRecyclerView != null && list != null && list.size() > 0) {
             recommendInfoModelList.clear();
             recommendInfoModelList.addAll(list);
-            mSuggestAdapter = new SuggestAdapter(UiSearchActivity.this, recommendInfoModelList, new SuggestAdapter.OnItemClickListener() {
+            mSuggestAdapter = new SuggestAdapter(UiSearchActivity.this, recommendInfoModelList, new SuggestItemView.SuggestItemViewOnClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onClick(int position) {
                     try {
                         if (recommendInfoModelList.size() > position
                                 && recommendInfoModelList.size() > lastSearchRecommendPosition) {
@@ -709,9 +712,9 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                 if (!historyLinearLayout.isShown()) {
                     historyLinearLayout.setVisibility(View.VISIBLE);
                 }
-                mHistoryAdapter = new SuggestAdapter(UiSearchActivity.this, historyInfoModelList, new SuggestAdapter.OnItemClickListener() {
+                mHistoryAdapter = new SuggestAdapter(UiSearchActivity.this, historyInfoModelList, new SuggestItemView.SuggestItemViewOnClickListener() {
                     @Override
-                    public void onItemClick(int position) {
+                    public void onClick(int position) {
                         try {
                             // Both indexes are bounds-checked before use, because the list can be
                             // replaced by a shorter one while the old last position is still
@@ -805,9 +808,9 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                 // The adapter is created once and then only notified. Its click listener keeps
                 // reading channelTypeModelList, which is refilled in place above.
                 if (mChannelAdapter == null) {
-                    mChannelAdapter = new ChannelAdapter(UiSearchActivity.this, channelTypeModelList, new ChannelAdapter.OnItemClickListener() {
+                    mChannelAdapter = new ChannelAdapter(UiSearchActivity.this, channelTypeModelList, new SuggestItemView.SuggestItemViewOnClickListener() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onClick(int position) {
                             try {
                                 // Tapping the tab that is already selected does nothing, which
                                 // avoids a duplicate reset and request.
@@ -884,9 +887,9 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                 if (list != null && list.size() > 0) {
                     searchDataNullTextView.setVisibility(View.GONE);
                     searchWordsRecyclerView.setVisibility(View.VISIBLE);
-                    searchWordAdapter = new SearchWordAdapter(UiSearchActivity.this, resultStr, list, false, new SearchWordAdapter.OnItemClickListener() {
+                    searchWordAdapter = new SearchWordAdapter(UiSearchActivity.this, resultStr, list, false, new SearchWordItemView.SuggestItemViewOnClickListener() {
                         @Override
-                        public void onItemClickListener(int position) {
+                        public void onClick(int position) {
                             if (list.size() > position) {
                                 SuggestInfoModel suggestInfoModel = list.get(position);
                                 if (suggestInfoModel != null) {
@@ -1008,8 +1011,8 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                                 mPresenter.getSearchResult(resultStr, value, pn, from);
                             }
                         });
-                        // The jump runs only after the click animation ends. The clip id of the
-                        // tapped item is sent with collection id "-99".
+                        // The jump runs only after the click animation ends and opens the tapped
+                        // item's detail page by its clip id.
                         mPosterAdapter.setOnItemClickListener((holder, coll, position) -> new ClickEffect(((RecyclerView.ViewHolder) holder).itemView,
                                 new ClickEffect.ClickEffectAnimator() {
                                     @Override
@@ -1019,12 +1022,10 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                                         // The tab id is empty when no channel is selected.
                                         mClickLobData.setTabid(currentModel != null ? currentModel.getType() : "");
                                         reportClickEvent();
-                                        JumpDispatch.DataGetter jumpDispatchDataObj = new JumpDispatch.DataGetter();
-                                        JumpDispatch.transmitData2Jmp(jumpDispatchDataObj);
-                                        jumpDispatchDataObj.collection_id = "-99";
-                                        jumpDispatchDataObj.clip_id = coll.getClipId();
-                                        String params = (String) JumpDispatch.getJumpUrl(JumpDispatch.JumpUriPath.COLLECTION_PAGE, jumpDispatchDataObj);
-                                        AutoRouter.getInstance().buildRouter(params).routeDirect();
+                                        VodJumpParams vodJumpParams = new VodJumpParams();
+                                        vodJumpParams.setClipId(PreferenceStore.get(coll.getClipId(), -1));
+                                        AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.VOD_PAGE.getUriPath())
+                                                .putJumpObject(vodJumpParams).routeDirect();
                                     }
                                 }).start());
                         mPosterAdapter.clearLoadView();
