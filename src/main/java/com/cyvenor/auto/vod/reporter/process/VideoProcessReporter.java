@@ -162,6 +162,15 @@ public class VideoProcessReporter implements VideoProcessEventListener {
     }
 
     @Override
+    public void onFrontAdPrePrepared() {
+        Logger.debug(TAG, "onFrontAdPrePrepared");
+        // the front ad waits from here until it starts (onFrontAdPreStart closes the step)
+        if (getStepInfo(STEP_FRONT_AD_PRELOAD_WAIT) == null) {
+            addNewStep(STEP_FRONT_AD_PRELOAD_WAIT);
+        }
+    }
+
+    @Override
     public void onFrontAdSetUrlEnd(boolean isSucc) {
         Logger.debug(TAG, "onFrontAdSetUrlEnd,isSucc:" + isSucc);
         //该步骤（前贴setUrl）结果
