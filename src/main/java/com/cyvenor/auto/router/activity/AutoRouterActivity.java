@@ -144,7 +144,7 @@ public class AutoRouterActivity extends UiBaseActivity implements IInitApiCallba
         if ("config_api".equals(apiName) || "auth_api".equals(apiName)) {
             showAbnormalDialog(error);
         }
-        Logger.e(TAG, TextBuilder.build("AppInitialCallback onApiFailure:", apiName, " ,")
+        Logger.e(TAG, TextBuilder.create("AppInitialCallback onApiFailure:", apiName, " ,")
                 .append(error != null ? error.getStatusCode() : "").append(", ")
                 .append(error != null ? error.getErrorMsg() : "").toString());
     }
