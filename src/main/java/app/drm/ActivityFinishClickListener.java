@@ -1,12 +1,13 @@
 package app.drm;
 
 import android.app.Activity;
-import android.view.View;
+
+import ui.dialog.MessageDialog;
 
 /**
- * The button of the DRM refusal dialog: playback cannot go on, so the activity ends.
+ * The buttons of the DRM refusal dialog: playback cannot go on, so the activity ends.
  */
-public class ActivityFinishClickListener implements View.OnClickListener {
+public class ActivityFinishClickListener implements MessageDialog.Callback {
     public final Activity activity;
 
     public ActivityFinishClickListener(Activity activity) {
@@ -14,7 +15,12 @@ public class ActivityFinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClickPositiveListener() {
+        activity.finish();
+    }
+
+    @Override
+    public void onClickNegativeListener() {
         activity.finish();
     }
 }

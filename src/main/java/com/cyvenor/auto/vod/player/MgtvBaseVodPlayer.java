@@ -17,14 +17,14 @@ import android.view.ViewGroup;
 import common.base.app.util.RectUtils;
 import app.prefs.PreferenceStore;
 import app.util2.FeatureFlags;
-import lib.media.base.app.config.AppConfigManager;
+
 import app.util3.Logger;
 import com.cyvenor.tvos.network.util.StringUtils;
 import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import app.player.api.VideoPlayer;
-import lib.media.player.sdk.core.config.manager.ConfigManager;
-import lib.media.player.sdk.core.config.manager.CoreConfig;
+import app.player.config.ConfigManager;
+import app.player.config.ServerConfig;
 import app.player.engine.info.Placeholder;
 import app.player.engine.info.PlayerInfo;
 import app.player.engine.info.TargetTime;
@@ -291,9 +291,9 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         map.put("alphaPlayerEnable", info.getAdSwitch());
         map.put("alphaTextureEnable", info.getAdType());
         map.put("smoothSwitchQualityEnable", info.getSeamlessDefinitionSwitch());
-        CoreConfig coreConfig = ConfigManager.getInstance().coreConfig;
+        ServerConfig coreConfig = ConfigManager.getInstance().nodeConfig;
         if (coreConfig != null) {
-            coreConfig.updateConfig(map);
+            coreConfig.setConfigs(map);
         }
         if (StringUtils.isNotEmpty(info.getFlowReportMode())) {
             FlowReporterHelper.updateFlowReportMode(PreferenceStore.toInt(info.getFlowReportMode()));
@@ -301,7 +301,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         QualityInfo menuQuality = PlayerConstants.getMenuQuality();
         ConfigManager configManager = ConfigManager.getInstance();
         int stream = menuQuality.getStream();
-        configManager.qualityConfig.setDefaultStream(stream);
+        configManager.debugConfig.setDefaultDefinition(stream);
     }
 
     public void doAuth() {
@@ -326,7 +326,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         mAuthJobController.doAuth(new AuthRequestInfo.Builder()
                 .data(mCurrentVideoDataModel)
                 .bitStream(degradeQuality)
-                .isForceAvc(ConfigManager.getInstance().isPlayerTypeNull(mPlayConfig))
+                .isForceAvc(ConfigManager.getInstance().isSelfPlayerPreferred(mPlayConfig))
                 .build());
     }
 
@@ -723,7 +723,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                 .data(mCurrentVideoDataModel)
                 .bitStream(mBitStreamController.getCurBitStream())
                 .isAudio(isOnlyAudioPlay())
-                .isForceAvc(ConfigManager.getInstance().isPlayerTypeNull(mPlayConfig))
+                .isForceAvc(ConfigManager.getInstance().isSelfPlayerPreferred(mPlayConfig))
                 .build());
     }
 
@@ -913,7 +913,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                         && !isOnlyAudioPlay()) {
                     autoRefreshTimeTip();
                     mPreLoadController.preReqVideoInfo(getActivity(),
-                            mPlayerData, ConfigManager.getInstance().isPlayerTypeNull(mPlayConfig),
+                            mPlayerData, ConfigManager.getInstance().isSelfPlayerPreferred(mPlayConfig),
                             !mIsVodAct ? "1" : "");
                 }
                 break;
@@ -936,7 +936,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         }
 
         return isFullPlay()
-                ? new AdjustType(PlayerConstants.getMenuScaling().scaleType, globalRC, PlayerChannelConfig.getInstance().getPlayerRectGravity())
+                ? new AdjustType(PlayerConstants.getMenuScaling().type, globalRC, PlayerChannelConfig.getInstance().getPlayerRectGravity())
                 : new AdjustType(4, globalRC);
     }
 
@@ -1486,7 +1486,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
     }
 
     private int getMaxStayTime() {
-        int maxStayTime = PreferenceStore.toInt(AppConfigManager.getInstance().appConfig
+        int maxStayTime = PreferenceStore.toInt(app.config.ConfigManager.getInstance().appConfig
                 .getSingleConfigValueByKey("auto_stop_time_effective_config"), TIME_DEF_STAY_MS) * 1000;
         Logger.info(TAG, "getMaxStayTime  = " + maxStayTime);
         return maxStayTime;
@@ -1649,7 +1649,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
             if (PlayerChannelConfig.getInstance().adjustVolumeByPlayer()) {
                 mPlayer.setVolume(PlayTouchSetting.getsCurVolumeGain(), PlayTouchSetting.getsCurVolumeGain());
             }
-            FlowReporterHelper.setTsFlowTag(mPlayer, playerInfo.flowTag);
+            FlowReporterHelper.setTsFlowTag(mPlayer, playerInfo.path);
         }
     }
 
@@ -1989,7 +1989,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         mAuthJobController.doAuthQuality(new AuthRequestInfo.Builder()
                 .data(mCurrentVideoDataModel)
                 .bitStream(quality)
-                .isForceAvc(ConfigManager.getInstance().isPlayerTypeNull(mPlayConfig))
+                .isForceAvc(ConfigManager.getInstance().isSelfPlayerPreferred(mPlayConfig))
                 .build());
     }
 
@@ -2027,13 +2027,13 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
         // 按手势类型的序号分发
         switch (gesture.ordinal()) {
             case 0:
-                if (PlayerChannelConfig.getInstance().enableBrightnessSetting() && FeatureFlags.touchEnabled
+                if (PlayerChannelConfig.getInstance().enableBrightnessSetting() && FeatureFlags.enabled
                         && mPlayTouchSetting != null) {
                     mPlayTouchSetting.addBrightness(getActivity(), getRootView());
                 }
                 break;
             case 1:
-                if (PlayerChannelConfig.getInstance().enableBrightnessSetting() && FeatureFlags.touchEnabled
+                if (PlayerChannelConfig.getInstance().enableBrightnessSetting() && FeatureFlags.enabled
                         && mPlayTouchSetting != null) {
                     mPlayTouchSetting.decBrightness(getActivity(), getRootView());
                 }
@@ -2098,7 +2098,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                 dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
                 break;
             case 10:
-                if (FeatureFlags.touchEnabled && mKeyFrameController != null) {
+                if (FeatureFlags.enabled && mKeyFrameController != null) {
                     // Touch on the seek bar is forwarded only when touch is enabled and a
                     // key-frame controller exists.
                     mKeyFrameController.onSeekBarTouch(true);

@@ -27,10 +27,10 @@ import app.player.config.ConfigManager;
 import player.config.bean.QualitySourceInfo;
 import app.player.engine.info.PlayerInfo;
 import app.player.support.AdjustType;
-import app.player.support.PlayerUtil;
+import app.player.support.PlayerUtil2;
 import app.player.touch.BorderZone;
 import app.player.touch.TouchGesture;
-import app.storage.KeyValueStore;
+
 import common.base.app.util.RectUtils;
 import app.util2.FeatureFlags;
 import app.util3.AppInfoUtils;
@@ -1272,12 +1272,12 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
                     // 切换清晰度
                     boolean isForceAvc = (mOnErrorRetryTime == 3) ? true : false;
                     QualitySourceInfo qualitySourceInfo = PlayerUtils.transQualitySourceInfo(authData, false, isForceAvc);
-                    qualitySourceInfo.audioOnly = false;
+                    qualitySourceInfo.isAudioOnly = false;
                     mPlayer.switchQuality(qualitySourceInfo);
                 } else if (isChangeAv && isChangeAudio && mPlayer.isPlayerInited()) {// 切换音频和视频
                     boolean isForceVod = (mOnErrorRetryTime == 3) ? true : false;
                     QualitySourceInfo qualitySourceInfo = PlayerUtils.transQualitySourceInfo(authData, true, isForceVod);
-                    qualitySourceInfo.audioOnly = true;
+                    qualitySourceInfo.isAudioOnly = true;
                     mPlayer.switchQuality(qualitySourceInfo);
                 } else {
                     // Full path: init, hide the render view until the first frame, apply auth
@@ -1670,8 +1670,8 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
         }
         // authModel was already dereferenced above, so this check does not guard against null.
         if (authModel != null) {
-            playerInfo.caseType = mBitStreamController.isChangeBitStream() ? PlayerUtil.SwitchMode.CHANGE_DEFINITION
-                    : PlayerUtil.SwitchMode.NORMAL;
+            playerInfo.caseType = mBitStreamController.isChangeBitStream() ? PlayerUtil2.SwitchMode.CHANGE_DEFINITION
+                    : PlayerUtil2.SwitchMode.NORMAL;
         }
         return playerInfo;
     }
@@ -2134,7 +2134,7 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
             // The end type passed to this open is consumed, then reset to STOP_PLAY for the next
             // open.
             super.open(param, mPlayerMenuView, mCurrentEndType);
-            mCurrentEndType = PlayerUtil.PlayEndReason.STOP_PLAY;
+            mCurrentEndType = PlayerUtil2.PlayEndReason.STOP_PLAY;
         } catch (IllegalStateException e) {
             e.printStackTrace();
             showIllegalStateDialog(e.getMessage());
@@ -2457,7 +2457,7 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
             isPlayerVisible = false;
         }
         mCurrentLogin = AdapterUserPayUtil.getInstance().isLogin();
-        ((KeyValueStore) UserInfo2.getInstance().getStore()).putValue("user_pay_result", "");
+        ((UserInfo2) app.config.ConfigManager.getInstance().getParamProvider()).putValue("user_pay_result", "");
         mIsFirstLoadPage = false;
         // 浮动小窗模式直接返回
         if (getDynamicStateContext().isDriveFloatWindowMode()) {
@@ -2508,7 +2508,7 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
         // and the float view.
         if (mPlayer.isInPlaybackState() || mPlayer.isPrepared() || mPlayer.isPlayerInited()) {
             stopReport();
-            mPlayer.destroyAll(PlayerUtil.PlayEndReason.STOP_PLAY);
+            mPlayer.destroyAll(PlayerUtil2.PlayEndReason.STOP_PLAY);
         }
         finishVodPage();
         finishFloatView();
@@ -2723,7 +2723,7 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
                         if (mPlayer.isInPlaybackState() || mPlayer.isPrepared() || mPlayer.isPlayerInited()) {
                             setHistoryByCurrentPosition("onTrafficDialogShown");
                             stopReport();
-                            mPlayer.destroyAll(PlayerUtil.PlayEndReason.STOP_PLAY);
+                            mPlayer.destroyAll(PlayerUtil2.PlayEndReason.STOP_PLAY);
                         }
                     }
                 }

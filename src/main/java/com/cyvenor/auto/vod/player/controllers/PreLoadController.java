@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.util.Pair;
 
 import app.player.api.VideoPlayer;
-import app.player.api.PreparedListener;
-import app.player.api.SetDataSourceListener;
+import app.player.api.PlayerListener.PreparedListener;
+import app.player.api.PlayerListener.SetDataSourceListener;
 import app.player.engine.info.PlayerInfo;
 import app.player.engine.info.Placeholder;
 import app.player.engine.info.TargetTime;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import app.text.TextBuilder;
 import app.util2.FeatureFlags;
 import app.util3.Logger;
-import com.cyvenor.tv.lib.coreplayer.api.EventType;
+import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import app.player.api.VideoPlayer;
 import app.player.engine.info.TargetTime;
@@ -93,7 +93,7 @@ public class ViewControllerImpl implements IViewController {
     public final PlayerListener mEListener = new PlayerListener() {
 
         @Override
-        public void onEvent(EventType event, Object... objs) {
+        public void onEvent(PlayerEventType event, Object... objs) {
             switch (event) {
                 case EVENT_TYPE_FIRST_FRAME:
                     mIsFirstFrame = true;

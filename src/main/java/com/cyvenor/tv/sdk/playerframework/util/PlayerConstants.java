@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import app.player.config.ConfigNode;
 import app.player.config.JsonConfig;
-import app.lib.player.sdk.base.settings.config.ConfigManager;
+import app.player.config.ConfigManager;
 import app.player.support.AdjustType;
 
 import com.cyvenor.tv.sdk.playerframework.ui.model.QualityInfo;
@@ -25,10 +25,10 @@ public class PlayerConstants {
 
   @NonNull
   public static QualityInfo getMenuQuality() {
-    ConfigNode.Wrapper configWrapper = ConfigManager.getInstance().configWrapper;
+    ConfigNode.ConfigChain configWrapper = ConfigManager.getInstance().chain;
     int value;
     if (configWrapper != null) {
-      value = ((JsonConfig) configWrapper.config).getInt("defaultDefinition");
+      value = ((JsonConfig) configWrapper.head).getIntValue("defaultDefinition");
     } else {
       value = -1;
     }
@@ -47,10 +47,10 @@ public class PlayerConstants {
    * is saved.
    */
   public static QualityInfo getMenuQualityWithOutDef() {
-    ConfigNode.Wrapper configWrapper = ConfigManager.getInstance().configWrapper;
+    ConfigNode.ConfigChain configWrapper = ConfigManager.getInstance().chain;
     int value;
     if (configWrapper != null) {
-      value = ((JsonConfig) configWrapper.config).getInt("defaultDefinition");
+      value = ((JsonConfig) configWrapper.head).getIntValue("defaultDefinition");
     } else {
       value = -1;
     }
@@ -68,7 +68,7 @@ public class PlayerConstants {
     if (qualityInfo != null) {
       bitStream = qualityInfo.getStream();
     }
-    ConfigManager.getInstance().playerDebugConfig.setDefaultQuality(bitStream);
+    ConfigManager.getInstance().debugConfig.setDefaultDefinition(bitStream);
     SharePreferTools.setQuality(qualityInfo);
   }
 
@@ -84,7 +84,7 @@ public class PlayerConstants {
 
   public static void setMenuSkipHeadAndTail(boolean isSkip) {
     SharePreferTools.setSkipHeadAndTail(isSkip);
-    ConfigManager.getInstance().playerDebugConfig
+    ConfigManager.getInstance().debugConfig
         .setPlayType(isSkip ? VALUE_ON : VALUE_OFF);
   }
 
@@ -110,7 +110,7 @@ public class PlayerConstants {
     if (adjustType == null) {
       return;
     }
-    ConfigManager.getInstance().playerDebugConfig.setVideoRatio(adjustType.type);
+    ConfigManager.getInstance().debugConfig.setVideoRatio(adjustType.type);
     SharePreferTools.setScalingType(adjustType.type);
   }
 

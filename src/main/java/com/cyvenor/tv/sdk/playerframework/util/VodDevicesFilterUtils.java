@@ -1,6 +1,6 @@
 package com.cyvenor.tv.sdk.playerframework.util;
 
-import app.lib.core.util.config.ConfigManager;
+import app.config.ConfigManager;
 import app.config.provider.DeviceInfoBase;
 
 public class VodDevicesFilterUtils {

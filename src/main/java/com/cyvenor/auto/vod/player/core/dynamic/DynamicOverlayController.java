@@ -20,8 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.imaging.core.ImageRequestManager;
-import app.imaging.core.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import common.base.app.util.RectUtils;
 import app.drm.ActivityFinishCancelListener;
 import app.util2.FeatureFlags;
@@ -31,7 +31,7 @@ import app.util3.StringUtils2;
 import ui.dialog.MessageDialog;
 import app.drm.ActivityFinishClickListener;
 import app.image.ImageLoadTarget;
-import app.common.lib.base.image.contract.ImageResultCallback;
+import app.image.contract.ImageResultCallback;
 import app.info.AppInfoFetcher;
 import app.config.ConfigManager;
 
@@ -55,12 +55,11 @@ import com.cyvenor.auto.vod.player.setting.api.IVodSettingMenuEventListener;
 import com.cyvenor.auto.vod.utils.PlayerUtils;
 import com.cyvenor.auto.vod.utils.SelfScaleViewTools;
 import com.cyvenor.auto.vod.utils.ViewHelper;
-import com.cyvenor.tv.lib.coreplayer.R$string;
 import com.cyvenor.tv.sdk.playerframework.ui.model.QualityInfo;
 import com.cyvenor.tv.sdk.playerframework.util.PlayerUtil;
 import com.cyvenor.tv.sdk.playerframework.util.VodDevicesFilterUtils;
 import com.cyvenor.tv.sdk.playerframework.view.PlayLoadingView;
-import com.cyvenor.tvos.baseview.R$dimen;
+
 import com.cyvenor.tvos.network.base.ErrorObject;
 import com.cyvenor.tvos.network.lib.ServerErrorObject;
 
@@ -609,15 +608,15 @@ public class DynamicOverlayController implements IJobController {
                         MessageDialog.DialogType.TYPE_ERROR,
                         0, null, null,
                         null,
-                        activity.getString(R$string.lib_coreplayer_drm_root_title),
+                        activity.getString(com.cyvenor.tv.lib.coreplayer.R.string.lib_coreplayer_drm_root_title),
                         null, null,
-                        activity.getString(R$string.lib_coreplayer_drm_root_tip),
+                        activity.getString(com.cyvenor.tv.lib.coreplayer.R.string.lib_coreplayer_drm_root_tip),
                         null, null,
                         false,
                         new ActivityFinishClickListener(activity),
                         FeatureFlags.isEnabled(),
                         true, true, -1.0f, -1, -1,
-                        R$dimen.lib_baseView_dialog_width,
+                        com.cyvenor.tvos.baseview.R.dimen.lib_baseView_dialog_width,
                         null);
 
                 // Cancelling the dialog ends the activity, like its click listener does.
@@ -657,8 +656,8 @@ public class DynamicOverlayController implements IJobController {
             // Failures while building or starting the image request are only printed, so
             // showImageGasket never throws to its caller.
             try {
-                ImageRequestBuilder builder = ImageRequestManager.from(mActivity).asBitmap().load(iconNew);
-                builder.into(new ImageLoadTarget(imageLoader, callback), null, builder.getCallbackExecutor());
+                RequestBuilder<Bitmap> builder = Glide.with(mActivity).asBitmap().load(iconNew);
+                builder.into(new ImageLoadTarget(imageLoader, callback));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.image.ImageLoader;
 import app.util3.Logger;
-import core.framework.support.layout.LayoutScaleConfig;
+import app.display.PxScaleCalculator;
 
 import com.cyvenor.auto.local_resource.utils.ViewHelper;
 import com.cyvenor.auto.local_resource.views.LoadingView;
@@ -92,7 +92,7 @@ public class FloatDriveView extends BaseSelfScaleView {
                 ViewHelper.getColor(context, R.color.vodplayer_dynamic_float_background_color), posterRadius,
                 ViewHelper.getColor(context, R.color.res_public_black_alpha_80), shadowRadius, 0, offsetY);
         initViewSize((ViewGroup) findViewById(R.id.vodplayer_dynamic_float_layout),
-                new float[]{LayoutScaleConfig.getInstance().widthRatio, LayoutScaleConfig.getInstance().heightRatio});
+                new float[]{PxScaleCalculator.getInstance().widthScale, PxScaleCalculator.getInstance().heightScale});
 
         // Focus is needed so dispatchKeyEvent receives media keys; onAttachedToWindow requests it.
         setFocusable(true);
@@ -237,7 +237,7 @@ public class FloatDriveView extends BaseSelfScaleView {
     public void updateViewSize() {
         int playIconSize = DesignFit.build(14).build10_3ScaleValue(19).build3_1ScaleValue(25).getFitHorScaleValue();
         int closeRadius = DesignFit.build(12).build10_3ScaleValue(16).build3_1ScaleValue(22).getFitHorScaleValue();
-        super.updateViewSize(new float[]{LayoutScaleConfig.getInstance().widthRatio, LayoutScaleConfig.getInstance().heightRatio});
+        super.updateViewSize(new float[]{PxScaleCalculator.getInstance().widthScale, PxScaleCalculator.getInstance().heightScale});
         mPosterView.setRoundSize(playIconSize);
         mStateView.setBackground(ViewHelper.genDrawableWithRadiusAndColorInt(closeRadius,
                 ViewHelper.getColor(getContext(), R.color.res_public_black_alpha_60)));

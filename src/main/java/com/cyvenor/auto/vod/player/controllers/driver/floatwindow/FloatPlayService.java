@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 
 import app.util3.Logger;
 import app.util3.ScreenSize;
-import com.cyvenor.tv.lib.coreplayer.api.EventType;
+import app.player.api.PlayerEventType;
 import app.player.api.PlayerListener;
 import app.player.api.VideoPlayer;
 
@@ -464,7 +464,7 @@ public class FloatPlayService extends Service implements IFloatPlayer {
 
     public final PlayerListener mPlayerEventListener = new PlayerListener() {
         @Override
-        public void onEvent(EventType event, Object... args) {
+        public void onEvent(PlayerEventType event, Object... args) {
             Logger.info(TAG, "onEvent:" + event);
             switch (event) {
                 case EVENT_TYPE_BUFFERING_START:
