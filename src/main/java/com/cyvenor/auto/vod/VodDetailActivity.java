@@ -145,7 +145,7 @@ public class VodDetailActivity extends UiBaseActivity {
 
         int diff = mLastConfig.diff(newConfig);
         mLastConfig = getResources().getConfiguration();
-        Logger.info(TAG, TextBuilder.build("onConfigurationChanged diff :", diff,
+        Logger.info(TAG, TextBuilder.create("onConfigurationChanged diff :", diff,
                 "newConfig:").append(newConfig.toString()).toString());
         if (diff == ActivityInfo.CONFIG_SCREEN_SIZE) {
             mDynamicUiController.onScreenSizeChanged(newConfig);
