@@ -70,7 +70,7 @@ public class VideoProcessReporter implements VideoProcessEventListener {
      */
     private void dealProcessInitData(boolean reInit, boolean dealWaitStartTime) {
         if (reInit || mReportDone) {
-            doReInit();
+            reInit();
         }
         //添加流程总时长
         addOrUpdateNewStep(STEP_TOTAL_DUR);
@@ -366,7 +366,8 @@ public class VideoProcessReporter implements VideoProcessEventListener {
      * Only steps registered here can be added. STEP_PLAY_ERROR and STEP_PAGE_EXIT are not
      * registered, so addNewStep ignores them.
      */
-    private void doReInit() {
+    @Override
+    public void reInit() {
         resetData();
         addStepState(STEP_TOTAL_DUR);
         addStepState(STEP_REQ_VIDEO_INFO_END);
