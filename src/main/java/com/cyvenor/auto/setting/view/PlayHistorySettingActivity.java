@@ -219,7 +219,6 @@ public class PlayHistorySettingActivity extends UiBaseActivity<PlayHistorySettin
             // Puts the switch back to the confirmed state before the failure toast.
             mHistorySyncSwitch.setChecked(isSync);
         }
-        mHistorySyncSwitch.setChecked(true);
         Toast.makeText(this, getResources().getString(R.string.res_setting_string_set_sync_state_failure), Toast.LENGTH_SHORT).show();
     }
 
