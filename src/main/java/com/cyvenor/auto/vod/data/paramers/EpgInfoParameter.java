@@ -119,6 +119,10 @@ public class EpgInfoParameter extends CommonParams{
         return mPlId;
     }
 
+    public void setPlId(String plId) {
+        mPlId = plId;
+    }
+
     public void setShowType(int showType) {
         mShowType = showType;
     }

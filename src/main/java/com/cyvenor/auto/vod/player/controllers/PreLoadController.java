@@ -113,8 +113,8 @@ public class PreLoadController {
         if (mPreLoadPos > 0) {
             // id 10001 marks the preload target so that rmPrePos can remove it again
             TargetTime targetTime = new TargetTime();
-            targetTime.type = 3;
-            targetTime.id = 10001;
+            targetTime.notifyType = 3;
+            targetTime.tag = 10001;
             targetTime.startTime = mPreLoadPos;
             // The target window runs seven seconds from the preload position.
             targetTime.endTime = targetTime.startTime + 7 * 1000;

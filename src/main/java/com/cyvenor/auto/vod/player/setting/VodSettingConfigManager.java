@@ -139,7 +139,7 @@ public class VodSettingConfigManager {
             return items;
         }
 
-        final Set<String> vipDefs = new HashSet<>();
+        final Set<Integer> vipDefs = new HashSet<>();
         if (model.getVipInfoOtt() != null && model.getVipInfoOtt().getVip_defs() != null) {
             vipDefs.addAll(model.getVipInfoOtt().getVip_defs());
         }
