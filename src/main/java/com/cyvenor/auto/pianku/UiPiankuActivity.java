@@ -429,6 +429,8 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
     }
 
     private void resetData() {
+        // A new filter starts again from its first page.
+        pn = 1;
         if (mPiankuRecyclerView == null) {
             return;
         }
