@@ -70,7 +70,7 @@ public class VideoProcessReporter implements VideoProcessEventListener {
      */
     private void dealProcessInitData(boolean reInit, boolean dealWaitStartTime) {
         if (reInit || mReportDone) {
-            doReInit();
+            reInit();
         }
         //添加流程总时长
         addOrUpdateNewStep(STEP_TOTAL_DUR);
@@ -159,6 +159,15 @@ public class VideoProcessReporter implements VideoProcessEventListener {
             updateStepResult(STEP_FRONT_AD_PRELOAD_WAIT, true);
         } else
             addOrUpdateNewStep(STEP_FRONT_AD_FIRST_FRAME);
+    }
+
+    @Override
+    public void onFrontAdPrePrepared() {
+        Logger.debug(TAG, "onFrontAdPrePrepared");
+        // the front ad waits from here until it starts (onFrontAdPreStart closes the step)
+        if (getStepInfo(STEP_FRONT_AD_PRELOAD_WAIT) == null) {
+            addNewStep(STEP_FRONT_AD_PRELOAD_WAIT);
+        }
     }
 
     @Override
@@ -357,7 +366,8 @@ public class VideoProcessReporter implements VideoProcessEventListener {
      * Only steps registered here can be added. STEP_PLAY_ERROR and STEP_PAGE_EXIT are not
      * registered, so addNewStep ignores them.
      */
-    private void doReInit() {
+    @Override
+    public void reInit() {
         resetData();
         addStepState(STEP_TOTAL_DUR);
         addStepState(STEP_REQ_VIDEO_INFO_END);
