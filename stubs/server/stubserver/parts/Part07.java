@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +15,14 @@ import stubserver.StubServer;
 public class Part07 {
 
     public static void register(final StubServer s) {
+        try {
+            // the catalogue's users have their history before anybody asks for it
+            for (String uid : catalogue(s).getJSONObject("history").keySet()) {
+                history(s, uid);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         s.route("tvapp/channel/getChannels", req -> {
             JSONArray out = new JSONArray();
             for (Object o : catalogue(s).getJSONArray("channels")) {
@@ -95,48 +103,17 @@ public class Part07 {
             data.put("moduleList", list);
             return StubServer.ok(data);
         });
-        s.route("playHistory/v2/get", req -> {
-            List<JSONObject> all = history(s, req.param("uid"));
-            long before = toLong(req.param("beforeTime"), Long.MAX_VALUE);
-            int size = toInt(req.param("pageSize"), 20);
-            boolean film = "1".equals(req.param("isFilter"));
-            List<JSONObject> match = new ArrayList<>();
-            synchronized (all) {
-                for (JSONObject h : all) {
-                    if (h.getLongValue("updateTime") < before && (!film || "1".equals(h.getString("videoType")))) {
-                        match.add(h);
-                    }
-                }
-            }
-            match.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
-            List<JSONObject> page = match.subList(0, Math.min(size, match.size()));
-            JSONArray playList = new JSONArray();
-            for (JSONObject h : page) {
-                JSONObject item = new JSONObject(true);
-                item.putAll(h);
-                item.put("vImage", imageUrl(req, h.getString("vImage")));
-                item.put("pImage", imageUrl(req, h.getString("pImage")));
-                playList.add(item);
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("hasNext", match.size() > page.size() ? "1" : "0");
-            data.put("isFilter", req.param("isFilter"));
-            data.put("lastRecondTime", page.isEmpty() ? "" : page.get(page.size() - 1).getString("updateTime"));
-            data.put("playList", playList);
-            return StubServer.ok(data);
-        });
         s.route("playHistory/v2/delete", req -> {
             String ids = req.param("playId");
             if (ids == null || ids.isEmpty()) {
                 return StubServer.err("400", "playId missing");
             }
-            List<String> remove = Arrays.asList(ids.split(","));
-            List<JSONObject> all = history(s, req.param("uid"));
+            Map<String, JSONObject> all = history(s, req.param("uid"));
             int removed = 0;
             synchronized (all) {
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    if (remove.contains(all.get(i).getString("playId"))) {
-                        all.remove(i);
+                for (String id : ids.split(",")) {
+                    // a record's playId is its vid, the key of the history store
+                    if (all.remove(id) != null) {
                         removed++;
                     }
                 }
@@ -154,25 +131,21 @@ public class Part07 {
         return (JSONObject) c;
     }
 
-    /** The user's play records, copied from the catalogue on first use so that deletes last for the server's run. */
+    /**
+     * The user's play history as the history endpoints of part 12 keep it (vid -> record, newest last), seeded
+     * with the catalogue's records, so that what the player adds and what
+     * the history screen lists and deletes are one history.
+     */
     @SuppressWarnings("unchecked")
-    private static List<JSONObject> history(StubServer s, String uid) throws Exception {
-        String key = "p07.history." + uid;
-        Map<String, Object> state = s.state();
-        synchronized (state) {
-            List<JSONObject> list = (List<JSONObject>) state.get(key);
-            if (list == null) {
-                list = new ArrayList<>();
-                JSONArray src = catalogue(s).getJSONObject("history").getJSONArray(uid == null ? "" : uid);
-                if (src != null) {
-                    for (Object o : src) {
-                        list.add((JSONObject) o);
-                    }
-                }
-                state.put(key, list);
+    private static Map<String, JSONObject> history(StubServer s, String uid) throws Exception {
+        final JSONArray seed = catalogue(s).getJSONObject("history").getJSONArray(uid == null ? "" : uid);
+        return (Map<String, JSONObject>) s.state().computeIfAbsent("p12.history." + (uid == null ? "" : uid), k -> {
+            Map<String, JSONObject> m = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+            for (int i = seed == null ? -1 : seed.size() - 1; i >= 0; i--) {
+                m.put(seed.getJSONObject(i).getString("vid"), seed.getJSONObject(i));
             }
-            return list;
-        }
+            return m;
+        });
     }
 
     private static JSONObject channel(JSONObject cat, String vclassId) {
@@ -227,11 +200,4 @@ public class Part07 {
         }
     }
 
-    private static long toLong(String v, long def) {
-        try {
-            return Long.parseLong(v);
-        } catch (Exception e) {
-            return def;
-        }
-    }
 }

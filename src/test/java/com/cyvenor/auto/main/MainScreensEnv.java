@@ -37,6 +37,8 @@ final class MainScreensEnv {
         NunaiosContextProvider.init(app);
         AppContextHolder.context = app;
         PreferenceStore.context = app;
+        ScreenSize.screenWidth = ScreenSize.safetyWidth = app.getResources().getDisplayMetrics().widthPixels;
+        ScreenSize.screenHeight = ScreenSize.safetyHeight = app.getResources().getDisplayMetrics().heightPixels;
         PxScaleCalculator.designWidth = ScreenSize.designWidth;
         PxScaleCalculator.designHeight = ScreenSize.designHeight;
         PxScaleCalculator.getInstance().initScreenSize(ScreenSize.safetyWidth, ScreenSize.safetyHeight);
