@@ -1,0 +1,90 @@
+package com.cyvenor.auto.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartedApp.await;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyvenor.auto.feedback.activity.FeedBackAllListActivity;
+import com.cyvenor.auto.feedback.activity.FeedBackCompleteActivity;
+import com.cyvenor.auto.feedback.activity.FeedBackListActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+import testsupport.StartedApp;
+import testsupport.StubServerRule;
+
+/** Feedback opened by its route: the categories from the server, a question picked, the logs zipped and sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+public class FeedbackFlowTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        StartedApp.install(RuntimeEnvironment.getApplication());
+    }
+
+    private FeedBackListActivity openAndSubmit() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File logs = new File(app.getCacheDir(), "Xlog");
+        logs.mkdirs();
+        for (String name : new String[]{"a.log", "b.log"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(logs, name))) {
+                out.write(("log line of " + name).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/feedback/main"));
+        FeedBackAllListActivity categories = Robolectric.buildActivity(FeedBackAllListActivity.class, route).setup().get();
+        await(() -> categories.mFeedBackAllListAdapter != null);
+        assertEquals(3, categories.mFeedBackAllListAdapter.getItemCount());
+
+        categories.onItemClick(null, categories.mFeedBackAllListAdapter.mFeedBackAllDatas.get(0));
+        Intent next = shadowOf(categories).getNextStartedActivity();
+        FeedBackListActivity questions = Robolectric.buildActivity(FeedBackListActivity.class, next).setup().get();
+        assertEquals(3, questions.mFeedBackListAdapter.getItemCount());
+        questions.onSelect(questions.mFeedBackListAdapter.feedBackItems.get(1));
+        questions.submitTv.performClick();
+        return questions;
+    }
+
+    private static int zipEntries(StubServer.Req upload) {
+        String body = new String(upload.body, StandardCharsets.ISO_8859_1);
+        return body.split("PK\u0001\u0002", -1).length - 1;
+    }
+
+    @Test
+    public void pickedQuestionIsSubmittedWithZippedLogs() throws Exception {
+        FeedBackListActivity questions = openAndSubmit();
+        await(() -> !server.server().received("OTT/report").isEmpty());
+        StubServer.Req upload = server.server().received("OTT/report").get(0);
+        String body = new String(upload.body, StandardCharsets.ISO_8859_1);
+        assertTrue(body.contains("name=\"appLog\""));
+        assertTrue("a zip is sent", body.contains("PK\u0003\u0004"));
+        assertEquals(2, zipEntries(upload));
+
+        ShadowActivity shadow = shadowOf(questions);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        assertEquals(FeedBackCompleteActivity.class.getName(),
+                shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
