@@ -68,6 +68,17 @@ public class Part11 {
             sources.add(src);
         }
         d.put("videoSources", sources);
+        JSONArray audio = new JSONArray();
+        JSONObject track = new JSONObject(true);
+        track.put("definition", 0);
+        track.put("name", "Audio");
+        track.put("url", DISPATCH + "?vid=" + vid + "&def=audio" + (preview ? "&preview=1" : ""));
+        track.put("fileFormat", "mp4");
+        track.put("isPreview", preview ? 1 : 0);
+        track.put("ftime", preview ? PREVIEW_SECONDS : video.getIntValue("duration"));
+        track.put("needPay", 0);
+        audio.add(track);
+        d.put("audioSource", audio);
         JSONObject aaa = new JSONObject(true);
         aaa.put("isVip", vip ? "1" : "0");
         d.put("aaaAuth", aaa);

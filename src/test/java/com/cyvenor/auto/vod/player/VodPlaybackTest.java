@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
+import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
@@ -49,6 +50,8 @@ public class VodPlaybackTest {
         StartedApp.install(RuntimeEnvironment.getApplication());
         // the screens opened before this one leave the build flavor read
         UiBaseActivity.flavor = "";
+        // a parked car: no drive limit
+        FakeCarService.install();
         ConfigManager.instance = null;
         // texture render views, which a test can hand their surface
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
