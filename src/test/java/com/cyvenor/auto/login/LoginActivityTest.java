@@ -1,0 +1,119 @@
+package com.cyvenor.auto.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.cyvenor.auto.login.captcha.CaptchaLoginFragment;
+import com.cyvenor.auto.login.scan.QrcodePresenter;
+import com.cyvenor.auto.login.scan.ScanLoginFragment;
+import com.cyvenor.auto.usr.P09Env;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.parts.Part09;
+import testsupport.StubServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        P09Env.start();
+    }
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class, P09Env.route("/user/login", "{}")).setup().get();
+    }
+
+    private static <F extends Fragment> F page(LoginActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private boolean loginBroadcast() {
+        List<Intent> sent = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (Intent i : sent) {
+            if ("com.cyvenor.auto.user.login".equals(i.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void qrLoginCompletesOnceTheStandInConfirmsTheCode() throws Exception {
+        final LoginActivity activity = open();
+        final ScanLoginFragment scan = page(activity, ScanLoginFragment.class);
+        P09Env.await(() -> scan.ivQrCode.getDrawable() != null);
+        String rcode = ((QrcodePresenter) scan.mPresenter).mPCode;
+        assertEquals("", Part09.map(server.server(), Part09.QR).get(rcode));
+
+        // unconfirmed: the polls come back without a ticket and the page stays
+        P09Env.run(7000);
+        assertTrue(server.server().received("GetQrcodeResult").size() >= 2);
+        assertEquals(rcode, server.server().received("GetQrcodeResult").get(0).param("rcode"));
+        assertFalse(activity.isFinishing());
+        assertFalse(P09Env.user().hasTicket());
+
+        P09Env.call(server.baseUrl() + "test/p09/confirmQr?rcode=" + rcode);
+        P09Env.await(activity::isFinishing);
+        assertTrue(P09Env.user().hasTicket());
+        assertEquals("Driver One", P09Env.user().getValue("nickname"));
+        assertEquals("1", P09Env.user().getValue("vipinfo_vip_id"));
+        assertTrue(loginBroadcast());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() throws Exception {
+        final LoginActivity activity = open();
+        activity.mViewPager.setCurrentItem(2);
+        final CaptchaLoginFragment sms = page(activity, CaptchaLoginFragment.class);
+        sms.etAccount.setText("13800001111");
+        sms.mCbAgreement.setChecked(true);
+        assertTrue(sms.tvSendSms.isEnabled());
+        sms.tvSendSms.performClick();
+        final Map<String, String> codes = Part09.map(server.server(), Part09.SMS);
+        P09Env.await(() -> codes.containsKey("13800001111") && !sms.tvSendSms.isEnabled());
+        assertEquals("mobilecodelogin", server.server().received("v3/GetMobileCode").get(0).param("operation"));
+        // the countdown holds the button
+        P09Env.run(2000);
+        assertFalse(sms.tvSendSms.isEnabled());
+        assertTrue(sms.tvSendSms.getText().toString().contains("秒"));
+
+        String right = codes.get("13800001111");
+        sms.etCaptcha.setText(right.equals("000000") ? "111111" : "000000");
+        sms.tvLogin.performClick();
+        P09Env.await(() -> sms.tvErrMsg.getVisibility() == View.VISIBLE);
+        assertEquals("验证码错误", sms.tvErrMsg.getText().toString());
+        assertEquals("POST", server.server().received("MobileCodeLogin").get(0).method);
+        assertFalse(P09Env.user().hasTicket());
+        assertFalse(activity.isFinishing());
+        assertFalse(loginBroadcast());
+    }
+}
