@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -22,11 +21,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
-import testsupport.HotfixShellApplication;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HotfixShellApplication.class)
 public class HotfixSdkManagerTest {
 
     @Rule
