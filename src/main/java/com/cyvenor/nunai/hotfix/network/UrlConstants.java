@@ -1,7 +1,10 @@
 package com.cyvenor.nunai.hotfix.network;
 
+import com.cyvenor.tvos.network.lib.HttpConstants;
+
 /**
- * Address of the patch query. The JVM property auto.server, when set, replaces the default domain.
+ * Address of the patch query on the given (or default) patch server domain; the app's server
+ * setting (HttpConstants.serverUrl) applies to it.
  */
 public class UrlConstants {
     public static final String DEFAULT_DOMAIN = "http://hotfix.patch.example/";
@@ -12,11 +15,7 @@ public class UrlConstants {
     }
 
     public static String getPatchInfoAddUrl(String domain) {
-        String server = System.getProperty("auto.server");
-        String base = server != null ? server : domain;
-        if (!base.startsWith("http")) {
-            base = "http://" + base;
-        }
-        return (base.endsWith("/") ? base : base + "/") + PATCH_INFO_PATH;
+        String base = domain.startsWith("http") ? domain : "http://" + domain;
+        return HttpConstants.serverUrl((base.endsWith("/") ? base : base + "/") + PATCH_INFO_PATH);
     }
 }
