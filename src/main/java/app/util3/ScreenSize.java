@@ -66,9 +66,12 @@ public final class ScreenSize {
     /** Measured screen, landscape (set at start). */
     public static int screenWidth;
     public static int screenHeight;
-    /** Screen area free of system bars. */
-    public static int safetyWidth;
-    public static int safetyHeight;
+    /**
+     * Screen area free of system bars. A channel that the start's switch does not name keeps these values, the
+     * design size, so its views scale 1:1.
+     */
+    public static int safetyWidth = ScreenDesignScale.Default_1920x880.designWidth;
+    public static int safetyHeight = ScreenDesignScale.Default_1920x880.designHeight;
     /** Design size the scale calculators use. */
     public static int designWidth = ScreenDesignScale.Default_1920x880.designWidth;
     public static int designHeight = ScreenDesignScale.Default_1920x880.designHeight;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +29,7 @@ import stubserver.StubServer;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1920dp-h880dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h880dp-land-mdpi")
 public class HistoryScreenTest {
 
     @Rule

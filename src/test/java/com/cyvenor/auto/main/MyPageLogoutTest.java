@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1920dp-h880dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h880dp-land-mdpi")
 public class MyPageLogoutTest {
 
     @Rule

@@ -3,7 +3,6 @@ package com.cyvenor.auto.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,7 +24,7 @@ import java.time.Duration;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1920dp-h880dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h880dp-land-mdpi")
 public class RecommendScreenTest {
 
     @Rule
