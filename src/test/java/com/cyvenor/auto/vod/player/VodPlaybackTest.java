@@ -2,6 +2,7 @@ package com.cyvenor.auto.vod.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,9 +10,12 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.tv.sdk.playerframework.R;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
@@ -33,6 +37,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
+import app.util3.ScreenSize;
+import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
@@ -50,6 +56,10 @@ public class VodPlaybackTest {
         StartedApp.install(RuntimeEnvironment.getApplication());
         // the screens opened before this one leave the build flavor read
         UiBaseActivity.flavor = "";
+        // the screen size the application measures when a screen opens
+        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
+        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
+        PlayerRectProvider.getInstance().reset();
         // a parked car: no drive limit
         FakeCarService.install();
         ConfigManager.instance = null;
@@ -100,7 +110,7 @@ public class VodPlaybackTest {
 
     @Test
     public void videoFromTheDetailRouteReachesPlaying() throws Exception {
-        media("50011_2.mp4", 60_000);
+        media("50011_2.mp4", 1_320_000);
         VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
         View root = activity.getWindow().getDecorView();
         await(root, () -> activity.mDynamicUiController.mPlayerView != null
@@ -111,5 +121,78 @@ public class VodPlaybackTest {
         assertEquals(1, server.server().received("video/info").size());
         assertEquals("50011", server.server().received("video/source").get(0).param("videoId"));
         assertEquals(1, server.server().received("vod/dispatch").size());
+    }
+
+    private VodDetailActivity playing(String videoId, String clipId) throws Exception {
+        VodDetailActivity activity = open("{\"partId\":" + videoId + ",\"clipId\":" + clipId + "}");
+        await(activity.getWindow().getDecorView(), () -> activity.mDynamicUiController.mPlayerView != null
+                && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void draggingTheSeekBarSeeksThePlayer() throws Exception {
+        media("50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        player.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_playback_seekbar) != null);
+        SeekBar bar = root.findViewById(R.id.sdkplayer_playback_seekbar);
+        assertEquals(1_320_000, bar.getMax());
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30_000);
+        drag.onProgressChanged(bar, 30_000, true);
+        drag.onStopTrackingTouch(bar);
+        await(root, () -> player.getCurrentPosition() >= 30_000);
+
+        assertTrue(player.getCurrentPosition() >= 30_000);
+        assertTrue(player.getPlayer().isPlaying());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View t = findText(group.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks, as a tap on it would. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void choosingAQualityInTheSettingsSwitchesThePlayedSource() throws Exception {
+        media("50011_2.mp4", 1_320_000);
+        media("50011_1.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        player.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_touch_playback_quality_info) != null);
+        tap(root.findViewById(R.id.sdkplayer_touch_playback_quality_info));
+        await(root, () -> findText(root, "SD") != null);
+
+        tap(findText(root, "SD"));
+        await(root, () -> server.server().received("video/source").size() == 2
+                && player.getPlayer().isPlaying());
+
+        assertEquals("1", server.server().received("video/source").get(1).param("quality"));
+        assertEquals(1, player.getCurBitStream());
     }
 }
