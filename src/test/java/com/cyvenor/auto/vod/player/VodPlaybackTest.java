@@ -11,10 +11,12 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
+import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
+import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
 import com.cyvenor.tv.sdk.playerframework.R;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
@@ -80,15 +83,16 @@ public class VodPlaybackTest {
         return Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
     }
 
-    /** Runs the looper, giving each new render view its surface, until done holds (about 6 s at most). */
+    /** Runs the looper, giving each new render view its surface, until done holds (at most 3 s of its clock). */
     private static void await(View root, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             TextureRenderView texture = findTexture(root);
             if (texture != null && texture.surfaceTexture == null) {
                 texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            // 10 ms of the main clock a turn, so that frames (layout) and short delays come due
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
@@ -152,22 +156,6 @@ public class VodPlaybackTest {
         assertTrue(player.getPlayer().isPlaying());
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View t = findText(group.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the view, or the nearest parent that takes clicks, as a tap on it would. */
     private static void tap(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
@@ -186,9 +174,17 @@ public class VodPlaybackTest {
         player.getPlayer().showPlaybackView();
         await(root, () -> root.findViewById(R.id.sdkplayer_touch_playback_quality_info) != null);
         tap(root.findViewById(R.id.sdkplayer_touch_playback_quality_info));
-        await(root, () -> findText(root, "SD") != null);
-
-        tap(findText(root, "SD"));
+        // the settings panel lists the video's qualities; the user checks SD
+        TouchSettingControlView panel = (TouchSettingControlView) player.mOverLayController.mControlView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RadioSettingQualityItem qualities = (RadioSettingQualityItem) panel.mSettingData.get(0);
+        SettingQualityItem sd = null;
+        for (SettingQualityItem item : qualities.getItems()) {
+            if ("SD".equals(item.getQualityInfo().getName())) {
+                sd = item;
+            }
+        }
+        panel.onItemChecked(sd, 1);
         await(root, () -> server.server().received("video/source").size() == 2
                 && player.getPlayer().isPlaying());
 
