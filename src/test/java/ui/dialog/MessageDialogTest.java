@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.local_resource.utils.DialogHelper;
 import com.cyvenor.tvos.baseview.R;
@@ -23,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageDialogTest {
 
     private Activity activity;
@@ -37,10 +30,6 @@ public class MessageDialogTest {
 
     @Before
     public void setUp() {
-        // What AutoApplication sets up before any screen opens.
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

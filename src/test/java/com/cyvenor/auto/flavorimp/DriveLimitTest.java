@@ -2,16 +2,13 @@ package com.cyvenor.auto.flavorimp;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Application;
 import android.os.Looper;
-import app.util2.AppContextHolder;
 import com.cyvenor.auto.flavorimpl.CommonAbility4Device;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import testsupport.FakeCarService;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +18,12 @@ import java.util.List;
  * optimization required) must reach the registered drive-limit listener, once per change.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DriveLimitTest {
 
     private final FakeCarService.UxRestrictions ux = new FakeCarService.UxRestrictions();
 
     @Before
     public void setUp() {
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
         FakeCarService.install(ux);
     }
 

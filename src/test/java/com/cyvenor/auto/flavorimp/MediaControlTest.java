@@ -10,8 +10,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Parcel;
 
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.bean.AudioFocusBean;
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
@@ -23,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaControlTest {
 
     /** The player's side of the media buttons: records what it was asked to do. */
@@ -88,8 +84,6 @@ public class MediaControlTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.context = app;
-        AppContextHolder.context = app;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // As the player registers for the car's media buttons.
         Adapter4DeviceAbility.getInstance().registerMediaButton(player, activity);

@@ -5,22 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.info.DeviceInfoFetcher;
-import app.info.UserInfo2;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.router.activity.AutoRouterActivity;
-import com.cyvenor.tvos.appconfig.AppConfigInitTool;
-import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -37,7 +27,6 @@ import testsupport.FakeCarService;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AutoRouterActivityTest {
 
     @Rule
@@ -45,21 +34,7 @@ public class AutoRouterActivityTest {
 
     @Before
     public void setUp() {
-        NunaiosContextProvider.init(RuntimeEnvironment.getApplication());
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        // As AutoApplication installs the config objects before any screen opens.
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
-        ConfigManager.getInstance().setDeviceInfo(new DeviceInfoFetcher());
-        ConfigManager.getInstance().setParamProvider(new UserInfo2());
-        AppConfigInitTool.getInstance().init(false, null);
         FakeCarService.install();
-        // As AutoApplication registers them: pages, and which of them outside callers may open.
-        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath(),
-                Uri.parse(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriData()));
-        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.HISTORY_PAGE.getUriPath(),
-                Uri.parse(JumpDispatch.JumpUriPath.HISTORY_PAGE.getUriData()));
-        AutoRouter.getInstance().enableExternalRoute(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath());
     }
 
     private AutoRouterActivity open(String uri) {

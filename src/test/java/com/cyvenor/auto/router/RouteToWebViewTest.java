@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_miscellaneous.jump.model.WebViewJumpParams;
@@ -26,25 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import testsupport.FakeCarService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RouteToWebViewTest {
 
     private static final String AGREEMENT = "https://help.example.com/agreement.html";
 
     @Before
     public void setUp() {
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
         FakeCarService.install();
-        // As AutoApplication registers it.
-        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.WEBVIEW_PAGE.getUriPath(),
-                Uri.parse(JumpDispatch.JumpUriPath.WEBVIEW_PAGE.getUriData()));
     }
 
     /** Routes to the web view page as a caller does, and opens the activity the intent resolves to. */

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrivacyPolicyDialogTest {
 
     private final List<String> answers = new ArrayList<>();
@@ -35,9 +28,6 @@ public class PrivacyPolicyDialogTest {
 
     @Before
     public void setUp() {
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new PrivacyPolicyDialog(activity, v -> answers.add("agree"), v -> answers.add("disagree"));
         dialog.show();

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.bean.TrafficLimitBean;
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
@@ -26,35 +22,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrafficLimitTest {
 
     @Before
     public void setUp() {
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
     }
 
     @Test
-    public void theDevicesTrafficStateReachesTheRegisteredListener() {
-        final List<String> states = new ArrayList<>();
-        Adapter4DeviceAbility.getInstance().registerMobileTrafficLimit((state, bean) -> states.add(state + ":" + bean.getTitle()));
-
-        // The car reports a limit to the ability it was registered with.
+    public void aLimitReportedByTheCarOpensTheLimitPageOverTheNextScreen() {
+        // The application registered its traffic callback with the device ability at start.
         DefaultAbility4Device device = (DefaultAbility4Device) Adapter4DeviceAbility.getInstance().iAbility4Device;
-        device.mTrafficLimitStateCallback.onTrafficState(1, bean(1, 1, ""));
-        assertEquals("[1:流量不足]", states.toString());
+        device.mTrafficLimitStateCallback.onTrafficState(1, bean(0, 1, "关闭"));
 
-        Adapter4DeviceAbility.getInstance().unRegisterMobileTrafficLimit();
-        assertEquals(null, device.mTrafficLimitStateCallback);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent limit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LimitActivity.class.getName(), limit.getComponent().getClassName());
+
+        LimitActivity activity = Robolectric.buildActivity(LimitActivity.class, limit).setup().get();
+        assertEquals("流量不足", ((TextView) activity.mTrafficNotifyDialog.findViewById(R.id.title_name)).getText().toString());
+        // Only once: the next screen is not covered again.
+        assertEquals(null, shadowOf(Robolectric.buildActivity(Activity.class).setup().get()).getNextStartedActivity());
     }
 
     private static TrafficLimitBean bean(int leftAction, int rightAction, String rightText) {
