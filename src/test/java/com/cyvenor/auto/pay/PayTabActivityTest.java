@@ -39,7 +39,7 @@ public class PayTabActivityTest {
         P09Env.start();
         orders = Part09.ordersOf(server.server());
         pay = Robolectric.buildActivity(PayTabActivity.class,
-                P09Env.route("/pay/main", "{\"clipId\":\"c1\",\"partId\":\"v1\"}")).setup().get();
+                P09Env.route("/pay/main", "{}")).setup().get();
         P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null && pay.ivQrCode.getDrawable() != null);
         // the QR code asked for by the last redraw has come back
         P09Env.run(1000);
@@ -49,8 +49,10 @@ public class PayTabActivityTest {
     public void showsProductsAndAQrCodeAndStaysUnpaid() throws Exception {
         StubServer s = server.server();
         assertEquals(2, s.received("client/store/v4/products_ott").size());
-        assertEquals("2", s.received("client/store/v4/products_ott").get(0).param("product_type"));
-        assertEquals("v1", s.received("client/store/v4/products_ott").get(0).param("video_id"));
+        // no video named: both lists are the plain member products
+        for (StubServer.Req r : s.received("client/store/v4/products_ott")) {
+            assertEquals("1", r.param("product_type"));
+        }
         // the full-screen list is drawn; the QR code is for its selected package
         assertEquals(2, pay.rvContent.getAdapter().getItemCount());
         assertEquals("pk_ott_month", s.received("client/qrcode/getqrcodeinfo").get(0).param("package_id"));

@@ -59,9 +59,8 @@ public class MobileGetProductParams extends BaseVipParameter {
         }
 
         public Builder clipId(String clipId) {
-            // product_type becomes 2 only when clipId is non-empty, because the first call returns
-            // early-effectless on empty input.
-            return putNotNull("compilation_id", clipId).putNotNull("product_type", "2");
+            // product_type becomes 2 only when clipId is non-empty.
+            return TextUtils.isEmpty(clipId) ? this : putNotNull("compilation_id", clipId).putNotNull("product_type", "2");
         }
 
         public Builder definition(String def) {
@@ -70,11 +69,11 @@ public class MobileGetProductParams extends BaseVipParameter {
 
         public Builder partId(String vid) {
             // video id 非空时 product_type 改为 2
-            return putNotNull("video_id", vid).putNotNull("product_type", "2");
+            return TextUtils.isEmpty(vid) ? this : putNotNull("video_id", vid).putNotNull("product_type", "2");
         }
 
         public Builder playlistId(String playlistId) {
-            return putNotNull("playlist_id", playlistId).putNotNull("product_type", "2");
+            return TextUtils.isEmpty(playlistId) ? this : putNotNull("playlist_id", playlistId).putNotNull("product_type", "2");
         }
 
         public Builder productLevel(String productLevel) {
