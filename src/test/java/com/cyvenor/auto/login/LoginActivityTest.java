@@ -16,6 +16,7 @@ import com.cyvenor.auto.login.scan.QrcodePresenter;
 import com.cyvenor.auto.login.scan.ScanLoginFragment;
 import com.cyvenor.auto.usr.P09Env;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class LoginActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void tearDown() {
+        P09Env.stop();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,6 +9,7 @@ import android.app.Application;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.usr.P09Env;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class PayTabActivityTest {
 
     private PayTabActivity pay;
     private Map<String, JSONObject> orders;
+
+    @After
+    public void tearDown() {
+        P09Env.stop();
+    }
 
     @Before
     public void openPayPage() throws Exception {

@@ -17,6 +17,7 @@ import app.util2.AppContextHolder;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.tvos.appconfig.AppConfigInitTool;
+import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,13 @@ public final class P09Env {
         for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
                 JumpDispatch.JumpUriPath.USER_INFO_PAGE, JumpDispatch.JumpUriPath.PAY_PAGE}) {
             AutoRouter.getInstance().addRoutePath(path.getUriPath(), Uri.parse(path.getUriData()));
+        }
+    }
+
+    /** Stops the manual-config file watcher the config start opened (each holds an inotify instance). */
+    public static void stop() {
+        if (ManualConfigProvider.manualConfigProvider != null) {
+            ManualConfigProvider.manualConfigProvider.stopWatchingManualConfig();
         }
     }
 

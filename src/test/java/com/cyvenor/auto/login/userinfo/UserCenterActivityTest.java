@@ -17,6 +17,7 @@ import com.cyvenor.auto.login.account.AccountLoginFragment;
 import com.cyvenor.auto.usr.P09Env;
 import com.cyvenor.auto.usr.UserCenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class UserCenterActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void tearDown() {
+        P09Env.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
