@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import app.config.ConfigManager;
+import app.glide.XlogCleanStrategy;
 import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
 import app.prefs.PreferenceStore;
 import app.util3.Logger;
 import app.xlog.core.XlogRuntime;
+
+import com.cyvenor.auto.bean.TrafficLimitBean;
+import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
+import com.cyvenor.auto.flavor.adapter.activity.LimitActivity;
+import com.cyvenor.auto.flavorimp.DefaultAbility4Device;
 
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.router.AutoRouter;
@@ -23,12 +31,17 @@ import com.cyvenor.nunai.hotfix.app.ApplicationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start as the manifest names it: StubApplication (Tinker) hands over to AutoApplication, whose
@@ -84,5 +97,38 @@ public class AutoApplicationTest {
             }
         }
         assertTrue(text, text.contains("|I|") && text.contains("[AUTO-AutoApplicationTest] written to file"));
+    }
+
+    @Test
+    public void trafficLimitOpensTheLimitPageOverTheNextScreenOnce() {
+        // the car reports a traffic limit through the callback the start registered with the device API
+        TrafficLimitBean bean = new TrafficLimitBean("limit", "sub", "content", "ok", "cancel", 0, 1);
+        ((DefaultAbility4Device) Adapter4DeviceAbility.getInstance().iAbility4Device).mTrafficLimitStateCallback
+                .onTrafficState(1, bean);
+
+        Robolectric.buildActivity(Activity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LimitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("limit", ((TrafficLimitBean) next.getSerializableExtra("TrafficLimitBean_key")).getTitle());
+
+        Robolectric.buildActivity(Activity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void logCleanupKeepsTheNewestFilesWithinTheConfiguredAmount() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs");
+        dir.mkdirs();
+        for (int i = 0; i < 12; i++) {
+            File f = new File(dir, "2026-12-14-08-" + (10 + i) + ".log");
+            Files.write(f.toPath(), new byte[]{1});
+            f.setLastModified(1000000L + i * 1000L);
+        }
+        new XlogCleanStrategy().clean(dir);
+        String[] left = dir.list();
+        Arrays.sort(left);
+        // AppInfoConfig.json allows 10 files; the cleaner leaves room for the one about to be opened
+        assertEquals(9, left.length);
+        assertEquals("2026-12-14-08-13.log", left[0]);
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.cyvenor.nunai.hotfix.network.IReqPatchParams;
+import com.cyvenor.nunai.hotfix.reporter.BasePatchReporter;
 import com.cyvenor.nunai.hotfix.reporter.IHotFixReporter;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,6 +66,33 @@ public class HotfixSdkManagerTest {
         assertEquals("AABBCCDDEEFF", queries.get(0).param("mac_id"));
         assertEquals("no new patch info", events.get(0).get("ed"));
         assertEquals("1", events.get(0).get("res"));
+    }
+
+    @Test
+    public void tinkerPackageCheckFailureReachesTheHostUnderItsReportCode() {
+        final List<String> errors = new CopyOnWriteArrayList<>();
+        HotfixSdkManager.getInstance().setHotfixReporter(new IHotFixReporter() {
+            @Override
+            public void onEventReport(String eventType, Map<String, String> params) {
+            }
+
+            @Override
+            public void onErrorReport(String msg, String stackTrace) {
+                errors.add(msg + ":" + stackTrace);
+            }
+
+            @Override
+            public void onErrorReport(String msg, Map<String, String> params) {
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        BasePatchReporter reporter = new BasePatchReporter(context);
+        reporter.onPatchPackageCheckFail(new File(context.getCacheDir(), "patch.apk"),
+                ShareConstants.ERROR_PACKAGE_CHECK_TINKER_ID_NOT_EQUAL);
+        reporter.onPatchPackageCheckFail(new File(context.getCacheDir(), "patch.apk"),
+                ShareConstants.ERROR_PACKAGE_CHECK_APK_TINKER_ID_NOT_FOUND);
+        assertEquals(Arrays.asList("2010749:TINKER_PATCH \u4e0d\u5339\u914d", "2010747:\u57fa\u51c6\u5305\u4e2dPatchId\u5305\u4e0d\u5b58\u5728"),
+                errors);
     }
 
     static class Params implements IReqPatchParams {
