@@ -123,6 +123,8 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
     public OnVodSettingMenuEvent mSettingMenuEvent;
     public final StartPlayVideoRunnable mStartPlayVideoRunnable = new StartPlayVideoRunnable();
     public final WeakReference<DynamicStateContext> mDynamicStateContextRef;
+    /** Keeps the state context alive as long as the player; the weak reference alone let it be collected. */
+    public final DynamicStateContext mDynamicStateContext;
     public float mCurSpeed = 1.0f;
 
     public boolean canShowSmallMode() {
@@ -233,10 +235,8 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
 
     public MgtvDynamicPlayer(@NonNull Context context, @NonNull ViewGroup rootView) {
         super(context, rootView);
-        // Only a weak reference holds the state context, and this class keeps no other strong
-        // reference. getDynamicStateContext can return null once it is collected, and most callers
-        // here dereference it without checking.
-        mDynamicStateContextRef = new WeakReference<>(new DynamicStateContext(this));
+        mDynamicStateContext = new DynamicStateContext(this);
+        mDynamicStateContextRef = new WeakReference<>(mDynamicStateContext);
 
         mPlayConfig = new VodPlayConfig();// 初始化音视频配置对象
         mSettingMenuEvent = new OnVodSettingMenuEvent();
