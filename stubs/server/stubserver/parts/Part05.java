@@ -1,3 +1,4 @@
+// Replacement server, part 05: the start-up endpoints (getConfig, startAuth, getmac, getPlayerConfig, getSysTime, encryptTalk, GUID) and a report sink.
 package stubserver.parts;
 
 import com.alibaba.fastjson.JSON;
