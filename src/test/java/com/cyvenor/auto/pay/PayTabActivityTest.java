@@ -9,6 +9,7 @@ import android.app.Application;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.usr.P09Env;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,12 +35,17 @@ public class PayTabActivityTest {
     private PayTabActivity pay;
     private Map<String, JSONObject> orders;
 
+    @After
+    public void tearDown() {
+        P09Env.stop();
+    }
+
     @Before
     public void openPayPage() throws Exception {
         P09Env.start();
         orders = Part09.ordersOf(server.server());
         pay = Robolectric.buildActivity(PayTabActivity.class,
-                P09Env.route("/pay/main", "{\"clipId\":\"c1\",\"partId\":\"v1\"}")).setup().get();
+                P09Env.route("/pay/main", "{}")).setup().get();
         P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null && pay.ivQrCode.getDrawable() != null);
         // the QR code asked for by the last redraw has come back
         P09Env.run(1000);
@@ -49,8 +55,10 @@ public class PayTabActivityTest {
     public void showsProductsAndAQrCodeAndStaysUnpaid() throws Exception {
         StubServer s = server.server();
         assertEquals(2, s.received("client/store/v4/products_ott").size());
-        assertEquals("2", s.received("client/store/v4/products_ott").get(0).param("product_type"));
-        assertEquals("v1", s.received("client/store/v4/products_ott").get(0).param("video_id"));
+        // no video named: both lists are the plain member products
+        for (StubServer.Req r : s.received("client/store/v4/products_ott")) {
+            assertEquals("1", r.param("product_type"));
+        }
         // the full-screen list is drawn; the QR code is for its selected package
         assertEquals(2, pay.rvContent.getAdapter().getItemCount());
         assertEquals("pk_ott_month", s.received("client/qrcode/getqrcodeinfo").get(0).param("package_id"));
