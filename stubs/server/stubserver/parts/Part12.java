@@ -110,7 +110,8 @@ public class Part12 {
         d.put("info", clip.getString("info"));
         d.put("detail", clip.getJSONArray("detail"));
         d.put("duration", video.getLongValue("duration"));
-        d.put("index", extra ? 0 : episodes.indexOf(video));
+        // episode numbers count from 1
+        d.put("index", extra ? 0 : episodes.indexOf(video) + 1);
         d.put("serialno", String.valueOf(episodes.indexOf(video) + 1));
         d.put("totalSize", episodes.size());
         d.put("totalNumber", String.valueOf(episodes.size()));
@@ -160,7 +161,7 @@ public class Part12 {
         }
         List<Object> all = new ArrayList<>(clip.getJSONArray("2".equals(req.param("type")) ? "extras" : "episodes"));
         for (int i = 0; i < all.size(); i++) {
-            ((JSONObject) all.get(i)).put("index", i);
+            ((JSONObject) all.get(i)).put("index", i + 1);
         }
         if ("desc".equals(req.param("sort"))) {
             Collections.reverse(all);

@@ -1,0 +1,189 @@
+package com.cyvenor.auto.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyvenor.auto.local_resource.base.UiBaseActivity;
+import com.cyvenor.auto.vod.epg.view.EpgEpisodeView;
+import com.rallerel.media.player.log.LogConfig;
+import com.rallerel.media.player.view.TextureRenderView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.player.config.ConfigManager;
+import stubserver.StubServer;
+import testsupport.StartedApp;
+import testsupport.StubServerRule;
+
+/**
+ * The detail page opened by its route: the video's title and its episode grid, a tapped episode played in its place,
+ * and the car's media keys reaching the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+public class VodDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        StartedApp.install(RuntimeEnvironment.getApplication());
+        UiBaseActivity.flavor = "";
+        ConfigManager.instance = null;
+        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+    }
+
+    private void media(String name, int durationMs) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(server.baseUrl() + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    private static void await(View root, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            TextureRenderView texture = find(root, TextureRenderView.class);
+            if (texture != null && texture.surfaceTexture == null) {
+                texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private VodDetailActivity open(String jumpParams) throws Exception {
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
+                + URLEncoder.encode(jumpParams, "UTF-8")));
+        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        await(activity.getWindow().getDecorView(), () -> playing(activity));
+        assertTrue(playing(activity));
+        return activity;
+    }
+
+    private static boolean playing(VodDetailActivity activity) {
+        return activity.mDynamicUiController.mPlayerView != null
+                && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying();
+    }
+
+    /** The episode panel, opened as the player's episodes button does, and its number grid. */
+    private static RecyclerView episodes(VodDetailActivity activity) throws InterruptedException {
+        activity.mDynamicUiController.mPlayerUiCallback.showEpgListView();
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> {
+            EpgEpisodeView grid = find(root, EpgEpisodeView.class);
+            return grid != null && grid.mEpisodeRecyclerView.getChildCount() == 5;
+        });
+        return find(root, EpgEpisodeView.class).mEpisodeRecyclerView;
+    }
+
+    @Test
+    public void detailRouteShowsTitleAndEpisodes() throws Exception {
+        media("50013_2.mp4", 60_000);
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+        RecyclerView grid = episodes(activity);
+
+        List<String> shown = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Harbour Lights")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Episodes", "Extras")));
+        List<String> numbers = new ArrayList<>();
+        texts(grid, numbers);
+        assertEquals("[1, 2, 3, 4, 5]", numbers.toString());
+    }
+
+    @Test
+    public void episodeTapSwitchesTheVideo() throws Exception {
+        media("50013_2.mp4", 60_000);
+        media("50014_2.mp4", 60_000);
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+        RecyclerView grid = episodes(activity);
+
+        grid.getChildAt(3).performClick();
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> "50014".equals(last(server.server().received("video/source")).param("videoId"))
+                && playing(activity));
+        assertEquals("50014", last(server.server().received("video/info")).param("partId"));
+        assertEquals("50014", last(server.server().received("video/source")).param("videoId"));
+        assertTrue(playing(activity));
+    }
+
+    @Test
+    public void mediaKeysReachThePlayer() throws Exception {
+        media("50013_2.mp4", 60_000);
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+
+        press(activity, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(playing(activity));
+        press(activity, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(playing(activity));
+    }
+
+    private static void press(VodDetailActivity activity, int keyCode) {
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static StubServer.Req last(List<StubServer.Req> list) {
+        return list.get(list.size() - 1);
+    }
+}
