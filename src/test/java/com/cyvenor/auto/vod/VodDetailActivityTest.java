@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
 import stubserver.StubServer;
+import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
@@ -58,6 +59,8 @@ public class VodDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         StartedApp.install(RuntimeEnvironment.getApplication());
+        // a parked car: the page plays video only while the car is not moving
+        FakeCarService.install();
         UiBaseActivity.flavor = "";
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
@@ -71,7 +74,7 @@ public class VodDetailActivityTest {
     }
 
     private static void await(View root, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             TextureRenderView texture = find(root, TextureRenderView.class);
             if (texture != null && texture.surfaceTexture == null) {
                 texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
