@@ -2,6 +2,7 @@ package com.cyvenor.auto.vod.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,9 +10,14 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
+import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
+import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
+import com.cyvenor.tv.sdk.playerframework.R;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
@@ -30,9 +36,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
+import app.util3.ScreenSize;
+import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
@@ -50,6 +59,10 @@ public class VodPlaybackTest {
         StartedApp.install(RuntimeEnvironment.getApplication());
         // the screens opened before this one leave the build flavor read
         UiBaseActivity.flavor = "";
+        // the screen size the application measures when a screen opens
+        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
+        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
+        PlayerRectProvider.getInstance().reset();
         // a parked car: no drive limit
         FakeCarService.install();
         ConfigManager.instance = null;
@@ -70,15 +83,16 @@ public class VodPlaybackTest {
         return Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
     }
 
-    /** Runs the looper, giving each new render view its surface, until done holds (about 6 s at most). */
+    /** Runs the looper, giving each new render view its surface, until done holds (at most 3 s of its clock). */
     private static void await(View root, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             TextureRenderView texture = findTexture(root);
             if (texture != null && texture.surfaceTexture == null) {
                 texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
             }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            // 10 ms of the main clock a turn, so that frames (layout) and short delays come due
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
     }
 
@@ -100,7 +114,7 @@ public class VodPlaybackTest {
 
     @Test
     public void videoFromTheDetailRouteReachesPlaying() throws Exception {
-        media("50011_2.mp4", 60_000);
+        media("50011_2.mp4", 1_320_000);
         VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
         View root = activity.getWindow().getDecorView();
         await(root, () -> activity.mDynamicUiController.mPlayerView != null
@@ -111,5 +125,70 @@ public class VodPlaybackTest {
         assertEquals(1, server.server().received("video/info").size());
         assertEquals("50011", server.server().received("video/source").get(0).param("videoId"));
         assertEquals(1, server.server().received("vod/dispatch").size());
+    }
+
+    private VodDetailActivity playing(String videoId, String clipId) throws Exception {
+        VodDetailActivity activity = open("{\"partId\":" + videoId + ",\"clipId\":" + clipId + "}");
+        await(activity.getWindow().getDecorView(), () -> activity.mDynamicUiController.mPlayerView != null
+                && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void draggingTheSeekBarSeeksThePlayer() throws Exception {
+        media("50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        player.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_playback_seekbar) != null);
+        SeekBar bar = root.findViewById(R.id.sdkplayer_playback_seekbar);
+        assertEquals(1_320_000, bar.getMax());
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30_000);
+        drag.onProgressChanged(bar, 30_000, true);
+        drag.onStopTrackingTouch(bar);
+        await(root, () -> player.getCurrentPosition() >= 30_000);
+
+        assertTrue(player.getCurrentPosition() >= 30_000);
+        assertTrue(player.getPlayer().isPlaying());
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks, as a tap on it would. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void choosingAQualityInTheSettingsSwitchesThePlayedSource() throws Exception {
+        media("50011_2.mp4", 1_320_000);
+        media("50011_1.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        player.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_touch_playback_quality_info) != null);
+        tap(root.findViewById(R.id.sdkplayer_touch_playback_quality_info));
+        // the settings panel lists the video's qualities; the user checks SD
+        TouchSettingControlView panel = (TouchSettingControlView) player.mOverLayController.mControlView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RadioSettingQualityItem qualities = (RadioSettingQualityItem) panel.mSettingData.get(0);
+        SettingQualityItem sd = null;
+        for (SettingQualityItem item : qualities.getItems()) {
+            if ("SD".equals(item.getQualityInfo().getName())) {
+                sd = item;
+            }
+        }
+        panel.onItemChecked(sd, 1);
+        await(root, () -> server.server().received("video/source").size() == 2
+                && player.getPlayer().isPlaying());
+
+        assertEquals("1", server.server().received("video/source").get(1).param("quality"));
+        assertEquals(1, player.getCurBitStream());
     }
 }
