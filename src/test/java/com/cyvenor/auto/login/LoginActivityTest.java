@@ -2,18 +2,22 @@ package com.cyvenor.auto.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.cyvenor.auto.login.captcha.CaptchaLoginFragment;
+import com.cyvenor.auto.login.config.LoginChannelConfig;
 import com.cyvenor.auto.login.scan.QrcodePresenter;
 import com.cyvenor.auto.login.scan.ScanLoginFragment;
+import com.cyvenor.auto.login.util.TaskUtil;
 import com.cyvenor.auto.usr.P09Env;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +47,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         P09Env.stop();
+        LoginChannelConfig.mLoginChannelConfig = null;
     }
 
     @Before
@@ -93,6 +99,38 @@ public class LoginActivityTest {
         assertEquals("Driver One", P09Env.user().getValue("nickname"));
         assertEquals("1", P09Env.user().getValue("vipinfo_vip_id"));
         assertTrue(loginBroadcast());
+    }
+
+    @Test
+    public void anUnconfirmedQrCodeExpiresAndRefreshGetsANewOne() throws Exception {
+        LoginActivity activity = open();
+        final ScanLoginFragment scan = page(activity, ScanLoginFragment.class);
+        P09Env.await(() -> scan.ivQrCode.getDrawable() != null);
+        String first = ((QrcodePresenter) scan.mPresenter).mPCode;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TaskUtil.EXPIRED_TIME + TaskUtil.DELAY));
+        P09Env.await(() -> scan.llInvalid.getVisibility() == View.VISIBLE);
+        // the polls sent before the code ran out (one each 3 s for 5 minutes) arrive; no new ones follow
+        P09Env.await(() -> server.server().received("GetQrcodeResult").size() >= 101);
+        int polls = server.server().received("GetQrcodeResult").size();
+        P09Env.run(7000);
+        assertEquals(polls, server.server().received("GetQrcodeResult").size());
+        assertTrue(polls <= 102);
+
+        scan.tvRefresh.performClick();
+        P09Env.await(() -> scan.llInvalid.getVisibility() != View.VISIBLE && scan.ivQrCode.getVisibility() == View.VISIBLE);
+        assertEquals(2, server.server().received("GetMultiPic").size());
+        assertNotEquals(first, ((QrcodePresenter) scan.mPresenter).mPCode);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aChannelWithoutPasswordLoginShowsOnlyTheQrTab() {
+        LoginChannelConfig.mLoginChannelConfig = new LoginChannelConfig("byd");
+        LoginActivity activity = open();
+        assertEquals(View.VISIBLE, activity.RGQrcode.getVisibility());
+        assertEquals(View.GONE, activity.RGAccount.getVisibility());
+        assertEquals(View.GONE, activity.RGCaptcha.getVisibility());
+        assertEquals(1, activity.mViewPager.getAdapter().getCount());
     }
 
     @Test
