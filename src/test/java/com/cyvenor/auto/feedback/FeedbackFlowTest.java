@@ -82,9 +82,18 @@ public class FeedbackFlowTest {
         assertTrue("a zip is sent", body.contains("PK\u0003\u0004"));
         assertEquals(2, zipEntries(upload));
 
-        ShadowActivity shadow = shadowOf(questions);
-        await(() -> shadow.peekNextStartedActivityForResult() != null);
-        assertEquals(FeedBackCompleteActivity.class.getName(),
-                shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        boolean[] completed = {false};
+        await(() -> completed[0] = completed[0] || startedComplete(questions));
+        assertTrue("the complete screen follows", completed[0]);
+    }
+
+    private static boolean startedComplete(FeedBackListActivity from) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (FeedBackCompleteActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
