@@ -440,8 +440,8 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
     }
 
     /**
-     * Each argument is used as a PreferenceStore key, and the stored int becomes the jump value,
-     * with -1 when the key is absent.
+     * Each argument is parsed as an int (PreferenceStore.getInt(text, default)) and becomes the jump
+     * value, with -1 when it is empty or not a number.
      */
     public static boolean jump2VodPlay(String jumpDefaultTypeId, String clipIdKey, String partIdKey, String plIdKey) {
         int clipId = PreferenceStore.getInt(clipIdKey, -1);
