@@ -55,7 +55,7 @@ public final class P09Env {
         UserCenter.init();
         // the routes the application registers for this part's screens
         for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
-                JumpDispatch.JumpUriPath.USER_INFO_PAGE, JumpDispatch.JumpUriPath.PAY_PAGE}) {
+                JumpDispatch.JumpUriPath.USER_INFO_PAGE, JumpDispatch.JumpUriPath.PAY_PAGE, JumpDispatch.JumpUriPath.WEBVIEW_PAGE}) {
             AutoRouter.getInstance().addRoutePath(path.getUriPath(), Uri.parse(path.getUriData()));
         }
     }

@@ -68,6 +68,8 @@ public class UserCenterActivityTest {
         account.mAccount.setText("13800001111");
         account.mPwd.setText("any-password");
         assertFalse(account.mDoLogin.isEnabled());
+        account.mUserAgreement.performClick();
+        assertEquals("/webview/main", nextStarted().getData().getPath());
         account.mCbAgree.setChecked(true);
         account.mDoLogin.performClick();
         P09Env.await(login::isFinishing);
@@ -91,6 +93,9 @@ public class UserCenterActivityTest {
         assertEquals(View.VISIBLE, centre.mIvVipIcon.getVisibility());
         assertEquals(View.VISIBLE, centre.mLLExtendVip.getVisibility());
         assertEquals("全屏会员有效期至：2027-06-30为止", centre.tvOttVipEndDate.getText().toString());
+
+        centre.mLLExtendVip.performClick();
+        assertEquals("/pay/main", nextStarted().getData().getPath());
 
         centre.mLLLogOut.performClick();
         P09Env.await(centre::isFinishing);
