@@ -144,7 +144,7 @@ public class VodDetailActivity extends UiBaseActivity {
         if (mDynamicUiController == null || newConfig == null) return;
 
         int diff = mLastConfig.diff(newConfig);
-        mLastConfig = getResources().getConfiguration();
+        mLastConfig = new Configuration(getResources().getConfiguration());
         Logger.info(TAG, TextBuilder.create("onConfigurationChanged diff :", diff,
                 "newConfig:").append(newConfig.toString()).toString());
         if (diff == ActivityInfo.CONFIG_SCREEN_SIZE) {
@@ -166,7 +166,7 @@ public class VodDetailActivity extends UiBaseActivity {
         mSavedJumpParams = DynamicUiController.getSavedVodJumpParams(bundle);
 
         super.onCreate(bundle);
-        mLastConfig = getResources().getConfiguration();
+        mLastConfig = new Configuration(getResources().getConfiguration());
     }
 
     @Override

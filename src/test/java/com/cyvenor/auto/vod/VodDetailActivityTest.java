@@ -3,6 +3,7 @@ package com.cyvenor.auto.vod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
+import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.vod.epg.view.EpgEpisodeView;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,7 +51,8 @@ import testsupport.StubServerRule;
 
 /**
  * The detail page opened by its route: the video's title and its episode grid, a tapped episode played in its place,
- * and the car's media keys reaching the player.
+ * a new route switching the video (and finishing to the home page when asked), and the car's media keys reaching the
+ * player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
@@ -113,10 +118,16 @@ public class VodDetailActivityTest {
         }
     }
 
-    private VodDetailActivity open(String jumpParams) throws Exception {
-        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
+    private ActivityController<VodDetailActivity> controller;
+
+    private static Intent route(String jumpParams) throws Exception {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
                 + URLEncoder.encode(jumpParams, "UTF-8")));
-        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+    }
+
+    private VodDetailActivity open(String jumpParams) throws Exception {
+        controller = Robolectric.buildActivity(VodDetailActivity.class, route(jumpParams)).setup();
+        VodDetailActivity activity = controller.get();
         await(activity.getWindow().getDecorView(), () -> playing(activity));
         assertTrue(playing(activity));
         return activity;
@@ -178,6 +189,26 @@ public class VodDetailActivityTest {
         assertFalse(playing(activity));
         press(activity, KeyEvent.KEYCODE_MEDIA_PLAY);
         assertTrue(playing(activity));
+    }
+
+    @Test
+    public void newIntentSwitchesTheVideoAndFinishReturnsHomeWhenAsked() throws Exception {
+        // as AutoApplication registers the home page's route
+        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath(),
+                Uri.parse(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriData()));
+        media("50013_2.mp4", 60_000);
+        media("60011_2.mp4", 60_000);
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+
+        controller.newIntent(route("{\"partId\":60011,\"clipId\":6001,\"backToHomePage\":\"1\"}"));
+        await(activity.getWindow().getDecorView(),
+                () -> "60011".equals(last(server.server().received("video/source")).param("videoId")));
+        assertEquals("60011", last(server.server().received("video/info")).param("partId"));
+        assertEquals("60011", last(server.server().received("video/source")).param("videoId"));
+
+        activity.finish();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/main", next.getData().getPath());
     }
 
     private static void press(VodDetailActivity activity, int keyCode) {
