@@ -106,7 +106,7 @@ public class AppInfoFetcher implements UserSessionProvider {
         } else {
             // Uses the ordinal of the screen-size scale fit, so reordering that enum changes the
             // stored value.
-            cachedScaleFit = ScreenSize.scaleFitOf(ScreenSize.width, ScreenSize.height).ordinal();
+            cachedScaleFit = ScreenSize.scaleFitOf(ScreenSize.screenWidth, ScreenSize.screenHeight).ordinal();
         }
         
         return cachedScaleFit;

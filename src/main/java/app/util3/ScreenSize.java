@@ -74,18 +74,6 @@ public final class ScreenSize {
     public static int designHeight = ScreenDesignScale.Default_1920x880.designHeight;
     public static boolean windowFullScreen;
 
-    /*
-     * Read under these names by some callers; nothing in the first commit writes them (the start
-     * writes screenWidth/screenHeight/safetyHeight/windowFullScreen). Kept so the callers compile.
-     */
-    public static int width;
-    public static int height;
-    public static int fullWidth;
-    public static int fullHeight;
-    public static int contentHeight;
-    public static boolean fullScreenFlag;
-    public static boolean isFullScreen;
-
     /** Set once the first activity window has been set up. */
     public static boolean windowAdapted;
     /** Whether the system bars were last hidden through this class. */

@@ -424,7 +424,7 @@ public class BaseInVideoPlayer implements PlayerControl {
         // positive. Type 5 keeps MATCH_PARENT with only its gravity. Any other type uses the
         // custom rect when both sides are non-zero.
         if (adjustType != null && adjustType.type == 0) {
-            int[] dims = computeAutoSize(ScreenSize.width, ScreenSize.height);
+            int[] dims = computeAutoSize(ScreenSize.screenWidth, ScreenSize.screenHeight);
             width = dims[0];
             height = dims[1];
             gravity = adjustType.gravity;
@@ -433,7 +433,7 @@ public class BaseInVideoPlayer implements PlayerControl {
             if (adjustType.getRectWidth() > 0 && adjustType.getRectHeight() > 0) {
                 dims = computeAutoSize(adjustType.getRectWidth(), adjustType.getRectHeight());
             } else {
-                dims = computeAutoSize(ScreenSize.width, ScreenSize.height);
+                dims = computeAutoSize(ScreenSize.screenWidth, ScreenSize.screenHeight);
             }
             width = dims[0];
             height = dims[1];

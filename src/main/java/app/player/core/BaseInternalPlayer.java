@@ -1138,7 +1138,7 @@ public abstract class BaseInternalPlayer implements PlayerControl {
         // to the screen when the rectangle is empty. Any other type uses the rectangle as an exact
         // size, and -1 (match parent) is used when nothing applies.
         if (screenAdjust != null && screenAdjust.type == 0) {
-            final int surfaceSize[] = this.computeVideoSize(ScreenSize.width, ScreenSize.height);
+            final int surfaceSize[] = this.computeVideoSize(ScreenSize.screenWidth, ScreenSize.screenHeight);
             width = surfaceSize[0];
             height = surfaceSize[1];
         } else if (screenAdjust != null && screenAdjust.type == 4) {
@@ -1147,7 +1147,7 @@ public abstract class BaseInternalPlayer implements PlayerControl {
                 width = surfaceSize[0];
                 height = surfaceSize[1];
             } else {
-                final int surfaceSize[] = this.computeVideoSize(ScreenSize.width, ScreenSize.height);
+                final int surfaceSize[] = this.computeVideoSize(ScreenSize.screenWidth, ScreenSize.screenHeight);
                 width = surfaceSize[0];
                 height = surfaceSize[1];
             }

@@ -249,14 +249,14 @@ public class DialogHelper {
                 if(window != null) {
                     WindowManager.LayoutParams params = window.getAttributes();
                     if (params != null) {
-                        params.height = ScreenSize.fullHeight;
+                        params.height = ScreenSize.screenHeight;
                         window.setAttributes(params);
                     }
                 }
                 if(dialogRootView != null) {
                     // The root view's layout params are dereferenced without a null check in this
                     // branch, unlike the aion_a02 branch.
-                    dialogRootView.getLayoutParams().height = ScreenSize.fullHeight;
+                    dialogRootView.getLayoutParams().height = ScreenSize.screenHeight;
                 }
             } else if(FLAVOR_SAICGM.equals(buildType)) {
                 if(window != null) {
@@ -280,15 +280,15 @@ public class DialogHelper {
                         // The window is pinned to the left edge at full screen width. The root
                         // view uses the content height, not the full height.
                         params.x = 0;
-                        params.width = ScreenSize.fullWidth;
+                        params.width = ScreenSize.screenWidth;
                         window.setAttributes(params);
                     }
                 }
                 if(dialogRootView != null) {
                     ViewGroup.LayoutParams lp = dialogRootView.getLayoutParams();
                     if(lp != null) {
-                        lp.height = ScreenSize.contentHeight;
-                        lp.width = ScreenSize.fullWidth;
+                        lp.height = ScreenSize.safetyHeight;
+                        lp.width = ScreenSize.screenWidth;
                     }
                 }
             }

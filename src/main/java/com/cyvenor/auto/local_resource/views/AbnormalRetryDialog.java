@@ -130,7 +130,7 @@ public class AbnormalRetryDialog extends Dialog {
     private void setUp() {
         Window window = getWindow();
         if (window != null) {
-            if (ScreenSize.fullScreenFlag) {
+            if (ScreenSize.windowFullScreen) {
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 

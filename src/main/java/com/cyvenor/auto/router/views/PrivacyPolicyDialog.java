@@ -155,7 +155,7 @@ public class PrivacyPolicyDialog extends Dialog {
         Window window = getWindow();
 
         if (null != window) {
-            if (ScreenSize.isFullScreen) {
+            if (ScreenSize.windowFullScreen) {
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }

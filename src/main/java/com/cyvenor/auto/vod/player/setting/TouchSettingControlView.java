@@ -550,7 +550,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
         // Fallback threshold: half the screen width minus 100 px. For example, a 1920 px screen
         // gives 860, so presses at x <= 860 fall outside the right-hand panel and count as a tap
         // on empty space.
-        int cutOutSceenFullWidth = ScreenSize.width / 2 - 100;
+        int cutOutSceenFullWidth = ScreenSize.screenWidth / 2 - 100;
         boolean result = false;
         if (DesignFitUtils.isScale_8_3()) {
             // Left-docked layouts (8:3, 10:3, 3:1) hide on presses to the right of the panel's
@@ -567,7 +567,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
         } else if (DesignFitUtils.isScale_9_16()) {
             // In 9:16 the content is centred, so presses within 260 scaled px of either side edge
             // count as outside.
-            result = (finalSettingRootLayout.getLeft() + mTouchDownX) < PxScaleCalculator.getInstance().scaleWidth(260) || (finalSettingRootLayout.getLeft() + mTouchDownX) > ScreenSize.width- PxScaleCalculator.getInstance().scaleWidth(260);
+            result = (finalSettingRootLayout.getLeft() + mTouchDownX) < PxScaleCalculator.getInstance().scaleWidth(260) || (finalSettingRootLayout.getLeft() + mTouchDownX) > ScreenSize.screenWidth- PxScaleCalculator.getInstance().scaleWidth(260);
         } else {
             result = (finalSettingRootLayout.getLeft() + mTouchDownX) <= cutOutSceenFullWidth;
         }
@@ -833,7 +833,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
     private void fitViewRealFullHeightAndGravity(View v, int centerInParent) {
         if (v.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();
-            lp.height = ScreenSize.fullHeight;
+            lp.height = ScreenSize.screenHeight;
             lp.gravity = centerInParent;
         }
     }
@@ -844,7 +844,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
      */
     private void fitViewRealFullHeight(View v) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
-        lp.height = ScreenSize.fullHeight;
+        lp.height = ScreenSize.screenHeight;
     }
 
 }

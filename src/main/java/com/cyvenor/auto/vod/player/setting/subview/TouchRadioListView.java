@@ -209,7 +209,7 @@ public class TouchRadioListView extends RelativeLayout implements SettingRadioIt
             }else if("aion_a02".equals(AppInfoUtils.get("AUTO_CHANNEL"))){
                 rdBottomMarginHeight = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.res_public_dimen_120px);
             }
-            int parentHeight = ScreenSize.height - rdBottomMarginHeight * 2;
+            int parentHeight = ScreenSize.screenHeight - rdBottomMarginHeight * 2;
             final int count = getItemCount();
             int height = count > mMaxDynamicItemCount ? parentHeight / mMaxDynamicItemCount : parentHeight / count;
             Logger.d(TAG,"getItemHeight parentHeight:"+parentHeight+" count:"+count+" height:"+height);

@@ -185,8 +185,8 @@ public class FloatingWindowTouchListener
     }
 
     private boolean isInScreenLimit(int left, int top, int right, int bottom) {
-        int screenWidth = ScreenSize.width;
-        int screenHeight = ScreenSize.height;
+        int screenWidth = ScreenSize.screenWidth;
+        int screenHeight = ScreenSize.screenHeight;
         // For this channel, the top activity's display metrics replace the global screen size when
         // one is available.
         if ("jwzjbq".equals(AppInfoUtils.getConfig("AUTO_CHANNEL"))) {
