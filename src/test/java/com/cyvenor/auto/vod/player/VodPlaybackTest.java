@@ -43,6 +43,7 @@ import app.player.config.ConfigManager;
 import app.util3.ScreenSize;
 import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import testsupport.FakeCarService;
+import stubserver.StubServer;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
@@ -54,6 +55,8 @@ public class VodPlaybackTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    private FakeCarService.UxRestrictions car;
+
     @Before
     public void setUp() throws Exception {
         StartedApp.install(RuntimeEnvironment.getApplication());
@@ -64,7 +67,7 @@ public class VodPlaybackTest {
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
         PlayerRectProvider.getInstance().reset();
         // a parked car: no drive limit
-        FakeCarService.install();
+        car = FakeCarService.install();
         ConfigManager.instance = null;
         // texture render views, which a test can hand their surface
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
@@ -190,5 +193,63 @@ public class VodPlaybackTest {
 
         assertEquals("1", server.server().received("video/source").get(1).param("quality"));
         assertEquals(1, player.getCurBitStream());
+    }
+
+    @Test
+    public void theNextEpisodePlaysWhenOneEnds() throws Exception {
+        media("50011_2.mp4", 2_000);
+        media("50012_2.mp4", 1_290_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        View root = activity.getWindow().getDecorView();
+
+        await(root, () -> sourceAskedFor("50012") && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+
+        assertTrue(sourceAskedFor("50012"));
+        assertEquals("50012", PlayingCache.Inst.getPartId());
+        assertTrue(activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+    }
+
+    private boolean sourceAskedFor(String videoId) {
+        for (StubServer.Req req : server.server().received("video/source")) {
+            if (videoId.equals(req.param("videoId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aVipOnlyFilmPlaysAsAPreviewForAFreeUser() throws Exception {
+        media("60011_2.mp4", 5_700_000);
+        VodDetailActivity activity = playing("60011", "6001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+
+        assertTrue(player.getPlayer().isPlaying());
+        assertTrue(player.mIsTrySee);
+        assertTrue(PlayingCache.Inst.isTrySee());
+    }
+
+    /**
+     * Driving turns the video into its audio track: the app asks the dispatch for the audio source and opens it in
+     * audio mode. (Audio mode needs the native player, which is a stand-in here, so it stops at the open.)
+     */
+    @Test
+    public void whileDrivingTheAudioTrackIsOpened() throws Exception {
+        car.drive(true);
+        media("50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
+        await(activity.getWindow().getDecorView(), () -> dispatched("audio"));
+
+        assertTrue(dispatched("audio"));
+        assertTrue(activity.mDynamicUiController.mPlayerView.isOnlyAudioPlay());
+    }
+
+    private boolean dispatched(String def) {
+        for (StubServer.Req req : server.server().received("vod/dispatch")) {
+            if (def.equals(req.param("def"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
