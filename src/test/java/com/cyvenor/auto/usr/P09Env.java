@@ -2,27 +2,18 @@ package com.cyvenor.auto.usr;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.router.AutoRouter;
-import com.cyvenor.tvos.appconfig.AppConfigInitTool;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
-import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.robolectric.RuntimeEnvironment;
-
-import skin.support.SkinCompatManager;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,26 +23,17 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import testsupport.StartedApp;
+
 /** Test support for part 09: the config the start installs, waiting on the app's requests, the stand-in's test calls. */
 public final class P09Env {
 
     private P09Env() {
     }
 
-    /** What the application's start installs before a screen opens: sessions, user store and the server's config. */
+    /** What the application's start installs before a screen opens (see StartedApp), with the saved user restored. */
     public static void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NunaiosContextProvider.init(app);
-        AppContextHolder.context = app;
-        PreferenceStore.context = app;
-        ConfigManager.sInstance = null;
-        AppConfigInitTool.appConfigInitTool = null;
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
-        ConfigManager.getInstance().setDeviceInfo(new DeviceInfoFetcher());
-        ConfigManager.getInstance().setParamProvider(new UserInfo2());
-        SkinCompatManager.withoutActivity(app);
-        AppConfigInitTool.getInstance().init(true, null);
-        await(() -> AppConfigInitTool.getInstance().isDoneStartTask);
+        StartedApp.install(RuntimeEnvironment.getApplication());
         UserCenter.init();
         // the routes the application registers for this part's screens
         for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
