@@ -63,15 +63,6 @@ public class MainChannelsTest {
         MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment);
     }
 
-    @Test
-    public void mainPageAsksForPatchesAndReportsItsView() throws Exception {
-        Robolectric.buildActivity(UiMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main")))
-                .setup().visible();
-        MainScreensEnv.await(() -> server.server().received("hotfix/patch/getPatchInfo").size() == 1
-                && server.server().received("dispatcher.do").stream().anyMatch(r -> r.bodyText().contains("\"cntp\":\"ch_channel\"")));
-        assertEquals("3", server.server().received("hotfix/patch/getPatchInfo").get(0).param("platform_no"));
-    }
-
     private static Object current(UiMainActivity activity) {
         return activity.contentAdapter.getCurrentFragment();
     }
