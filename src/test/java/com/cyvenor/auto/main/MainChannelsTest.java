@@ -2,15 +2,17 @@ package com.cyvenor.auto.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.main.fragment.ChannelFragment;
 import com.cyvenor.auto.main.fragment.HistoryFragment;
 import com.cyvenor.auto.main.view.ChannelTitleItemView;
+import com.cyvenor.auto.router.AutoRouter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.StubServerRule;
 
@@ -34,8 +37,12 @@ public class MainChannelsTest {
 
     @Test
     public void channelsShownAndSwitched() throws Exception {
-        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
+        // the main route, as the boot takes it after the licence check, reaches this screen
+        assertTrue(AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath()).routeDirect());
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UiMainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(route, 0).activityInfo.name);
+        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class, route).setup().visible().get();
         MainScreensEnv.await(() -> activity.contentAdapter != null && current(activity) instanceof ChannelFragment
                 && ((ChannelFragment) current(activity)).channelModuleAdapter != null);
         // the local history tab comes first, then the server's channels; the first server channel is shown
