@@ -19,6 +19,7 @@ import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.vod.epg.view.EpgEpisodeView;
+import com.cyvenor.auto.vod.epg.view.EpgHorView;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
@@ -104,6 +105,18 @@ public class VodDetailActivityTest {
         return null;
     }
 
+    private static <T> List<T> all(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
     private static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -162,6 +175,12 @@ public class VodDetailActivityTest {
         List<String> numbers = new ArrayList<>();
         texts(grid, numbers);
         assertEquals("[1, 2, 3, 4, 5]", numbers.toString());
+        // the extras page holds poster rows
+        List<String> extras = new ArrayList<>();
+        for (EpgHorView rows : all(activity.getWindow().getDecorView(), EpgHorView.class, new ArrayList<>())) {
+            texts(rows, extras);
+        }
+        assertTrue(extras.toString(), extras.containsAll(Arrays.asList("Making of Harbour Lights", "Harbour Lights trailer")));
     }
 
     @Test
@@ -170,7 +189,9 @@ public class VodDetailActivityTest {
         media("50014_2.mp4", 60_000);
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         RecyclerView grid = episodes(activity);
+        int selected = activity.getResources().getColor(com.cyvenor.auto.vod.R.color.res_epg_color_FF752E);
 
+        assertEquals(selected, index(grid, 2).getCurrentTextColor());
         grid.getChildAt(3).performClick();
         View root = activity.getWindow().getDecorView();
         await(root, () -> "50014".equals(last(server.server().received("video/source")).param("videoId"))
@@ -178,6 +199,13 @@ public class VodDetailActivityTest {
         assertEquals("50014", last(server.server().received("video/info")).param("partId"));
         assertEquals("50014", last(server.server().received("video/source")).param("videoId"));
         assertTrue(playing(activity));
+        // the grid's selection follows the playing episode
+        assertEquals(selected, index(grid, 3).getCurrentTextColor());
+        assertTrue(index(grid, 2).getCurrentTextColor() != selected);
+    }
+
+    private static TextView index(RecyclerView grid, int position) {
+        return grid.getChildAt(position).findViewById(com.cyvenor.auto.vod.R.id.tv_playing_index);
     }
 
     @Test
