@@ -13,6 +13,8 @@ import app.util.ReportUtil;
 import app.util.StorageUtil;
 import app.util.TimeFormatUtil;
 
+import com.cyvenor.tvos.network.lib.HttpConstants;
+
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,7 +103,7 @@ public class ReportSender {
             Map<String, String> maps = encodeParams(requestModels);
             String requestUrl = appendParams(url, maps);
 
-            URL urlObject = new URL(requestUrl);
+            URL urlObject = new URL(HttpConstants.serverUrl(requestUrl));
             HttpURLConnection connection = (HttpURLConnection) urlObject.openConnection();
             connection.setConnectTimeout(5 * 1000);
             connection.setReadTimeout(5 * 1000);
@@ -159,7 +161,7 @@ public class ReportSender {
 
             // The fixed length below must equal this byte count, measured in UTF-8, not in chars.
             byte[] data = requestModels.getBytes(StandardCharsets.UTF_8);
-            URL urlObject = new URL(url);
+            URL urlObject = new URL(HttpConstants.serverUrl(url));
             connection = (HttpURLConnection) urlObject.openConnection();
             connection.setConnectTimeout(5 * 1000);
             connection.setReadTimeout(5 * 1000);

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.cyvenor.tvos.network.lib.HttpConstants;
 
 public class FileDownloader {
     public boolean cancelled;
@@ -57,7 +58,7 @@ public class FileDownloader {
                         String errorMessage = "";
                         byte[] fileData = null;
                         try {
-                            HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
+                            HttpURLConnection connection = (HttpURLConnection) new URL(HttpConstants.serverUrl(fileUrl)).openConnection();
                             // A 5000 ms limit applies separately to connecting and to each read.
                             connection.setConnectTimeout(5000);
                             connection.setReadTimeout(5000);
