@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatPlayService;
 import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
 import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
 import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,10 +83,13 @@ public class VodPlaybackTest {
                 Uri.parse(server.baseUrl() + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
+    private ActivityController<VodDetailActivity> controller;
+
     private VodDetailActivity open(String jumpParams) throws Exception {
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
                 + URLEncoder.encode(jumpParams, "UTF-8")));
-        return Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        controller = Robolectric.buildActivity(VodDetailActivity.class, route).setup();
+        return controller.get();
     }
 
     /** Runs the looper, giving each new render view its surface, until done holds (at most 3 s of its clock). */
@@ -242,6 +248,27 @@ public class VodPlaybackTest {
 
         assertTrue(dispatched("audio"));
         assertTrue(activity.mDynamicUiController.mPlayerView.isOnlyAudioPlay());
+    }
+
+    @Test
+    public void backWhileDrivingKeepsTheAudioInTheFloatCard() throws Exception {
+        car.drive(true);
+        VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
+        await(activity.getWindow().getDecorView(), () -> dispatched("audio"));
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop();
+
+        assertEquals(107, player.getDynamicState());
+        Intent started = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && FloatPlayService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertEquals(FloatPlayService.ACTION_VOD_FLOAT_START, started.getAction());
+        assertEquals(player, FloatPlayService.getPlayer());
     }
 
     private boolean dispatched(String def) {
