@@ -66,25 +66,16 @@ public final class ScreenSize {
     /** Measured screen, landscape (set at start). */
     public static int screenWidth;
     public static int screenHeight;
-    /** Screen area free of system bars. */
-    public static int safetyWidth;
-    public static int safetyHeight;
+    /**
+     * Screen area free of system bars. A channel that the start's switch does not name keeps these values, the
+     * design size, so its views scale 1:1.
+     */
+    public static int safetyWidth = ScreenDesignScale.Default_1920x880.designWidth;
+    public static int safetyHeight = ScreenDesignScale.Default_1920x880.designHeight;
     /** Design size the scale calculators use. */
     public static int designWidth = ScreenDesignScale.Default_1920x880.designWidth;
     public static int designHeight = ScreenDesignScale.Default_1920x880.designHeight;
     public static boolean windowFullScreen;
-
-    /*
-     * Read under these names by some callers; nothing in the first commit writes them (the start
-     * writes screenWidth/screenHeight/safetyHeight/windowFullScreen). Kept so the callers compile.
-     */
-    public static int width;
-    public static int height;
-    public static int fullWidth;
-    public static int fullHeight;
-    public static int contentHeight;
-    public static boolean fullScreenFlag;
-    public static boolean isFullScreen;
 
     /** Set once the first activity window has been set up. */
     public static boolean windowAdapted;
