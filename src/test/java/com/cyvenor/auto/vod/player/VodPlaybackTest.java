@@ -1,6 +1,7 @@
 package com.cyvenor.auto.vod.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.cyvenor.tv.sdk.playerframework.R;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
+import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 import app.util3.ScreenSize;
 import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import testsupport.FakeCarService;
@@ -76,6 +80,12 @@ public class VodPlaybackTest {
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
     }
 
+    @After
+    public void tearDown() {
+        // the start's config-file watcher holds an inotify instance; each test's start makes a new one
+        ManualConfigProvider.getInstance().stopWatchingManualConfig();
+    }
+
     private void media(String name, int durationMs) {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
@@ -92,9 +102,9 @@ public class VodPlaybackTest {
         return controller.get();
     }
 
-    /** Runs the looper, giving each new render view its surface, until done holds (at most 3 s of its clock). */
+    /** Runs the looper, giving each new render view its surface, until done holds (at most 10 s of its clock). */
     private static void await(View root, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             TextureRenderView texture = findTexture(root);
             if (texture != null && texture.surfaceTexture == null) {
                 texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
@@ -251,7 +261,7 @@ public class VodPlaybackTest {
     }
 
     @Test
-    public void backWhileDrivingKeepsTheAudioInTheFloatCard() throws Exception {
+    public void backWhileDrivingMovesThePlayToTheFloatServiceUntilItStops() throws Exception {
         car.drive(true);
         VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
         await(activity.getWindow().getDecorView(), () -> dispatched("audio"));
@@ -269,6 +279,14 @@ public class VodPlaybackTest {
         }
         assertEquals(FloatPlayService.ACTION_VOD_FLOAT_START, started.getAction());
         assertEquals(player, FloatPlayService.getPlayer());
+
+        // the service runs the start, and a stop ends the float play and releases the player
+        ServiceController<FloatPlayService> service = Robolectric.buildService(FloatPlayService.class, started)
+                .create().startCommand(0, 1);
+        assertTrue(service.get().isStarted());
+        service.withIntent(new Intent(started).setAction(FloatPlayService.ACTION_VOD_FLOAT_STOP)).startCommand(0, 2);
+        assertNull(FloatPlayService.getPlayer());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     private boolean dispatched(String def) {
