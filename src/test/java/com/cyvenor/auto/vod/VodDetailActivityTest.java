@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.info.UserInfo2;
 import app.player.config.ConfigManager;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
@@ -52,8 +55,8 @@ import testsupport.StubServerRule;
 
 /**
  * The detail page opened by its route: the video's title and its episode grid, a tapped episode played in its place,
- * a new route switching the video (and finishing to the home page when asked), and the car's media keys reaching the
- * player.
+ * a new route switching the video (and finishing to the home page when asked), a logged-in user resuming at the
+ * server's history position, and the car's media keys reaching the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
@@ -237,6 +240,23 @@ public class VodDetailActivityTest {
         activity.finish();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/main", next.getData().getPath());
+    }
+
+    @Test
+    public void loggedInUserResumesWhereTheServerHistoryLeftOff() throws Exception {
+        UserInfo2 user = (UserInfo2) app.config.ConfigManager.getInstance().getParamProvider();
+        user.putValue("ticket", "t-1");
+        user.putValue("uuid", "u-42");
+        // the same user watched 5 minutes of the episode elsewhere
+        HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
+                + "playHistory/v2/heartbeat?uid=u-42&vid=50013&cid=5001&watchTime=300&duration=1350").openConnection();
+        assertEquals(200, other.getResponseCode());
+        media("50013_2.mp4", 1_350_000);
+
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+        assertEquals("50013", last(server.server().received("playHistory/getWatchedVideo")).param("vid"));
+        // the player is opened at the position the server's history holds
+        assertEquals(300_000, activity.mDynamicUiController.mPlayerView.getHistoryPosition());
     }
 
     private static void press(VodDetailActivity activity, int keyCode) {
