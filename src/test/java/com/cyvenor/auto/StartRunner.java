@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyvenor.tvos.appconfig.AppConfigInitTool;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,12 @@ public class StartRunner {
             if (route.isEmpty()) {
                 activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             } else {
+                // The api config comes first, as the boot's getConfig request loads it before the licence check.
+                AppConfigInitTool.getInstance().init(true, null);
+                for (int i = 0; i < 100 && !AppConfigInitTool.getInstance().isDoneStartTask; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(route));
                 intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
                 ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
