@@ -22,8 +22,8 @@ public class Part11 {
         s.route(DISPATCH, req -> dispatch(s, req));
     }
 
-    /** The definitions video/info lists for every video, with their names. */
-    static final Object[][] DEFINITIONS = {{1, "SD"}, {2, "HD"}};
+    /** The definitions of every video, with their names and whether only a VIP may play them (needPay). */
+    static final Object[][] DEFINITIONS = {{1, "SD", 0}, {2, "HD", 0}, {3, "FHD", 1}};
 
     static StubServer.Resp source(StubServer s, StubServer.Req req) throws Exception {
         String videoId = Part12.positive(req.param("videoId"));
@@ -61,7 +61,7 @@ public class Part11 {
             src.put("definition", String.valueOf(def[0]));
             src.put("name", def[1]);
             src.put("url", DISPATCH + "?vid=" + vid + "&def=" + def[0] + (preview ? "&preview=1" : ""));
-            src.put("needPay", 0);
+            src.put("needPay", def[2]);
             src.put("isPreview", preview ? "1" : "0");
             src.put("ftime", preview ? String.valueOf(PREVIEW_SECONDS) : "0");
             src.put("fileFormat", "mp4");
@@ -82,6 +82,10 @@ public class Part11 {
         JSONObject aaa = new JSONObject(true);
         aaa.put("isVip", vip ? "1" : "0");
         d.put("aaaAuth", aaa);
+        if (!vip && "3".equals(req.param("quality"))) {
+            // a VIP definition asked for by a user without VIP: pay first
+            return Part12.envelope(10004, "vip definition", d);
+        }
         return Part12.envelope(preview ? 10022 : 200, preview ? "preview" : "ok", d);
     }
 

@@ -1,6 +1,7 @@
 package com.cyvenor.auto.vod.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
+import ui.dialog.MessageDialog;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 import app.util3.ScreenSize;
 import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
@@ -287,6 +290,32 @@ public class VodPlaybackTest {
         service.withIntent(new Intent(started).setAction(FloatPlayService.ACTION_VOD_FLOAT_STOP)).startCommand(0, 2);
         assertNull(FloatPlayService.getPlayer());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aVipQualityIsRefusedToAFreeUserWithThePayOffer() throws Exception {
+        media("50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        player.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_touch_playback_quality_info) != null);
+        tap(root.findViewById(R.id.sdkplayer_touch_playback_quality_info));
+        TouchSettingControlView panel = (TouchSettingControlView) player.mOverLayController.mControlView;
+        SettingQualityItem fhd = null;
+        for (SettingQualityItem item : ((RadioSettingQualityItem) panel.mSettingData.get(0)).getItems()) {
+            if ("FHD".equals(item.getQualityInfo().getName())) {
+                fhd = item;
+            }
+        }
+        assertTrue(fhd.getQualityInfo().isVip());
+        panel.onItemChecked(fhd, 0);
+        await(root, () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+
+        assertEquals("3", server.server().received("video/source").get(1).param("quality"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(dispatched("3"));
+        assertTrue(player.getPlayer().isPlaying());
     }
 
     private boolean dispatched(String def) {
