@@ -424,7 +424,7 @@ public class VideoProcessReporter implements VideoProcessEventListener {
     /**
      * Each call increments the step's index, so repeated runs of one step are kept as separate
      * entries such as "7_0" and "7_1". Nothing is added for a step whose state was not registered
-     * by doReInit.
+     * by reInit.
      */
     private void addNewStep(int step, long startT) {
         StepState state = mStepStates.get(step);
