@@ -47,6 +47,8 @@ public class CrashReporterTest {
     @Test
     public void nativeTombstoneIsParsedTrimmedAndStored() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the report store is a process-wide singleton: open it on this test's application
+        DbHelper.mInstance = null;
         File log = new File(context.getFilesDir(), "tombstone_00001.native.xcrash");
         Files.write(log.toPath(), TOMBSTONE.getBytes(StandardCharsets.UTF_8));
         boolean nativeEnabled = CrashReporter.nativeCrashEnabled;
