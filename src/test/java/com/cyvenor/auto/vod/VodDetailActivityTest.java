@@ -52,6 +52,9 @@ import stubserver.StubServer;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
+import static testsupport.PlayerScreen.await;
+import static testsupport.PlayerScreen.find;
+import static testsupport.PlayerScreen.media;
 
 /**
  * The detail page opened by its route: the video's title and its episode grid, a tapped episode played in its place,
@@ -73,39 +76,6 @@ public class VodDetailActivityTest {
         UiBaseActivity.flavor = "";
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
-    }
-
-    private void media(String name, int durationMs) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse(server.baseUrl() + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-    }
-
-    private static void await(View root, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            TextureRenderView texture = find(root, TextureRenderView.class);
-            if (texture != null && texture.surfaceTexture == null) {
-                texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> List<T> all(View v, Class<T> type, List<T> out) {
@@ -167,7 +137,7 @@ public class VodDetailActivityTest {
 
     @Test
     public void detailRouteShowsTitleAndEpisodes() throws Exception {
-        media("50013_2.mp4", 60_000);
+        media(server.baseUrl(), "50013_2.mp4", 60_000);
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         RecyclerView grid = episodes(activity);
 
@@ -188,8 +158,8 @@ public class VodDetailActivityTest {
 
     @Test
     public void episodeTapSwitchesTheVideo() throws Exception {
-        media("50013_2.mp4", 60_000);
-        media("50014_2.mp4", 60_000);
+        media(server.baseUrl(), "50013_2.mp4", 60_000);
+        media(server.baseUrl(), "50014_2.mp4", 60_000);
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         RecyclerView grid = episodes(activity);
         int selected = activity.getResources().getColor(com.cyvenor.auto.vod.R.color.res_epg_color_FF752E);
@@ -213,7 +183,7 @@ public class VodDetailActivityTest {
 
     @Test
     public void mediaKeysReachThePlayer() throws Exception {
-        media("50013_2.mp4", 60_000);
+        media(server.baseUrl(), "50013_2.mp4", 60_000);
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
 
         press(activity, KeyEvent.KEYCODE_MEDIA_PAUSE);
@@ -227,8 +197,8 @@ public class VodDetailActivityTest {
         // as AutoApplication registers the home page's route
         AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath(),
                 Uri.parse(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriData()));
-        media("50013_2.mp4", 60_000);
-        media("60011_2.mp4", 60_000);
+        media(server.baseUrl(), "50013_2.mp4", 60_000);
+        media(server.baseUrl(), "60011_2.mp4", 60_000);
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
 
         controller.newIntent(route("{\"partId\":60011,\"clipId\":6001,\"backToHomePage\":\"1\"}"));
@@ -251,7 +221,7 @@ public class VodDetailActivityTest {
         HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
                 + "playHistory/v2/heartbeat?uid=u-42&vid=50013&cid=5001&watchTime=300&duration=1350").openConnection();
         assertEquals(200, other.getResponseCode());
-        media("50013_2.mp4", 1_350_000);
+        media(server.baseUrl(), "50013_2.mp4", 1_350_000);
 
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         assertEquals("50013", last(server.server().received("playHistory/getWatchedVideo")).param("vid"));

@@ -56,6 +56,8 @@ import testsupport.FakeCarService;
 import stubserver.StubServer;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
+import static testsupport.PlayerScreen.await;
+import static testsupport.PlayerScreen.media;
 
 /** Playback from the detail page's route: video info, auth, dispatch, and the player reaching play. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +91,6 @@ public class VodPlaybackTest {
         ManualConfigProvider.getInstance().stopWatchingManualConfig();
     }
 
-    private void media(String name, int durationMs) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse(server.baseUrl() + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-    }
-
     private ActivityController<VodDetailActivity> controller;
 
     private VodDetailActivity open(String jumpParams) throws Exception {
@@ -105,38 +100,9 @@ public class VodPlaybackTest {
         return controller.get();
     }
 
-    /** Runs the looper, giving each new render view its surface, until done holds (at most 10 s of its clock). */
-    private static void await(View root, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            TextureRenderView texture = findTexture(root);
-            if (texture != null && texture.surfaceTexture == null) {
-                texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
-            }
-            // 10 ms of the main clock a turn, so that frames (layout) and short delays come due
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    private static TextureRenderView findTexture(View v) {
-        if (v instanceof TextureRenderView) {
-            return (TextureRenderView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextureRenderView t = findTexture(group.getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void videoFromTheDetailRouteReachesPlaying() throws Exception {
-        media("50011_2.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
         VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
         View root = activity.getWindow().getDecorView();
         await(root, () -> activity.mDynamicUiController.mPlayerView != null
@@ -158,7 +124,7 @@ public class VodPlaybackTest {
 
     @Test
     public void draggingTheSeekBarSeeksThePlayer() throws Exception {
-        media("50011_2.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
         VodDetailActivity activity = playing("50011", "5001");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
         View root = activity.getWindow().getDecorView();
@@ -188,8 +154,8 @@ public class VodPlaybackTest {
 
     @Test
     public void choosingAQualityInTheSettingsSwitchesThePlayedSource() throws Exception {
-        media("50011_2.mp4", 1_320_000);
-        media("50011_1.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_1.mp4", 1_320_000);
         VodDetailActivity activity = playing("50011", "5001");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
         View root = activity.getWindow().getDecorView();
@@ -216,8 +182,8 @@ public class VodPlaybackTest {
 
     @Test
     public void theNextEpisodePlaysWhenOneEnds() throws Exception {
-        media("50011_2.mp4", 2_000);
-        media("50012_2.mp4", 1_290_000);
+        media(server.baseUrl(), "50011_2.mp4", 2_000);
+        media(server.baseUrl(), "50012_2.mp4", 1_290_000);
         VodDetailActivity activity = playing("50011", "5001");
         View root = activity.getWindow().getDecorView();
 
@@ -239,7 +205,7 @@ public class VodPlaybackTest {
 
     @Test
     public void aVipOnlyFilmPlaysAsAPreviewForAFreeUser() throws Exception {
-        media("60011_2.mp4", 5_700_000);
+        media(server.baseUrl(), "60011_2.mp4", 5_700_000);
         VodDetailActivity activity = playing("60011", "6001");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
 
@@ -255,7 +221,7 @@ public class VodPlaybackTest {
     @Test
     public void whileDrivingTheAudioTrackIsOpened() throws Exception {
         car.drive(true);
-        media("50011_2.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
         VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
         await(activity.getWindow().getDecorView(), () -> dispatched("audio"));
 
@@ -294,7 +260,7 @@ public class VodPlaybackTest {
 
     @Test
     public void aVipQualityIsRefusedToAFreeUserWithThePayOffer() throws Exception {
-        media("50011_2.mp4", 1_320_000);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
         VodDetailActivity activity = playing("50011", "5001");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
         View root = activity.getWindow().getDecorView();

@@ -1,0 +1,63 @@
+package testsupport;
+
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rallerel.media.player.log.LogConfig;
+import com.rallerel.media.player.view.TextureRenderView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** What the playback screens' tests share: the replacement server's media, the render surface, the wait. */
+public final class PlayerScreen {
+
+    private PlayerScreen() {
+    }
+
+    /** Registers a media URL of the replacement server with the platform player, as the SDK requests it. */
+    public static void media(String baseUrl, String name, int durationMs) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(baseUrl + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** Runs the looper, giving each new render view its surface, until done holds (at most 10 s of its clock). */
+    public static void await(View root, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            TextureRenderView texture = find(root, TextureRenderView.class);
+            if (texture != null && texture.surfaceTexture == null) {
+                texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);
+            }
+            // 10 ms of the main clock a turn, so that frames (layout) and short delays come due
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
