@@ -26,6 +26,11 @@ public class Part11 {
     static final Object[][] DEFINITIONS = {{1, "SD", 0}, {2, "HD", 0}, {3, "FHD", 1}};
 
     static StubServer.Resp source(StubServer s, StubServer.Req req) throws Exception {
+        String ticket = req.param("ticket");
+        if (ticket != null && !ticket.isEmpty() && !Part09.map(s, Part09.TICKETS).containsKey(ticket)) {
+            // a ticket the passport did not issue, or has since ended: sign in again
+            return Part12.envelope(2040341, "ticket expired", null);
+        }
         String videoId = Part12.positive(req.param("videoId"));
         JSONObject clip = Part12.findClip(videoId, Part12.positive(req.param("clipId")));
         if (clip == null) {
@@ -38,7 +43,7 @@ public class Part11 {
         if (video == null) {
             video = clip.getJSONArray("episodes").getJSONObject(0);
         }
-        boolean vip = isVip(s, req.param("ticket"));
+        boolean vip = isVip(s, ticket);
         boolean preview = clip.getIntValue("mark") != 0 && !vip;
         String vid = video.getString("videoId");
 
