@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.main.fragment.ChannelFragment;
 import com.cyvenor.auto.main.fragment.HistoryFragment;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
 
 import testsupport.StubServerRule;
 
@@ -68,6 +72,21 @@ public class MainChannelsTest {
         // the history tab holds the history page
         activity.contentViewPager.setCurrentItem(0, false);
         MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment);
+    }
+
+    @Test
+    public void mainPageReportsTheChannelViewed() throws Exception {
+        assertTrue(AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath()).routeDirect());
+        Robolectric.buildActivity(UiMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        // the page view of the channel shown goes to the report server once its content is in
+        MainScreensEnv.await(() -> server.server().received("dispatcher.do").stream()
+                .anyMatch(r -> r.bodyText().contains("\"logtype\":\"pv\"")));
+        JSONObject pv = server.server().received("dispatcher.do").stream().map(r -> JSON.parseObject(r.bodyText()))
+                .filter(o -> "pv".equals(o.getString("logtype"))).findFirst().get();
+        assertEquals("ch_channel", pv.getString("cntp"));
+        assertEquals("fpid=&cpid=1001", URLDecoder.decode(pv.getString("lob"), "UTF-8"));
+        assertEquals("vendormacAABBCCDDEEFF", pv.getString("uuid"));
     }
 
     private static Object current(UiMainActivity activity) {
