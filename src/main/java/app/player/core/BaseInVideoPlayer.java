@@ -886,8 +886,8 @@ public class BaseInVideoPlayer implements PlayerControl {
 
         this.needsPrepareSeek = params.isLive;
 
-        if (params.startPosition > 0) {
-            pendingSeekPosition = params.startPosition;
+        if (params.priority > 0) {
+            pendingSeekPosition = params.priority;
         }
 
         // 打开视频超时检测。

@@ -444,7 +444,7 @@ public class MgtvMediaPlayer extends ImgoMediaPlayer {
     }
 
     public void setPlayerSeekAtStartPosMs(int startPosMs) {
-        prepareStartPos = startPosMs;
+        seekStartPos = startPosMs;
     }
 
     public void setDnsFamilyType(int type) {

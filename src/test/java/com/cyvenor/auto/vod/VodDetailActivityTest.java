@@ -225,8 +225,10 @@ public class VodDetailActivityTest {
 
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         assertEquals("50013", last(server.server().received("playHistory/getWatchedVideo")).param("vid"));
-        // the player is opened at the position the server's history holds
+        // the player is opened at the position the server's history holds, and plays on from there
         assertEquals(300_000, activity.mDynamicUiController.mPlayerView.getHistoryPosition());
+        int position = activity.mDynamicUiController.mPlayerView.getPlayer().getCurrentPosition();
+        assertTrue("played from " + position, position >= 300_000 && position < 330_000);
     }
 
     private static void press(VodDetailActivity activity, int keyCode) {
