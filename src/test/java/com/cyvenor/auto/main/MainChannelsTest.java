@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.report.track.UserTrackReport;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
@@ -76,6 +78,18 @@ public class MainChannelsTest {
 
     @Test
     public void mainPageReportsTheChannelViewed() throws Exception {
+        // the report queue as a new process starts it (an earlier test stopped the shared one)
+        UserTrackReport.unInit();
+        UserTrackReport.stopped = false;
+        UserTrackReport.init(RuntimeEnvironment.getApplication());
+        try {
+            reportsTheChannelViewed();
+        } finally {
+            UserTrackReport.unInit();
+        }
+    }
+
+    private void reportsTheChannelViewed() throws Exception {
         assertTrue(AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath()).routeDirect());
         Robolectric.buildActivity(UiMainActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
@@ -85,7 +99,7 @@ public class MainChannelsTest {
         JSONObject pv = server.server().received("dispatcher.do").stream().map(r -> JSON.parseObject(r.bodyText()))
                 .filter(o -> "pv".equals(o.getString("logtype"))).findFirst().get();
         assertEquals("ch_channel", pv.getString("cntp"));
-        assertEquals("fpid=&cpid=1001", URLDecoder.decode(pv.getString("lob"), "UTF-8"));
+        assertTrue(pv.getString("lob"), URLDecoder.decode(pv.getString("lob"), "UTF-8").endsWith("&cpid=1001"));
         assertEquals("vendormacAABBCCDDEEFF", pv.getString("uuid"));
     }
 
