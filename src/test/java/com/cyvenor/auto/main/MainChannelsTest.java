@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import app.report.track.UserTrackReport;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.main.fragment.ChannelFragment;
 import com.cyvenor.auto.main.fragment.HistoryFragment;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
 
 import testsupport.StubServerRule;
 
@@ -68,6 +74,33 @@ public class MainChannelsTest {
         // the history tab holds the history page
         activity.contentViewPager.setCurrentItem(0, false);
         MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment);
+    }
+
+    @Test
+    public void mainPageReportsTheChannelViewed() throws Exception {
+        // the report queue as a new process starts it (an earlier test stopped the shared one)
+        UserTrackReport.unInit();
+        UserTrackReport.stopped = false;
+        UserTrackReport.init(RuntimeEnvironment.getApplication());
+        try {
+            reportsTheChannelViewed();
+        } finally {
+            UserTrackReport.unInit();
+        }
+    }
+
+    private void reportsTheChannelViewed() throws Exception {
+        assertTrue(AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.MAIN_PAGE.getUriPath()).routeDirect());
+        Robolectric.buildActivity(UiMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        // the page view of the channel shown goes to the report server once its content is in
+        MainScreensEnv.await(() -> server.server().received("dispatcher.do").stream()
+                .anyMatch(r -> r.bodyText().contains("\"logtype\":\"pv\"")));
+        JSONObject pv = server.server().received("dispatcher.do").stream().map(r -> JSON.parseObject(r.bodyText()))
+                .filter(o -> "pv".equals(o.getString("logtype"))).findFirst().get();
+        assertEquals("ch_channel", pv.getString("cntp"));
+        assertTrue(pv.getString("lob"), URLDecoder.decode(pv.getString("lob"), "UTF-8").endsWith("&cpid=1001"));
+        assertEquals("vendormacAABBCCDDEEFF", pv.getString("uuid"));
     }
 
     private static Object current(UiMainActivity activity) {
