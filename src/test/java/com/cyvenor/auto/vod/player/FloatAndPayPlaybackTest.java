@@ -14,11 +14,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.router.AutoRouter;
@@ -80,7 +82,8 @@ public class FloatAndPayPlaybackTest {
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
         PlayerRectProvider.getInstance().reset();
         AppBackgroundHelper.clear();
-        // the float play of an earlier test
+        // the float play of an earlier test, and the drive state its player left with the car
+        Adapter4DeviceAbility.getInstance().unRegisterListener();
         FloatPlayService.sServiceStarted = false;
         FloatPlayService.sDynamicPlayer = null;
         FloatPlayService.mFloatRootView = null;
@@ -140,7 +143,7 @@ public class FloatAndPayPlaybackTest {
 
     @Test
     public void theFloatCardShowsThePlayOverTheNextScreenUntilClosed() throws Exception {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ServiceController<FloatPlayService> service = floating(other);
         View root = other.getWindow().getDecorView();
         MgtvDynamicPlayer player = FloatPlayService.getPlayer();
@@ -161,8 +164,28 @@ public class FloatAndPayPlaybackTest {
     }
 
     @Test
+    public void tappingTheTitleReturnsToTheDetailPageWithTheSamePlayer() throws Exception {
+        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.VOD_PAGE.getUriPath(),
+                Uri.parse(JumpDispatch.JumpUriPath.VOD_PAGE.getUriData()));
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        floating(other);
+        View root = other.getWindow().getDecorView();
+        MgtvDynamicPlayer player = FloatPlayService.getPlayer();
+        await(root, () -> find(root, FloatDriveView.class) != null);
+        tap(find(root, FloatDriveView.class).mTitleView);
+
+        // the detail page opens with the float's player, in drive play, and ends the float
+        Intent back = shadowOf(other).getNextStartedActivity();
+        VodDetailActivity detail = Robolectric.buildActivity(VodDetailActivity.class, back).setup().get();
+        assertEquals(player, detail.mDynamicUiController.mPlayerView);
+        assertEquals(106, player.getDynamicState());
+        assertEquals(FloatPlayService.ACTION_VOD_FLOAT_STOP,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
     public void aLoginWhileFloatingAuthsThePlayAgainWithTheUsersTicket() throws Exception {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         floating(other);
         String ticket = login("13800001111");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cyvenor.auto.user.login")
