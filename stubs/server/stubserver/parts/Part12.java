@@ -127,6 +127,18 @@ public class Part12 {
         attach.put("default", 2);
         attach.put("force", 0);
         attach.put("defs", JSON.parseArray("[{\"type\":1,\"name\":\"SD\"},{\"type\":2,\"name\":\"HD\"}]"));
+        // the opening's end (type 1) and the closing's start (type 2), in seconds, where the catalogue has them
+        JSONArray points = new JSONArray();
+        String[] kinds = {"head", "tail"};
+        for (int type = 1; type <= 2; type++) {
+            if (video.containsKey(kinds[type - 1])) {
+                JSONObject point = new JSONObject(true);
+                point.put("pointType", type);
+                point.put("pointStart", video.getIntValue(kinds[type - 1]));
+                points.add(point);
+            }
+        }
+        attach.put("points", points);
         d.put("attach", attach);
         // the user's last position for this video, from the history the server holds
         JSONObject last = history(s, req.param("uid")).get(video.getString("videoId"));

@@ -85,7 +85,7 @@ public class PlayerConstants {
   public static void setMenuSkipHeadAndTail(boolean isSkip) {
     SharePreferTools.setSkipHeadAndTail(isSkip);
     ConfigManager.getInstance().debugConfig
-        .setPlayType(isSkip ? VALUE_ON : VALUE_OFF);
+        .setConfigInt("skipHeadAndTail", isSkip ? VALUE_ON : VALUE_OFF);
   }
 
   public static boolean getBarrageLowTransparency() {
