@@ -10,12 +10,14 @@ import app.prefs.PreferenceStore;
 import app.util2.AppContextHolder;
 
 import com.cyvenor.tvos.appconfig.AppConfigInitTool;
+import com.cyvenor.tvos.appconfig.LocalConfigUtil;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 import com.cyvenor.tvos.appconfig.ServerConfigProvider;
 import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import skin.support.SkinCompatManager;
@@ -43,6 +45,19 @@ public final class StartedApp {
         ConfigManager.getInstance().setParamProvider(new UserInfo2());
         AppConfigInitTool.getInstance().init(false, null);
         SkinCompatManager.withoutActivity(app).loadSkin();
+        AppConfigInitTool.getInstance().init(true, null);
+        await(() -> AppConfigInitTool.getInstance().isDoneStartTask);
+    }
+
+    /**
+     * For tests on the real application (which has started): its boot's config request, made again against the
+     * test's replacement server, since a config held from an earlier test names that test's server.
+     */
+    public static void configFromServer() throws InterruptedException {
+        ServerConfigProvider.sAppConfigManager = null;
+        ManualConfigProvider.manualConfigProvider = null;
+        AppConfigInitTool.appConfigInitTool = null;
+        new File(LocalConfigUtil.CACHE_ADDRESS).delete();
         AppConfigInitTool.getInstance().init(true, null);
         await(() -> AppConfigInitTool.getInstance().isDoneStartTask);
     }

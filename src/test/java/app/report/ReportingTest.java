@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -44,7 +43,6 @@ import testsupport.StubServerRule;
 
 /** Event reports through the report queue to the server, and the offline store resent when the network returns. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportingTest {
 
     @Rule

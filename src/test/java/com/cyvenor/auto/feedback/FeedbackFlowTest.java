@@ -33,7 +33,7 @@ import testsupport.StubServerRule;
 
 /** Feedback opened by its route: the categories from the server, a question picked, the logs zipped and sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class FeedbackFlowTest {
 
     @Rule
@@ -41,7 +41,7 @@ public class FeedbackFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
     }
 
     private FeedBackListActivity openAndSubmit() throws Exception {
@@ -80,7 +80,8 @@ public class FeedbackFlowTest {
         String body = new String(upload.body, StandardCharsets.ISO_8859_1);
         assertTrue(body.contains("name=\"appLog\""));
         assertTrue("a zip is sent", body.contains("PK\u0003\u0004"));
-        assertEquals(2, zipEntries(upload));
+        // the log folder's files, the ones written here among them
+        assertTrue(zipEntries(upload) >= 2 && body.contains("a.log") && body.contains("b.log"));
 
         boolean[] completed = {false};
         await(() -> completed[0] = completed[0] || startedComplete(questions));

@@ -3,7 +3,6 @@ package com.cyvenor.auto.pianku;
 import static org.junit.Assert.assertEquals;
 import static testsupport.StartedApp.await;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,7 +26,7 @@ import testsupport.StubServerRule;
 
 /** The film library opened by its route: the channel's filter rows and grid, and a filter narrowing the grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class UiPiankuActivityTest {
 
     @Rule
@@ -35,7 +34,7 @@ public class UiPiankuActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StartedApp.await;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -33,7 +32,7 @@ import testsupport.StubServerRule;
 
 /** The search screen opened by its route: typed words give results with channel tabs, and the history is kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class UiSearchActivityTest {
 
     @Rule
@@ -41,7 +40,7 @@ public class UiSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         PreferenceStore.remove("search_history_list");
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StartedApp.await;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.alibaba.fastjson.JSON;
 
@@ -28,7 +26,6 @@ import testsupport.StubServerRule;
 
 /** The history-sync switch, opened by its route: the server's flag is shown, and a tap changes it there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayHistorySettingActivityTest {
 
     @Rule
@@ -36,7 +33,7 @@ public class PlayHistorySettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
 /** About, opened by its route: the config's contact values, and the version tapped as often as the config says. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UiAboutActivityTest {
 
     @Rule
@@ -34,7 +31,7 @@ public class UiAboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
     }
 
     @Test

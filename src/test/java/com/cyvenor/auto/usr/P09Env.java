@@ -33,7 +33,7 @@ public final class P09Env {
 
     /** What the application's start installs before a screen opens (see StartedApp), with the saved user restored. */
     public static void start() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         UserCenter.init();
         // the routes the application registers for this part's screens
         for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,

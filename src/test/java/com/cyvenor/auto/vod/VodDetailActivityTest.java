@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -62,7 +61,7 @@ import static testsupport.PlayerScreen.media;
  * server's history position, and the car's media keys reaching the player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class VodDetailActivityTest {
 
     @Rule
@@ -70,7 +69,7 @@ public class VodDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         // a parked car: the page plays video only while the car is not moving
         FakeCarService.install();
         UiBaseActivity.flavor = "";

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -43,7 +42,6 @@ import testsupport.StubServerRule;
  * asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VodNetworkTasksTest {
 
     @Rule

@@ -3,7 +3,6 @@ package com.cyvenor.auto.local_resource.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,13 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppBackgroundHelperTest {
 
     @After
@@ -44,14 +41,13 @@ public class AppBackgroundHelperTest {
                 events.add("top");
             }
         });
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create().start();
-        AppBackgroundHelper.onActivityStarted(first.get());
-        AppBackgroundHelper.onActivityResume(first.get());
-        AppBackgroundHelper.onActivityResume(first.get());
+        // the application's lifecycle callbacks feed the helper
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).create().start().resume();
+        first.pause();
+        first.resume();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create().start();
-        AppBackgroundHelper.onActivityStarted(second.get());
-        AppBackgroundHelper.onActivityStopped(first.get());
-        AppBackgroundHelper.onActivityStopped(second.get());
+        first.pause().stop();
+        second.stop();
         assertEquals("[foreground, top, background]", events.toString());
     }
 }

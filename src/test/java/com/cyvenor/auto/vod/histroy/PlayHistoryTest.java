@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +45,6 @@ import testsupport.StubServerRule;
  * broadcast uploads the local history for the user, the logout broadcast clears it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayHistoryTest {
 
     @Rule

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -61,7 +60,7 @@ import static testsupport.PlayerScreen.media;
 
 /** Playback from the detail page's route: video info, auth, dispatch, and the player reaching play. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class VodPlaybackTest {
 
     @Rule
@@ -71,7 +70,7 @@ public class VodPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         // the screens opened before this one leave the build flavor read
         UiBaseActivity.flavor = "";
         // the screen size the application measures when a screen opens

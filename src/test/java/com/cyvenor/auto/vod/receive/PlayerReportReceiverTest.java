@@ -9,15 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.info.DeviceInfoFetcher;
-import app.info.UserInfo2;
-import app.prefs.PreferenceStore;
 import app.report.track.UserTrackReport;
-import app.util2.AppContextHolder;
 
-import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,35 +28,25 @@ import testsupport.StubServerRule;
 
 /** A player report broadcast (as the player sends it) becomes a report request carrying the player's fields. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerReportReceiverTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
     private Application app;
-    private PlayerReportReceiver receiver;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = app;
-        PreferenceStore.context = app;
-        NunaiosContextProvider.init(app);
-        ConfigManager.sInstance = null;
-        // as AutoApplication installs them and registers the receiver
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
-        ConfigManager.getInstance().setDeviceInfo(new DeviceInfoFetcher());
-        ConfigManager.getInstance().setParamProvider(new UserInfo2());
+        // the report queue as a new process starts it (an earlier test stopped the shared one); the application
+        // has registered its receiver
+        UserTrackReport.unInit();
         UserTrackReport.stopped = false;
         UserTrackReport.init(app);
-        receiver = new PlayerReportReceiver();
-        PlayerReportReceiver.register(receiver);
     }
 
     @After
     public void tearDown() {
-        PlayerReportReceiver.unregister(receiver);
         UserTrackReport.unInit();
     }
 

@@ -2,7 +2,6 @@ package com.cyvenor.tvos.designfit.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.display.PxScaleCalculator;
 import app.util3.ScreenSize;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DesignFitUtilTest {
 
     private int designWidth;

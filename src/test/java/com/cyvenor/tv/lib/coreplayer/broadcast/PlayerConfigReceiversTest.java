@@ -3,7 +3,6 @@ package com.cyvenor.tv.lib.coreplayer.broadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -11,7 +10,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import app.prefs.PreferenceStore;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlayerConfigReceiversTest {
     @Rule
     public StubServerRule server = new StubServerRule();

@@ -3,7 +3,6 @@ package com.cyvenor.mui.data.sdk.core.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -15,14 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
 /** The report service registers the resend receiver for network changes while it runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataReporterServiceTest {
 
     private static int resendReceivers() {
