@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
@@ -62,7 +61,7 @@ import static testsupport.PlayerScreen.media;
  * server's history position, and the car's media keys reaching the player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class VodDetailActivityTest {
 
     @Rule
@@ -70,7 +69,7 @@ public class VodDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         // a parked car: the page plays video only while the car is not moving
         FakeCarService.install();
         UiBaseActivity.flavor = "";
@@ -217,6 +216,8 @@ public class VodDetailActivityTest {
         UserInfo2 user = (UserInfo2) app.config.ConfigManager.getInstance().getParamProvider();
         user.putValue("ticket", "t-1");
         user.putValue("uuid", "u-42");
+        // a ticket the passport issued to the user (video/source refuses others as expired)
+        stubserver.parts.Part09.map(server.server(), stubserver.parts.Part09.TICKETS).put("t-1", "u-42");
         // the same user watched 5 minutes of the episode elsewhere
         HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
                 + "playHistory/v2/heartbeat?uid=u-42&vid=50013&cid=5001&watchTime=300&duration=1350").openConnection();
@@ -225,8 +226,10 @@ public class VodDetailActivityTest {
 
         VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
         assertEquals("50013", last(server.server().received("playHistory/getWatchedVideo")).param("vid"));
-        // the player is opened at the position the server's history holds
+        // the player is opened at the position the server's history holds, and plays on from there
         assertEquals(300_000, activity.mDynamicUiController.mPlayerView.getHistoryPosition());
+        int position = activity.mDynamicUiController.mPlayerView.getPlayer().getCurrentPosition();
+        assertTrue("played from " + position, position >= 300_000 && position < 330_000);
     }
 
     private static void press(VodDetailActivity activity, int keyCode) {
