@@ -129,12 +129,14 @@ public class PlaybackLimitsAndGesturesTest {
     }
 
     @Test
-    public void withSkipHeadAndTailOnTheClosingOfAnEpisodeJumpsToTheNext() throws Exception {
+    public void skipHeadAndTailStartsAfterTheOpeningAndJumpsToTheNextEpisodeAtTheClosing() throws Exception {
         PlayerConstants.setMenuSkipHeadAndTail(true);
         media(server.baseUrl(), "50014_2.mp4", 1_410_000);
         media(server.baseUrl(), "50015_2.mp4", 1_380_000);
         VodDetailActivity activity = playing("{\"partId\":50014,\"clipId\":5001}");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        // the play starts at the video info's head point (95 s)
+        assertTrue(player.getCurrentPosition() >= 95_000);
 
         // playing on across the video info's tail point (1350 s), a minute before the media ends
         player.getPlayer().seekTo(1_348_000);
