@@ -10,7 +10,6 @@ import static testsupport.PlayerScreen.find;
 import static testsupport.PlayerScreen.media;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -21,9 +20,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
-import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
-import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.local_resource.utils.AppBackgroundHelper;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatDriveView;
@@ -55,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.info.UserInfo2;
+import app.display.PxScaleCalculator;
 import app.player.config.ConfigManager;
 import app.util3.ScreenSize;
 import stubserver.StubServer;
@@ -65,7 +63,7 @@ import ui.dialog.MessageDialog;
 
 /** The float card of drive play, the pay page and the login page that playback leads to, and the way back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class FloatAndPayPlaybackTest {
 
     @Rule
@@ -76,7 +74,7 @@ public class FloatAndPayPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         UiBaseActivity.flavor = "";
         ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
@@ -87,11 +85,6 @@ public class FloatAndPayPlaybackTest {
         FloatPlayService.sServiceStarted = false;
         FloatPlayService.sDynamicPlayer = null;
         FloatPlayService.mFloatRootView = null;
-        // the routes the application registers for the pages that playback leads to
-        for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
-                JumpDispatch.JumpUriPath.PAY_PAGE}) {
-            AutoRouter.getInstance().addRoutePath(path.getUriPath(), Uri.parse(path.getUriData()));
-        }
         car = FakeCarService.install();
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
@@ -152,7 +145,8 @@ public class FloatAndPayPlaybackTest {
         FloatDriveView card = find(root, FloatDriveView.class);
         assertTrue(card.isAttachedToWindow());
         assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(480, card.getWidth());
+        // the card's design size, scaled to the screen: a card, not the whole screen
+        assertEquals(Math.round(480 * PxScaleCalculator.getInstance().widthScale), card.getWidth());
         assertTrue(card.mTitleView.getText().toString().startsWith("Harbour Lights"));
         // the audio is opening: the card shows the loading state
         assertEquals(View.VISIBLE, card.mLoadingView.getVisibility());
@@ -165,8 +159,6 @@ public class FloatAndPayPlaybackTest {
 
     @Test
     public void tappingTheTitleReturnsToTheDetailPageWithTheSamePlayer() throws Exception {
-        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.VOD_PAGE.getUriPath(),
-                Uri.parse(JumpDispatch.JumpUriPath.VOD_PAGE.getUriData()));
         Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         floating(other);
         View root = other.getWindow().getDecorView();
