@@ -80,18 +80,23 @@ public class FloatAndPayPlaybackTest {
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
         PlayerRectProvider.getInstance().reset();
         AppBackgroundHelper.clear();
-        // the float play of an earlier test, and the drive state its player left with the car
-        Adapter4DeviceAbility.getInstance().unRegisterListener();
-        FloatPlayService.sServiceStarted = false;
-        FloatPlayService.sDynamicPlayer = null;
-        FloatPlayService.mFloatRootView = null;
+        endFloat();
         car = FakeCarService.install();
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
     }
 
+    /** Ends the float play a test leaves, and the drive state its player left with the car. */
+    private static void endFloat() {
+        Adapter4DeviceAbility.getInstance().unRegisterListener();
+        FloatPlayService.sServiceStarted = false;
+        FloatPlayService.sDynamicPlayer = null;
+        FloatPlayService.mFloatRootView = null;
+    }
+
     @After
     public void tearDown() {
+        endFloat();
         ManualConfigProvider.getInstance().stopWatchingManualConfig();
     }
 
