@@ -44,7 +44,7 @@ public class Part11 {
             video = clip.getJSONArray("episodes").getJSONObject(0);
         }
         boolean vip = isVip(s, ticket);
-        boolean preview = clip.getIntValue("mark") != 0 && !vip;
+        boolean preview = clip.getIntValue("mark") != 0 && !vip && !Part12.couponUnlocked(s, ticket, clip.getString("clipId"));
         String vid = video.getString("videoId");
 
         JSONObject d = new JSONObject(true);
@@ -86,6 +86,7 @@ public class Part11 {
         d.put("audioSource", audio);
         JSONObject aaa = new JSONObject(true);
         aaa.put("isVip", vip ? "1" : "0");
+        Part12.couponAuth(s, ticket, clip, aaa);
         d.put("aaaAuth", aaa);
         if (!vip && "3".equals(req.param("quality"))) {
             // a VIP definition asked for by a user without VIP: pay first

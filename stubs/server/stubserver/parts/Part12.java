@@ -28,7 +28,7 @@ public class Part12 {
         s.route("video/info", req -> videoInfo(s, req));
         s.route("episode/list", req -> episodeList(req));
         s.route("inottpay/client/vip/put", req -> vipPut(req));
-        s.route("client/coupon_use", req -> couponUse(req));
+        s.route("client/coupon_use", req -> couponUse(s, req));
         s.route("aaa/useViewCoupon", req -> useViewCoupon(req));
         s.route("cms/get_icons", req -> icons(req));
         s.route("playHistory/v2/heartbeat", req -> heartbeat(s, req));
@@ -235,18 +235,68 @@ public class Part12 {
         return StubServer.Resp.json(envelope);
     }
 
-    /** Uses a coupon: without a ticket the user can't have one. */
-    static StubServer.Resp couponUse(StubServer.Req req) {
+    /** The coupons each user holds (uuid -> count), first taken from the catalogue; kept in the server's state. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> coupons(StubServer s) {
+        return (Map<String, Integer>) s.state().computeIfAbsent("p12.coupons", k -> {
+            Map<String, Integer> m = new java.util.concurrent.ConcurrentHashMap<>();
+            try {
+                JSONObject held = catalogue().getJSONObject("coupons");
+                for (String uuid : held.keySet()) {
+                    m.put(uuid, held.getIntValue(uuid));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return m;
+        });
+    }
+
+    /** The clips a user has opened with a coupon ("uuid/clipId"). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> unlocked(StubServer s) {
+        return (java.util.Set<String>) s.state().computeIfAbsent("p12.unlocked",
+                k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /** The signed-in user of a ticket the passport issued, or null. */
+    static String user(StubServer s, String ticket) {
+        return ticket == null || s.state().get(Part09.TICKETS) == null ? null : Part09.map(s, Part09.TICKETS).get(ticket);
+    }
+
+    /** Whether the ticket's user has opened the clip with a coupon. */
+    static boolean couponUnlocked(StubServer s, String ticket, String clipId) {
+        String uuid = user(s, ticket);
+        return uuid != null && unlocked(s).contains(uuid + "/" + clipId);
+    }
+
+    /** The auth's coupon fields: a coupon film (mark 3) offers the coupons its viewer holds. */
+    static void couponAuth(StubServer s, String ticket, JSONObject clip, JSONObject aaa) {
+        String uuid = user(s, ticket);
+        int held = uuid == null ? 0 : coupons(s).getOrDefault(uuid, 0);
+        boolean offer = clip.getIntValue("mark") == 3 && held > 0 && !couponUnlocked(s, ticket, clip.getString("clipId"));
+        aaa.put("isCoupon", offer ? "1" : "0");
+        aaa.put("coupon", String.valueOf(offer ? held : 0));
+    }
+
+    /** Uses one of the user's coupons on the clip, which the user may then watch whole. */
+    static StubServer.Resp couponUse(StubServer s, StubServer.Req req) throws Exception {
         JSONObject o = new JSONObject(true);
-        String ticket = req.param("ticket");
-        boolean ok = ticket != null && !ticket.isEmpty();
-        o.put("status", ok ? "200" : "401");
-        o.put("err", ok ? 0 : 401);
-        o.put("msg", ok ? "ok" : "not logged in");
+        String uuid = user(s, req.param("ticket"));
+        JSONObject clip = findClip(positive(req.param("videoId")), positive(req.param("clipId")));
+        String error = uuid == null ? "not logged in" : clip == null ? "video not found"
+                : clip.getIntValue("mark") != 3 ? "no coupon for this video"
+                : coupons(s).getOrDefault(uuid, 0) <= 0 ? "no coupon left" : null;
+        if (error == null && unlocked(s).add(uuid + "/" + clip.getString("clipId"))) {
+            coupons(s).merge(uuid, -1, Integer::sum);
+        }
+        o.put("status", error == null ? "200" : "401");
+        o.put("err", error == null ? 0 : 401);
+        o.put("msg", error == null ? "ok" : error);
         o.put("seqid", "p12-" + SEQ.incrementAndGet());
         JSONObject d = new JSONObject(true);
         d.put("seqId", o.getString("seqid"));
-        o.put("data", ok ? d : null);
+        o.put("data", error == null ? d : null);
         return StubServer.Resp.json(o);
     }
 

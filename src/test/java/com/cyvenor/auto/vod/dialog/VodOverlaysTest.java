@@ -1,0 +1,158 @@
+package com.cyvenor.auto.vod.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.PlayerScreen.await;
+import static testsupport.PlayerScreen.media;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
+import com.cyvenor.auto.local_resource.base.UiBaseActivity;
+import com.cyvenor.auto.router.AutoRouter;
+import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.auto.vod.player.MgtvDynamicPlayer;
+import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
+import com.cyvenor.tvos.appconfig.ManualConfigProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.info.UserInfo2;
+import app.player.config.ConfigManager;
+import app.util3.ScreenSize;
+import stubserver.StubServer;
+import testsupport.FakeCarService;
+import testsupport.StartedApp;
+import testsupport.StubServerRule;
+
+/**
+ * The overlays and dialogs playback from the detail route leads to: the try-see tip of a VIP film with its pay jump,
+ * the coupon dialog that opens a coupon film whole, and the driving-safety dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class VodOverlaysTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private FakeCarService.UxRestrictions car;
+
+    @Before
+    public void setUp() throws Exception {
+        StartedApp.configFromServer();
+        UiBaseActivity.flavor = "";
+        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
+        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
+        PlayerRectProvider.getInstance().reset();
+        AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.PAY_PAGE.getUriPath(),
+                Uri.parse(JumpDispatch.JumpUriPath.PAY_PAGE.getUriData()));
+        user().putValue("ticket", "");
+        car = FakeCarService.install();
+        ConfigManager.instance = null;
+        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+    }
+
+    @After
+    public void tearDown() {
+        ManualConfigProvider.getInstance().stopWatchingManualConfig();
+        user().putValue("ticket", "");
+    }
+
+    private static UserInfo2 user() {
+        return (UserInfo2) app.config.ConfigManager.getInstance().getParamProvider();
+    }
+
+    private VodDetailActivity playing(String videoId, String clipId) throws Exception {
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
+                + URLEncoder.encode("{\"partId\":" + videoId + ",\"clipId\":" + clipId + "}", "UTF-8")));
+        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        await(activity.getWindow().getDecorView(), () -> activity.mDynamicUiController.mPlayerView != null
+                && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+        assertTrue(activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void theTrySeeTipOfAVipFilmLeadsToThePayPage() throws Exception {
+        media(server.baseUrl(), "60011_2.mp4", 5_700_000);
+        VodDetailActivity activity = playing("60011", "6001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View tip = player.mOverLayController.mTrySeeView;
+
+        assertTrue(player.mIsTrySee);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(tip.isShown());
+        player.mOverLayController.mTrySeeView.mSmallTipView.performClick();
+
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(pay);
+        assertTrue(pay.getDataString(), pay.getDataString().startsWith("mgtv://auto/pay/main?"));
+        assertEquals("60011", JSON.parseObject(pay.getData().getQueryParameter("page_jump_params")).getString("partId"));
+    }
+
+    @Test
+    public void aCouponOpensTheWholeFilm() throws Exception {
+        login("two@example.com");
+        media(server.baseUrl(), "70011_2.mp4", 6_000_000);
+        VodDetailActivity activity = playing("70011", "7001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        View root = activity.getWindow().getDecorView();
+        assertTrue(player.mIsTrySee);
+
+        // the preview's tip offers the coupons the user holds
+        player.mOverLayController.mTrySeeView.mSmallTipView.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(text(offer, com.cyvenor.tvos.baseview.R.id.title_msg).contains("2"));
+        offer.findViewById(com.cyvenor.tvos.baseview.R.id.positive_btn).performClick();
+        await(root, () -> ShadowDialog.getLatestDialog() != offer);
+        assertEquals("7001", last("client/coupon_use").param("clipId"));
+        assertEquals("70011", last("client/coupon_use").param("videoId"));
+
+        // watch now: the film is authorised again, now whole
+        ShadowDialog.getLatestDialog().findViewById(com.cyvenor.tvos.baseview.R.id.positive_btn).performClick();
+        await(root, () -> server.server().received("video/source").size() == 2 && player.getPlayer().isPlaying());
+        assertEquals(2, server.server().received("video/source").size());
+        assertTrue(player.getPlayer().isPlaying());
+        assertFalse(player.mIsTrySee);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private void login(String account) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "v3/Login?username=" + account + "&password=x").openStream()) {
+            user().putValue("ticket", JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("data").getString("ticket"));
+        }
+    }
+
+    private StubServer.Req last(String suffix) {
+        List<StubServer.Req> all = server.server().received(suffix);
+        return all.get(all.size() - 1);
+    }
+}
