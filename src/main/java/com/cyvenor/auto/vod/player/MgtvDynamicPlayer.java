@@ -1318,6 +1318,7 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
             final int driveResult = mDriveController.checkDriveLimit(getActivity());
             if (driveResult == -1) {
                 Logger.warn(TAG, "startPlayeVideo checkDriveLimit fail");
+                PlayerUtils.showDrivingSafeLimitDialog(getActivity());
                 return;
             } else if (driveResult == 1) {
                 Logger.warn(TAG, "startPlayeVideo checkDriveLimit switch audio");

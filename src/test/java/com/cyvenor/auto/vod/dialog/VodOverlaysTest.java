@@ -15,12 +15,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvenor.auto.flavor.FlavorFactory;
+import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
+import com.cyvenor.auto.flavorimpl.CommonAbility4Device;
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.MgtvDynamicPlayer;
-import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
+import com.cyvenor.auto.vod.player.controllers.driver.IDrivePlayController;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 
 import org.junit.After;
@@ -32,16 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.info.UserInfo2;
+import device.api.DeviceAbility;
 import app.player.config.ConfigManager;
-import app.util3.ScreenSize;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
@@ -64,9 +69,6 @@ public class VodOverlaysTest {
     public void setUp() throws Exception {
         StartedApp.configFromServer();
         UiBaseActivity.flavor = "";
-        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
-        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
-        PlayerRectProvider.getInstance().reset();
         AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.PAY_PAGE.getUriPath(),
                 Uri.parse(JumpDispatch.JumpUriPath.PAY_PAGE.getUriData()));
         user().putValue("ticket", "");
@@ -77,6 +79,8 @@ public class VodOverlaysTest {
 
     @After
     public void tearDown() {
+        FlavorFactory.mInstance = null;
+        Adapter4DeviceAbility.mInstance = null;
         ManualConfigProvider.getInstance().stopWatchingManualConfig();
         user().putValue("ticket", "");
     }
@@ -138,6 +142,42 @@ public class VodOverlaysTest {
         assertEquals(2, server.server().received("video/source").size());
         assertTrue(player.getPlayer().isPlaying());
         assertFalse(player.mIsTrySee);
+    }
+
+    /**
+     * A head unit set to allow no entertainment while driving (its drive limit ends play): a film opened in a moving
+     * car gets the driving-safety warning, whose button answers only after its 5 s countdown and then closes the page.
+     */
+    @Test
+    public void aHeadUnitThatStopsPlayWhileDrivingShowsTheSafetyDialog() throws Exception {
+        FlavorFactory.mInstance = new FlavorFactory() {
+            @Override
+            public DeviceAbility getAbility4Device() {
+                return new CommonAbility4Device() {
+                    @Override
+                    public int inDriveLimitMode(boolean online) {
+                        return lastDistractionOptimization ? IDrivePlayController.DRIVE_LIMIT_RESULT_PLAY_TERMINAL : 0;
+                    }
+                };
+            }
+        };
+        Adapter4DeviceAbility.mInstance = null;
+        car.drive(true);
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
+                + URLEncoder.encode("{\"partId\":50011,\"clipId\":5001}", "UTF-8")));
+        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        TextView ok = warning.findViewById(com.cyvenor.tvos.baseview.R.id.positive_btn);
+        assertEquals("\u6211\u77e5\u9053\u4e86(5S)", ok.getText().toString());
+        ok.performClick();
+        assertFalse(activity.isFinishing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("\u6211\u77e5\u9053\u4e86", ok.getText().toString());
+        ok.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     private static String text(Dialog dialog, int id) {
