@@ -34,16 +34,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 
+import app.info.UserInfo2;
 import app.player.config.ConfigManager;
 import app.util3.ScreenSize;
 import stubserver.StubServer;
+import stubserver.parts.Part09;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
-/** The player's drive limit, its touch controls (brightness, volume), skip head and tail, and the next-episode countdown. */
+/** The player's drive limit, its touch controls (brightness, volume), skip head and tail, and the tips (continue-play, next-episode countdown). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
 public class PlaybackLimitsAndGesturesTest {
@@ -71,10 +75,14 @@ public class PlaybackLimitsAndGesturesTest {
         ManualConfigProvider.getInstance().stopWatchingManualConfig();
     }
 
-    private VodDetailActivity playing(String jumpParams) throws Exception {
+    private static VodDetailActivity open(String jumpParams) throws Exception {
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
                 + URLEncoder.encode(jumpParams, "UTF-8")));
-        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        return Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+    }
+
+    private VodDetailActivity playing(String jumpParams) throws Exception {
+        VodDetailActivity activity = open(jumpParams);
         await(activity.getWindow().getDecorView(), () -> activity.mDynamicUiController.mPlayerView != null
                 && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
         return activity;
@@ -160,6 +168,27 @@ public class PlaybackLimitsAndGesturesTest {
         assertEquals(106, player.getDynamicState());
         assertTrue(player.isOnlyAudioPlay());
         assertEquals("行车中，已自动切换为音频播放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resumingFromHistoryTellsTheUserWhereThePlayContinues() throws Exception {
+        UserInfo2 user = (UserInfo2) app.config.ConfigManager.getInstance().getParamProvider();
+        user.putValue("ticket", "t-1");
+        user.putValue("uuid", "u-42");
+        // a ticket the passport issued to the user
+        Part09.map(server.server(), Part09.TICKETS).put("t-1", "u-42");
+        // the same user watched 5 minutes of the episode elsewhere
+        HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
+                + "playHistory/v2/heartbeat?uid=u-42&vid=50011&cid=5001&watchTime=300&duration=1320").openConnection();
+        assertEquals(200, other.getResponseCode());
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> root.findViewById(R.id.vod_play_tip_text) != null);
+
+        TextView tip = root.findViewById(R.id.vod_play_tip_text);
+        assertTrue(tip.isShown());
+        assertEquals("已为您续播上次观看到：Harbour Lights 1", tip.getText().toString());
     }
 
     @Test
