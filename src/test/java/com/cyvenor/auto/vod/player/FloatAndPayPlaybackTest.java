@@ -251,7 +251,7 @@ public class FloatAndPayPlaybackTest {
     }
 
     @Test
-    public void anExpiredLoginSendsTheUserToLogin() throws Exception {
+    public void anExpiredLoginSendsTheUserToLoginAndTheReturnPlays() throws Exception {
         user().putValue("ticket", "T-EXPIRED");
         media(server.baseUrl(), "50011_2.mp4", 1_320_000);
         VodDetailActivity activity = open("50011", "5001");
@@ -261,5 +261,14 @@ public class FloatAndPayPlaybackTest {
 
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login.getDataString(), login.getDataString().startsWith("mgtv://auto/user/login"));
+
+        // back from the login page, signed in again: the video is authed with the new ticket and plays
+        controller.pause().stop();
+        String ticket = login("13900002222");
+        controller.restart().start().resume();
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        await(root, () -> player.getPlayer().isPlaying());
+        assertEquals(ticket, last("video/source").param("ticket"));
+        assertTrue(player.getPlayer().isPlaying());
     }
 }
