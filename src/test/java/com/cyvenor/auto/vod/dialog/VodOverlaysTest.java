@@ -22,6 +22,7 @@ import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.vod.VodDetailActivity;
+import com.cyvenor.auto.vod.overlay.VodPlayLoadingView;
 import com.cyvenor.auto.vod.player.MgtvDynamicPlayer;
 import com.cyvenor.auto.vod.player.controllers.driver.IDrivePlayController;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
@@ -45,16 +46,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.info.UserInfo2;
-import device.api.DeviceAbility;
 import app.player.config.ConfigManager;
+import device.api.DeviceAbility;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
 /**
- * The overlays and dialogs playback from the detail route leads to: the try-see tip of a VIP film with its pay jump,
- * the coupon dialog that opens a coupon film whole, and the driving-safety dialog.
+ * The overlays and dialogs playback from the detail route leads to: the loading overlay, the try-see tip of a VIP film
+ * with its pay jump, the coupon dialog that opens a coupon film whole, and the driving-safety dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -89,16 +90,22 @@ public class VodOverlaysTest {
         return (UserInfo2) app.config.ConfigManager.getInstance().getParamProvider();
     }
 
-    private VodDetailActivity playing(String videoId, String clipId) throws Exception {
+    /** The detail page, opened by its route for the video. */
+    private static VodDetailActivity open(String videoId, String clipId) throws Exception {
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
                 + URLEncoder.encode("{\"partId\":" + videoId + ",\"clipId\":" + clipId + "}", "UTF-8")));
-        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        return Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+    }
+
+    private VodDetailActivity playing(String videoId, String clipId) throws Exception {
+        VodDetailActivity activity = open(videoId, clipId);
         await(activity.getWindow().getDecorView(), () -> activity.mDynamicUiController.mPlayerView != null
                 && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
         assertTrue(activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying());
         return activity;
     }
 
+    /** A free user's VIP film plays its preview under the try-see tip; a tap on the tip opens the pay page for it. */
     @Test
     public void theTrySeeTipOfAVipFilmLeadsToThePayPage() throws Exception {
         media(server.baseUrl(), "60011_2.mp4", 5_700_000);
@@ -117,6 +124,10 @@ public class VodOverlaysTest {
         assertEquals("60011", JSON.parseObject(pay.getData().getQueryParameter("page_jump_params")).getString("partId"));
     }
 
+    /**
+     * A coupon film for a user holding coupons: the tip offers them, using one redeems it at the server, and the film
+     * is authorised again and plays whole.
+     */
     @Test
     public void aCouponOpensTheWholeFilm() throws Exception {
         login("two@example.com");
@@ -163,9 +174,7 @@ public class VodOverlaysTest {
         };
         Adapter4DeviceAbility.mInstance = null;
         car.drive(true);
-        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/vod/detail?page_jump_params="
-                + URLEncoder.encode("{\"partId\":50011,\"clipId\":5001}", "UTF-8")));
-        VodDetailActivity activity = Robolectric.buildActivity(VodDetailActivity.class, route).setup().get();
+        VodDetailActivity activity = open("50011", "5001");
         View root = activity.getWindow().getDecorView();
         await(root, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
@@ -178,6 +187,21 @@ public class VodOverlaysTest {
         assertEquals("\u6211\u77e5\u9053\u4e86", ok.getText().toString());
         ok.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** While a film opens the loading overlay shows its title; once it plays the overlay is gone. */
+    @Test
+    public void theLoadingOverlayShowsTheTitleUntilTheFilmPlays() throws Exception {
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = open("50011", "5001");
+        MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
+        VodPlayLoadingView loading = player.mOverLayController.mLoadingView;
+        assertTrue(loading.isShown());
+        assertEquals("Harbour Lights 1", ((TextView) loading.mTitle).getText().toString());
+
+        await(activity.getWindow().getDecorView(), () -> player.getPlayer().isPlaying());
+        assertTrue(player.getPlayer().isPlaying());
+        assertFalse(loading.isShown());
     }
 
     private static String text(Dialog dialog, int id) {
