@@ -10,18 +10,17 @@ import static testsupport.PlayerScreen.find;
 import static testsupport.PlayerScreen.media;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
+import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
-import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.auto.local_resource.utils.AppBackgroundHelper;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatDriveView;
@@ -53,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.info.UserInfo2;
+import app.display.PxScaleCalculator;
 import app.player.config.ConfigManager;
 import app.util3.ScreenSize;
 import stubserver.StubServer;
@@ -63,7 +63,7 @@ import ui.dialog.MessageDialog;
 
 /** The float card of drive play, the pay page and the login page that playback leads to, and the way back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class FloatAndPayPlaybackTest {
 
     @Rule
@@ -74,28 +74,29 @@ public class FloatAndPayPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         UiBaseActivity.flavor = "";
         ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
         PlayerRectProvider.getInstance().reset();
         AppBackgroundHelper.clear();
-        // the float play of an earlier test
-        FloatPlayService.sServiceStarted = false;
-        FloatPlayService.sDynamicPlayer = null;
-        FloatPlayService.mFloatRootView = null;
-        // the routes the application registers for the pages that playback leads to
-        for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
-                JumpDispatch.JumpUriPath.PAY_PAGE}) {
-            AutoRouter.getInstance().addRoutePath(path.getUriPath(), Uri.parse(path.getUriData()));
-        }
+        endFloat();
         car = FakeCarService.install();
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
     }
 
+    /** Ends the float play a test leaves, and the drive state its player left with the car. */
+    private static void endFloat() {
+        Adapter4DeviceAbility.getInstance().unRegisterListener();
+        FloatPlayService.sServiceStarted = false;
+        FloatPlayService.sDynamicPlayer = null;
+        FloatPlayService.mFloatRootView = null;
+    }
+
     @After
     public void tearDown() {
+        endFloat();
         ManualConfigProvider.getInstance().stopWatchingManualConfig();
     }
 
@@ -140,7 +141,7 @@ public class FloatAndPayPlaybackTest {
 
     @Test
     public void theFloatCardShowsThePlayOverTheNextScreenUntilClosed() throws Exception {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ServiceController<FloatPlayService> service = floating(other);
         View root = other.getWindow().getDecorView();
         MgtvDynamicPlayer player = FloatPlayService.getPlayer();
@@ -149,7 +150,8 @@ public class FloatAndPayPlaybackTest {
         FloatDriveView card = find(root, FloatDriveView.class);
         assertTrue(card.isAttachedToWindow());
         assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(480, card.getWidth());
+        // the card's design size, scaled to the screen: a card, not the whole screen
+        assertEquals(Math.round(480 * PxScaleCalculator.getInstance().widthScale), card.getWidth());
         assertTrue(card.mTitleView.getText().toString().startsWith("Harbour Lights"));
         // the audio is opening: the card shows the loading state
         assertEquals(View.VISIBLE, card.mLoadingView.getVisibility());
@@ -161,8 +163,26 @@ public class FloatAndPayPlaybackTest {
     }
 
     @Test
+    public void tappingTheTitleReturnsToTheDetailPageWithTheSamePlayer() throws Exception {
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        floating(other);
+        View root = other.getWindow().getDecorView();
+        MgtvDynamicPlayer player = FloatPlayService.getPlayer();
+        await(root, () -> find(root, FloatDriveView.class) != null);
+        tap(find(root, FloatDriveView.class).mTitleView);
+
+        // the detail page opens with the float's player, in drive play, and ends the float
+        Intent back = shadowOf(other).getNextStartedActivity();
+        VodDetailActivity detail = Robolectric.buildActivity(VodDetailActivity.class, back).setup().get();
+        assertEquals(player, detail.mDynamicUiController.mPlayerView);
+        assertEquals(106, player.getDynamicState());
+        assertEquals(FloatPlayService.ACTION_VOD_FLOAT_STOP,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+    }
+
+    @Test
     public void aLoginWhileFloatingAuthsThePlayAgainWithTheUsersTicket() throws Exception {
-        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         floating(other);
         String ticket = login("13800001111");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cyvenor.auto.user.login")
