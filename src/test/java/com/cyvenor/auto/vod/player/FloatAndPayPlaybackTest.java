@@ -251,6 +251,21 @@ public class FloatAndPayPlaybackTest {
     }
 
     @Test
+    public void theEndOfAPreviewOffersThePayPage() throws Exception {
+        // the preview of the VIP-only film, as long as its dispatch serves it
+        media(server.baseUrl(), "60011_2.mp4", 3_000);
+        VodDetailActivity activity = open("60011", "6001");
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(activity.mDynamicUiController.mPlayerView.mIsTrySee);
+        ShadowDialog.getLatestDialog().findViewById(com.cyvenor.tvos.baseview.R.id.positive_btn).performClick();
+
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertTrue(pay.getDataString(), pay.getDataString().startsWith("mgtv://auto/pay/main?"));
+        assertEquals("60011", JSON.parseObject(pay.getData().getQueryParameter("page_jump_params")).getString("partId"));
+    }
+
+    @Test
     public void anExpiredLoginSendsTheUserToLoginAndTheReturnPlays() throws Exception {
         user().putValue("ticket", "T-EXPIRED");
         media(server.baseUrl(), "50011_2.mp4", 1_320_000);
