@@ -11,6 +11,8 @@ import static testsupport.PlayerScreen.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -155,6 +157,7 @@ public class FloatAndPayPlaybackTest {
         assertTrue(card.mTitleView.getText().toString().startsWith("Harbour Lights"));
         // the audio is opening: the card shows the loading state
         assertEquals(View.VISIBLE, card.mLoadingView.getVisibility());
+        card.draw(new Canvas(Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888)));
 
         tap(card.mExitView);
         assertNull(find(root, FloatDriveView.class));
