@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.PlayerScreen.await;
 import static testsupport.PlayerScreen.media;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -49,7 +48,7 @@ import testsupport.StubServerRule;
 
 /** The player's drive limit, its touch controls (brightness, volume), skip head and tail, and the tips (continue-play, next-episode countdown). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w800dp-h480dp-land")
+@Config(qualifiers = "w800dp-h480dp-land")
 public class PlaybackLimitsAndGesturesTest {
 
     @Rule
@@ -59,7 +58,7 @@ public class PlaybackLimitsAndGesturesTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.install(RuntimeEnvironment.getApplication());
+        StartedApp.configFromServer();
         UiBaseActivity.flavor = "";
         ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
         ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
