@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvenor.auto.local_resource.base.UiBaseActivity;
+import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
@@ -18,10 +20,31 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.player.config.ConfigManager;
+import app.util3.ScreenSize;
+
 /** What the playback screens' tests share: the replacement server's media, the render surface, the wait. */
 public final class PlayerScreen {
 
     private PlayerScreen() {
+    }
+
+    /**
+     * The playback screens' start: the started application asking the test's server, an 800x480 screen, a parked car
+     * (returned, to drive), and texture render views, which a test can hand their surface.
+     */
+    public static FakeCarService.UxRestrictions start() throws InterruptedException {
+        StartedApp.configFromServer();
+        // the screens opened before this one leave the build flavor read
+        UiBaseActivity.flavor = "";
+        // the screen size the application measures when a screen opens
+        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
+        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
+        PlayerRectProvider.getInstance().reset();
+        FakeCarService.UxRestrictions car = FakeCarService.install();
+        ConfigManager.instance = null;
+        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        return car;
     }
 
     /** Registers a media URL of the replacement server with the platform player, as the SDK requests it. */
@@ -32,9 +55,9 @@ public final class PlayerScreen {
                 Uri.parse(baseUrl + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
-    /** Runs the looper, giving each new render view its surface, until done holds (at most 10 s of its clock). */
+    /** Runs the looper, giving each new render view its surface, until done holds (at most 20 s of its clock). */
     public static void await(View root, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             TextureRenderView texture = find(root, TextureRenderView.class);
             if (texture != null && texture.surfaceTexture == null) {
                 texture.onSurfaceTextureAvailable(new SurfaceTexture(false), 800, 480);

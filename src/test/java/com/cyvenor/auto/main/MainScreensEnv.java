@@ -5,25 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.cyvenor.tvos.appconfig.AppConfigInitTool;
-import com.cyvenor.tvos.appconfig.LocalConfigUtil;
-import com.cyvenor.tvos.appconfig.ManualConfigProvider;
-import com.cyvenor.tvos.appconfig.ServerConfigProvider;
-
-import java.io.File;
 import java.util.concurrent.Callable;
+
+import testsupport.StartedApp;
 
 /** What the boot has done when the main route opens: the config request (the licence check is not passed). */
 final class MainScreensEnv {
 
     static void start() throws Exception {
-        // a config held from an earlier test names that test's server
-        ServerConfigProvider.sAppConfigManager = null;
-        ManualConfigProvider.manualConfigProvider = null;
-        AppConfigInitTool.appConfigInitTool = null;
-        new File(LocalConfigUtil.CACHE_ADDRESS).delete();
-        AppConfigInitTool.getInstance().init(true, null);
-        await(() -> AppConfigInitTool.getInstance().isDoneStartTask);
+        StartedApp.configFromServer();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {

@@ -22,12 +22,10 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.auto.flavor.adapter.Adapter4DeviceAbility;
-import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.local_resource.utils.AppBackgroundHelper;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatDriveView;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatPlayService;
-import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
 import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
 import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
@@ -56,10 +54,9 @@ import java.util.List;
 import app.info.UserInfo2;
 import app.display.PxScaleCalculator;
 import app.player.config.ConfigManager;
-import app.util3.ScreenSize;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
-import testsupport.StartedApp;
+import testsupport.PlayerScreen;
 import testsupport.StubServerRule;
 import ui.dialog.MessageDialog;
 
@@ -76,16 +73,9 @@ public class FloatAndPayPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.configFromServer();
-        UiBaseActivity.flavor = "";
-        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
-        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
-        PlayerRectProvider.getInstance().reset();
         AppBackgroundHelper.clear();
         endFloat();
-        car = FakeCarService.install();
-        ConfigManager.instance = null;
-        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        car = PlayerScreen.start();
     }
 
     /** Ends the float play a test leaves, and the drive state its player left with the car. */

@@ -15,10 +15,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.R;
-import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import com.cyvenor.tv.sdk.playerframework.util.PlayerConstants;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +36,10 @@ import java.net.URLEncoder;
 
 import app.info.UserInfo2;
 import app.player.config.ConfigManager;
-import app.util3.ScreenSize;
 import stubserver.StubServer;
 import stubserver.parts.Part09;
 import testsupport.FakeCarService;
-import testsupport.StartedApp;
+import testsupport.PlayerScreen;
 import testsupport.StubServerRule;
 
 /** The player's drive limit, its touch controls (brightness, volume), skip head and tail, and the tips (continue-play, next-episode countdown). */
@@ -58,14 +54,7 @@ public class PlaybackLimitsAndGesturesTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.configFromServer();
-        UiBaseActivity.flavor = "";
-        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
-        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
-        PlayerRectProvider.getInstance().reset();
-        car = FakeCarService.install();
-        ConfigManager.instance = null;
-        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        car = PlayerScreen.start();
     }
 
     @After

@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatPlayService;
 import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
 import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
 import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
 import com.cyvenor.tv.sdk.playerframework.R;
-import com.rallerel.media.player.log.LogConfig;
-import com.rallerel.media.player.view.TextureRenderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,24 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.player.config.ConfigManager;
 import ui.dialog.MessageDialog;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
-import app.util3.ScreenSize;
-import com.cyvenor.auto.vod.player.core.dynamic.PlayerRectProvider;
 import testsupport.FakeCarService;
 import stubserver.StubServer;
-import testsupport.StartedApp;
+import testsupport.PlayerScreen;
 import testsupport.StubServerRule;
 import static testsupport.PlayerScreen.await;
 import static testsupport.PlayerScreen.media;
@@ -70,18 +55,7 @@ public class VodPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        StartedApp.configFromServer();
-        // the screens opened before this one leave the build flavor read
-        UiBaseActivity.flavor = "";
-        // the screen size the application measures when a screen opens
-        ScreenSize.screenWidth = ScreenSize.safetyWidth = 800;
-        ScreenSize.screenHeight = ScreenSize.safetyHeight = 480;
-        PlayerRectProvider.getInstance().reset();
-        // a parked car: no drive limit
-        car = FakeCarService.install();
-        ConfigManager.instance = null;
-        // texture render views, which a test can hand their surface
-        ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        car = PlayerScreen.start();
     }
 
     @After
