@@ -1,40 +1,26 @@
 package com.cyvenor.auto.vod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
-
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.info.DeviceInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.vod.data.epg.BaseEpgModel;
 import com.cyvenor.auto.vod.data.epg.VideoListModel;
 import com.cyvenor.auto.vod.data.paramers.EpgInfoParameter;
 import com.cyvenor.auto.vod.data.tasks.EpgInfoTask;
-import com.cyvenor.tvos.appconfig.AppConfigInitTool;
-import com.cyvenor.tvos.appconfig.ManualConfigProvider;
-import com.cyvenor.tvos.appconfig.ServerConfigProvider;
-import com.cyvenor.tvos.network.NunaiosContextProvider;
-import com.cyvenor.tvos.network.base.ErrorObject;
 import com.cyvenor.tvos.network.base.ResultObject;
-import com.cyvenor.tvos.network.base.TaskCallback;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
+import testsupport.StartedApp;
+import static testsupport.TaskResults.await;
+import static testsupport.TaskResults.callback;
+
 import testsupport.StubServerRule;
 
 /**
@@ -48,21 +34,9 @@ public class VodNetworkTasksTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        NunaiosContextProvider.init(app);
-        AppContextHolder.context = app;
-        PreferenceStore.context = app;
-        ConfigManager.sInstance = null;
-        ServerConfigProvider.sAppConfigManager = null;
-        ManualConfigProvider.manualConfigProvider = null;
-        AppConfigInitTool.appConfigInitTool = null;
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
-        ConfigManager.getInstance().setDeviceInfo(new DeviceInfoFetcher());
-        AppConfigInitTool.getInstance().init(false, null);
-        // the hosts as the config answer names them; the auto.server setting sends them to the replacement server
-        ServerConfigProvider.getInstance().initApiConfig("{\"apiAddr\":[{\"apiType\":\"odin_vod_v2_api_addr\","
-                + "\"isEncrypt\":\"0\",\"url\":[\"http://vod.service.example/ott/v2/\"]}]}");
+    public void setUp() throws InterruptedException {
+        // the started application, its boot's config request made against this test's server
+        StartedApp.configFromServer();
     }
 
     @Test
@@ -84,32 +58,5 @@ public class VodNetworkTasksTest {
         StubServer.Req req = server.server().received("episode/list").get(0);
         assertEquals("5001", req.param("clipId"));
         assertEquals("desc", req.param("sort"));
-    }
-
-    private static <T> TaskCallback<T> callback(final AtomicReference<ResultObject<T>> into) {
-        return new TaskCallback<T>() {
-            @Override
-            public void onSuccess(ResultObject<T> resultObject) {
-                into.set(resultObject);
-            }
-
-            @Override
-            public void onFailure(ErrorObject errorObject, String message) {
-                throw new AssertionError("request failed: " + errorObject + " " + message);
-            }
-        };
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertNotNull("no answer within 10 s", result.get());
     }
 }

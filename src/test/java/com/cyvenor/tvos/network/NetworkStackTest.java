@@ -3,10 +3,8 @@ package com.cyvenor.tvos.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.config.ConfigManager;
 import app.info.AppInfoFetcher;
@@ -36,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
+
+import static testsupport.TaskResults.await;
+import static testsupport.TaskResults.callback;
 
 import testsupport.StubServerRule;
 
@@ -128,32 +129,5 @@ public class NetworkStackTest {
         await(failure);
         assertEquals(ErrorObject.TYPE_NO_CONNECT_ERROR + " " + ErrorObject.NO_CONNECT_ERROR_MESSAGE, failure.get());
         assertTrue(server.server().received().isEmpty());
-    }
-
-    private static <T> TaskCallback<T> callback(final AtomicReference<ResultObject<T>> into) {
-        return new TaskCallback<T>() {
-            @Override
-            public void onSuccess(ResultObject<T> resultObject) {
-                into.set(resultObject);
-            }
-
-            @Override
-            public void onFailure(ErrorObject errorObject, String message) {
-                throw new AssertionError("request failed: " + errorObject + " " + message);
-            }
-        };
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertNotNull("no answer within 10 s", result.get());
     }
 }

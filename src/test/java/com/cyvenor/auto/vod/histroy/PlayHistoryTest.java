@@ -11,20 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
 
 import com.cyvenor.auto.vod.histroy.callback.OnGetLocalHistoryCallback;
 import com.cyvenor.auto.vod.histroy.controller.PlayHistoryDBController;
 import com.cyvenor.auto.vod.histroy.controller.PlayHistoryDataManager;
 import com.cyvenor.auto.vod.histroy.database.PlayHistoryDBHelper;
-import com.cyvenor.tvos.appconfig.AppConfigInitTool;
-import com.cyvenor.tvos.appconfig.ManualConfigProvider;
-import com.cyvenor.tvos.appconfig.ServerConfigProvider;
-import com.cyvenor.tvos.network.NunaiosContextProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
+import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
 /**
@@ -54,23 +47,11 @@ public class PlayHistoryTest {
     private UserInfo2 user;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = app;
-        PreferenceStore.context = app;
-        NunaiosContextProvider.init(app);
-        ConfigManager.sInstance = null;
-        ServerConfigProvider.sAppConfigManager = null;
-        ManualConfigProvider.manualConfigProvider = null;
-        AppConfigInitTool.appConfigInitTool = null;
-        // as AutoApplication installs them
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
-        ConfigManager.getInstance().setDeviceInfo(new DeviceInfoFetcher());
-        user = new UserInfo2();
-        ConfigManager.getInstance().setParamProvider(user);
-        AppConfigInitTool.getInstance().init(false, null);
-        ServerConfigProvider.getInstance().initApiConfig("{\"apiAddr\":[{\"apiType\":\"history_api_addr\","
-                + "\"isEncrypt\":\"0\",\"url\":[\"http://history.service.example/\"]}]}");
+        // the started application, its boot's config request made against this test's server
+        StartedApp.configFromServer();
+        user = (UserInfo2) ConfigManager.getInstance().getParamProvider();
         PlayHistoryDBHelper.instance = null;
         PlayHistoryDBController.sInstance = null;
         PlayHistoryDataManager.mInstance = null;
