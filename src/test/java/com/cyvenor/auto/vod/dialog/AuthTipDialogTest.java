@@ -6,17 +6,11 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.View;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,10 +29,6 @@ public class AuthTipDialogTest {
 
     @Before
     public void setUp() {
-        // What AutoApplication sets up before any screen opens.
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

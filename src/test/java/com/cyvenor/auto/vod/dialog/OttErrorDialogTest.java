@@ -11,11 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config.ConfigManager;
-import app.info.AppInfoFetcher;
-import app.prefs.PreferenceStore;
-import app.util2.AppContextHolder;
-
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
 import com.cyvenor.auto.router.AutoRouter;
 import com.cyvenor.tvos.baseview.R;
@@ -40,10 +35,6 @@ public class OttErrorDialogTest {
 
     @Before
     public void setUp() {
-        // What AutoApplication sets up before any screen opens.
-        PreferenceStore.context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        ConfigManager.getInstance().setUserSession(new AppInfoFetcher("common"));
         AutoRouter.getInstance().addRoutePath(JumpDispatch.JumpUriPath.FEEDBACK_PAGE.getUriPath(),
                 Uri.parse(JumpDispatch.JumpUriPath.FEEDBACK_PAGE.getUriData()));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
