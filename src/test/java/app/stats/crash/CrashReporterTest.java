@@ -49,7 +49,8 @@ public class CrashReporterTest {
         Context context = RuntimeEnvironment.getApplication();
         // the report store is a process-wide singleton: open it on this test's application
         DbHelper.mInstance = null;
-        File log = new File(context.getFilesDir(), "tombstone_00001.native.xcrash");
+        // outside the files folder, which the started application's crash library keeps (and clears) as its log folder
+        File log = new File(context.getCacheDir(), "tombstone_00001.native.xcrash");
         Files.write(log.toPath(), TOMBSTONE.getBytes(StandardCharsets.UTF_8));
         boolean nativeEnabled = CrashReporter.nativeCrashEnabled;
         CrashReporter.nativeCrashEnabled = true;
