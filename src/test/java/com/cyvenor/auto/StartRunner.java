@@ -34,14 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
  * the launcher (LaunchActivity) by default, or the screen of the router URI in the system property "route".
  * Not a test (surefire does not pick up *Runner): run it with
  * mvn -o test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false [-Droute=mgtv://auto/main]
+ * [-Drunner.size=1920x880] (screen size in dp, 800x480 unless set)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
 
+    private static final String[] SIZE = System.getProperty("runner.size", "800x480").split("x");
+
     @Test
     public void run() throws Exception {
+        RuntimeEnvironment.setQualifiers("w" + SIZE[0] + "dp-h" + SIZE[1] + "dp-land-mdpi");
         StubServer server = new StubServer().start(0);
         System.setProperty("auto.server", server.baseUrl());
         try {
@@ -84,8 +88,8 @@ public class StartRunner {
     }
 
     private static void save(Activity activity, Dialog dialog, File out) throws Exception {
-        int width = 800;
-        int height = 480;
+        int width = Integer.parseInt(SIZE[0]);
+        int height = Integer.parseInt(SIZE[1]);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
