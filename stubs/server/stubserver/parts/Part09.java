@@ -5,8 +5,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,8 +21,9 @@ import stubserver.StubServer;
  * field can't be read without the private key, and no sign can be checked); SMS login needs the code this server
  * issued for the mobile (kept in state "p09.sms"). Tickets live in state "p09.tickets".
  * Billing: products from p09_products.json by product_level (the single-video page joins the level-1 list when a
- * video is named); every payment QR code is an order that answers
- * unpaid until a test marks it paid through test/p09/markPaid.
+ * video is named); every payment QR code is an order of the user whose ticket asked for it, and it answers
+ * unpaid until a test marks it paid through test/p09/markPaid. A paid member product adds its days to that
+ * user's VIP (state "p09.vips"), which the user info then carries.
  */
 public class Part09 {
 
@@ -27,6 +31,9 @@ public class Part09 {
     public static final String QR = "p09.qr";
     public static final String SMS = "p09.sms";
     public static final String ORDERS = "p09.orders";
+    public static final String VIPS = "p09.vips";
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private static final Random RANDOM = new Random();
 
@@ -35,6 +42,7 @@ public class Part09 {
         s.state().put(QR, new ConcurrentHashMap<String, String>());
         s.state().put(SMS, new ConcurrentHashMap<String, String>());
         s.state().put(ORDERS, new ConcurrentHashMap<String, JSONObject>());
+        s.state().put(VIPS, new ConcurrentHashMap<String, JSONObject>());
 
         s.route("GetMultiPic", req -> {
             String rcode = UUID.randomUUID().toString().replace("-", "");
@@ -158,6 +166,9 @@ public class Part09 {
             order.put("order_id", "o" + pcode.substring(0, 12));
             order.put("package_id", product.getString("packageId"));
             order.put("ticket", isEmpty(ticket) ? "" : ticket);
+            order.put("uuid", isEmpty(ticket) ? "" : map(s, TICKETS).get(ticket));
+            order.put("level", product.getString("level"));
+            order.put("days", product.getString("days"));
             order.put("voucher_id", req.param("voucher_id"));
             order.put("paid", false);
             ordersOf(s).put(pcode, order);
@@ -192,7 +203,11 @@ public class Part09 {
             }
             if (isEmpty(order.getString("ticket"))) {
                 String uuid = req.param("uuid") != null ? req.param("uuid") : users(s).getJSONObject(0).getString("uuid");
+                order.put("uuid", uuid);
                 order.put("ticket", newTicket(s, uuid));
+            }
+            if (!order.getBooleanValue("paid") && order.getString("days") != null) {
+                addVip(s, order.getString("uuid"), order.getString("level"), order.getIntValue("days"));
             }
             order.put("paid", true);
             return passport(200, "", order);
@@ -248,7 +263,52 @@ public class Part09 {
     private static JSONObject userInfo(StubServer s, String uuid) throws Exception {
         JSONObject u = user(s, uuid);
         u.put("uid", uuid);
+        if (vips(s).containsKey(uuid)) {
+            u.put("vipinfo", vips(s).get(uuid));
+        }
         return u;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, JSONObject> vips(StubServer s) {
+        return (Map<String, JSONObject>) s.state().get(VIPS);
+    }
+
+    /**
+     * Adds the days bought to the user's VIP, from its end if it still runs, else from now. The full-screen card
+     * (level 2, vip id 1) runs on the full screen (detail type 1) and on phone and pad (type 2), the member card
+     * (level 1, vip id 2) on phone and pad only. The app reads the phone/pad end from vip_end_time and the
+     * full-screen end from the type-1 details.
+     */
+    private static void addVip(StubServer s, String uuid, String level, int days) throws Exception {
+        JSONObject old = userInfo(s, uuid).getJSONObject("vipinfo");
+        Map<String, String> ends = new TreeMap<>();
+        if (old != null && old.getJSONArray("vipdetail") != null) {
+            for (int i = 0; i < old.getJSONArray("vipdetail").size(); i++) {
+                JSONObject d = old.getJSONArray("vipdetail").getJSONObject(i);
+                ends.put(d.getString("type"), d.getString("vip_end_time"));
+            }
+        }
+        String now = LocalDateTime.now().format(TIME);
+        for (String type : "2".equals(level) ? new String[]{"1", "2"} : new String[]{"2"}) {
+            String from = ends.get(type) != null && ends.get(type).compareTo(now) > 0 ? ends.get(type) : now;
+            ends.put(type, LocalDateTime.parse(from, TIME).plusDays(days).format(TIME));
+        }
+        String vipId = ends.containsKey("1") && ends.get("1").compareTo(now) > 0 ? "1" : "2";
+        JSONArray details = new JSONArray();
+        for (Map.Entry<String, String> e : ends.entrySet()) {
+            JSONObject d = new JSONObject();
+            d.put("type", e.getKey());
+            d.put("vip_end_time", e.getValue());
+            details.add(d);
+        }
+        JSONObject vip = new JSONObject();
+        vip.put("type", vipId);
+        vip.put("vip_id", vipId);
+        vip.put("vip_end_time", ends.get("2"));
+        vip.put("vip_end_date", ends.get("2").substring(0, 10));
+        vip.put("vipdetail", details);
+        vips(s).put(uuid, vip);
     }
 
     private static String newTicket(StubServer s, String uuid) {
@@ -272,6 +332,7 @@ public class Part09 {
                 for (int j = 0; j < products.size(); j++) {
                     JSONObject p = products.getJSONObject(j);
                     if (p.getString("packageId").equals(packageId) && p.getString("productId").equals(productId)) {
+                        p.put("level", key);
                         return p;
                     }
                 }

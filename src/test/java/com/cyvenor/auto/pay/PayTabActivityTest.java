@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyvenor.auto.login.userinfo.UserCenterActivity;
 import com.cyvenor.auto.usr.P09Env;
+import com.cyvenor.auto.usr.UserCenter;
+import com.cyvenor.auto.usr.net.model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -38,9 +44,12 @@ public class PayTabActivityTest {
     }
 
     @Before
-    public void openPayPage() throws Exception {
+    public void setUp() throws Exception {
         P09Env.start();
         orders = Part09.ordersOf(server.server());
+    }
+
+    private void openPayPage() throws Exception {
         pay = Robolectric.buildActivity(PayTabActivity.class,
                 P09Env.route("/pay/main", "{}")).setup().get();
         P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null && pay.ivQrCode.getDrawable() != null);
@@ -50,6 +59,7 @@ public class PayTabActivityTest {
 
     @Test
     public void showsProductsAndAQrCodeAndStaysUnpaid() throws Exception {
+        openPayPage();
         StubServer s = server.server();
         assertEquals(2, s.received("client/store/v4/products_ott").size());
         // no video named: both lists are the plain member products
@@ -73,12 +83,29 @@ public class PayTabActivityTest {
     }
 
     @Test
-    public void aPaymentTheTestMarksFinishesTheScreen() throws Exception {
-        String pcode = pay.mPresenter.pCode;
-        P09Env.call(server.baseUrl() + "test/p09/markPaid?qrcode=" + pcode);
+    public void aPaidSeasonCardMakesItsUserVipUntilNinetyDaysOn() throws Exception {
+        // a signed-in user with no VIP asks for the order
+        String login = P09Env.call(server.baseUrl() + "v3/Login?username=two@example.com&password=any");
+        UserCenter.cacheUserInfo(JSON.parseObject(login).getObject("data", UserInfo.class));
+        openPayPage();
+        assertEquals("0", P09Env.user().getVipId());
+        pay.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        P09Env.await(() -> orders.containsKey(pay.mPresenter.pCode)
+                && "pk_ott_season".equals(orders.get(pay.mPresenter.pCode).getString("package_id")));
+        P09Env.run(3000);
+        assertFalse(pay.isFinishing());
+
+        P09Env.call(server.baseUrl() + "test/p09/markPaid?qrcode=" + pay.mPresenter.pCode);
         P09Env.await(pay::isFinishing);
         assertEquals("user_pay_succeed", P09Env.user().getValue("user_pay_result"));
-        assertTrue(P09Env.user().hasTicket());
-        assertEquals("Driver One", P09Env.user().getValue("nickname"));
+        assertEquals("Driver Two", P09Env.user().getValue("nickname"));
+
+        String end = LocalDate.now().plusDays(90).toString();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                P09Env.route("/user/info", "{}")).setup().get();
+        P09Env.await(() -> centre.tvOttVipEndDate.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, centre.mIvVipIcon.getVisibility());
+        assertEquals(View.GONE, centre.mLLOpenVip.getVisibility());
+        assertEquals("全屏会员有效期至：" + end + "为止", centre.tvOttVipEndDate.getText().toString());
     }
 }
