@@ -187,7 +187,7 @@ public class Part07 {
     }
 
     /** Images are named relative to this server, as the app's real image hosts would be. */
-    private static String imageUrl(StubServer.Req req, String path) {
+    static String imageUrl(StubServer.Req req, String path) {
         List<String> host = req.headers.get("Host");
         return host == null || host.isEmpty() ? path : "http://" + host.get(0) + "/" + path;
     }

@@ -95,7 +95,7 @@ public class Part08 {
                 JSONObject d = new JSONObject(true);
                 d.put("clipId", v.getString("clipId"));
                 d.put("playPartId", v.getString("clipId") + "1");
-                d.put("img", "img/poster_" + v.getString("clipId") + ".png");
+                d.put("img", Part07.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
                 d.put("title", v.getString("title"));
                 d.put("updateInfo", v.getString("updateInfo"));
                 d.put("rightCorner", corner(v));

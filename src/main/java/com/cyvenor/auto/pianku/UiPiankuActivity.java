@@ -706,6 +706,9 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
                     finish();
                 }
             }
+        } else {
+            // No filter data (the server refused the channel): the error view offers retry and cancel.
+            onError(null);
         }
     }
 
