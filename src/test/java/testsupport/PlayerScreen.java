@@ -47,12 +47,14 @@ public final class PlayerScreen {
         return car;
     }
 
-    /** Registers a media URL of the replacement server with the platform player, as the SDK requests it. */
-    public static void media(String baseUrl, String name, int durationMs) {
+    /** Registers a media URL of the replacement server with the platform player, as the SDK requests it; returns its info. */
+    public static ShadowMediaPlayer.MediaInfo media(String baseUrl, String name, int durationMs) {
         Map<String, String> headers = new HashMap<>();
         headers.put("User-Agent", new LogConfig().getUserAgent(RuntimeEnvironment.getApplication(), 0));
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(durationMs, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse(baseUrl + "media/" + name), headers), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+                Uri.parse(baseUrl + "media/" + name), headers), info);
+        return info;
     }
 
     /** Runs the looper, giving each new render view its surface, until done holds (at most 20 s of its clock). */

@@ -199,6 +199,18 @@ public class Part12 {
         d.put("total", all.size());
         d.put("totalPage", (all.size() + pageSize - 1) / pageSize);
         d.put("rows", rows);
+        // a clip whose catalogue entry names a related video (another clip's episode) offers it with its episodes
+        String related = clip.getString("related");
+        if (related != null && !"2".equals(req.param("type"))) {
+            JSONObject other = findClip(related, null);
+            JSONObject r = new JSONObject(true);
+            r.put("videoId", related);
+            r.put("clipId", other.getString("clipId"));
+            r.put("name", find(other.getJSONArray("episodes"), related).getString("name"));
+            r.put("title", other.getString("clipName"));
+            r.put("desc", other.getString("info"));
+            d.put("relatedPlay", r);
+        }
         return envelope(200, "ok", d);
     }
 

@@ -89,6 +89,7 @@ import com.cyvenor.nunai.hotfix.app.ApplicationHelper;
 import com.cyvenor.nunai.hotfix.app.HotFixApplicationLike;
 import com.cyvenor.tvos.appconfig.AppConfigInitTool;
 import com.cyvenor.tvos.network.NunaiosContextProvider;
+import com.rallerel.media.global.GlobalConfig;
 
 import crashcapture.XCrashCore;
 
@@ -151,6 +152,7 @@ public class AutoApplication extends HotFixApplicationLike
             PlayerReportReceiver.unregister(mPlayerReportReceiver);
         }
         PlayerReportReceiver.register(mPlayerReportReceiver);
+        GlobalConfig.reportMode = GlobalConfig.ReportMode.LOCAL_BROADCAST;
     }
 
     private void initBaseView()

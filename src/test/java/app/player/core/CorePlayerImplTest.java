@@ -132,7 +132,9 @@ public class CorePlayerImplTest {
     }
 
     @Test
-    public void sendsQualityReportsToTheReportServer() throws Exception {
+    public void sendsQualityReportsToTheReportServerWhenNoBroadcastIsConfigured() throws Exception {
+        // the started application has the reports broadcast in-app to its receiver
+        GlobalConfig.reportMode = GlobalConfig.ReportMode.NONE;
         useSystemPlayer();
         open(env.media(server.baseUrl(), "vod.mp4", 60000));
         player.seekTo(10000);
@@ -146,7 +148,7 @@ public class CorePlayerImplTest {
                 acts.add(req.param("act"));
             }
         }
-        assertTrue(acts.toString(), acts.contains("pv"));
+        assertTrue(acts.toString(), acts.contains("ppv"));
         assertTrue(acts.toString(), acts.contains("seek"));
     }
 
@@ -165,7 +167,7 @@ public class CorePlayerImplTest {
         open(env.media(server.baseUrl(), "vod.mp4", 60000));
         ShadowLooper.idleMainLooper();
 
-        assertTrue(acts.toString(), acts.contains("pv"));
+        assertTrue(acts.toString(), acts.contains("ppv"));
         assertTrue(server.server().received("p_sdk.php").isEmpty());
     }
 }

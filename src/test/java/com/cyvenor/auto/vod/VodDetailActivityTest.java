@@ -123,13 +123,13 @@ public class VodDetailActivityTest {
                 && activity.mDynamicUiController.mPlayerView.getPlayer().isPlaying();
     }
 
-    /** The episode panel, opened as the player's episodes button does, and its number grid. */
+    /** The episode panel, opened as the player's episodes button does, and its grid (five numbers, the related video). */
     private static RecyclerView episodes(VodDetailActivity activity) throws InterruptedException {
         activity.mDynamicUiController.mPlayerUiCallback.showEpgListView();
         View root = activity.getWindow().getDecorView();
         await(root, () -> {
             EpgEpisodeView grid = find(root, EpgEpisodeView.class);
-            return grid != null && grid.mEpisodeRecyclerView.getChildCount() == 5;
+            return grid != null && grid.mEpisodeRecyclerView.getChildCount() == 6;
         });
         return find(root, EpgEpisodeView.class).mEpisodeRecyclerView;
     }
@@ -146,7 +146,8 @@ public class VodDetailActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Episodes", "Extras")));
         List<String> numbers = new ArrayList<>();
         texts(grid, numbers);
-        assertEquals("[1, 2, 3, 4, 5]", numbers.toString());
+        // the clip's related video closes the grid under its name
+        assertEquals("[1, 2, 3, 4, 5, Night Drive]", numbers.toString());
         // the extras page holds poster rows
         List<String> extras = new ArrayList<>();
         for (EpgHorView rows : all(activity.getWindow().getDecorView(), EpgHorView.class, new ArrayList<>())) {
@@ -174,6 +175,23 @@ public class VodDetailActivityTest {
         // the grid's selection follows the playing episode
         assertEquals(selected, index(grid, 3).getCurrentTextColor());
         assertTrue(index(grid, 2).getCurrentTextColor() != selected);
+    }
+
+    @Test
+    public void aTapOnTheRelatedVideoPlaysIt() throws Exception {
+        media(server.baseUrl(), "50013_2.mp4", 60_000);
+        media(server.baseUrl(), "60011_2.mp4", 5_700_000);
+        VodDetailActivity activity = open("{\"partId\":50013,\"clipId\":5001}");
+        RecyclerView grid = episodes(activity);
+
+        grid.getChildAt(5).performClick();
+        // another clip's video: the tap routes to the detail page, which plays it
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(activity.getWindow().getDecorView(),
+                () -> "60011".equals(last(server.server().received("video/source")).param("videoId")) && playing(activity));
+        assertEquals("60011", last(server.server().received("video/info")).param("partId"));
+        assertEquals("6001", last(server.server().received("video/info")).param("clipId"));
+        assertTrue(playing(activity));
     }
 
     private static TextView index(RecyclerView grid, int position) {

@@ -10,7 +10,9 @@ import com.cyvenor.auto.vod.data.epg.BaseEpgModel;
 import com.cyvenor.auto.vod.data.epg.EPGDataModel;
 import com.cyvenor.auto.vod.data.epg.IVodEpgBaseItem;
 import com.cyvenor.auto.vod.data.epg.VideoInfoRelatedPlayModel;
+import com.cyvenor.auto.vod.data.epg.VideoListDataModel;
 import com.cyvenor.auto.vod.data.epg.VideoListItemModel;
+import com.cyvenor.auto.vod.data.epg.VideoListModel;
 import com.cyvenor.auto.vod.data.videoInfo.VideoInfoCategoryModel;
 import com.cyvenor.auto.vod.data.videoInfo.VideoInfoDataModel;
 import com.cyvenor.auto.vod.player.job.EpgInfoJob;
@@ -137,7 +139,9 @@ public enum VodEPGDataHelper {
     }
 
     public VideoInfoRelatedPlayModel getRelatedPlayModel(int dataType) {
-        return null;
+        BaseEpgModel model = getEpgModel(dataType);
+        VideoListDataModel data = model instanceof VideoListModel ? ((VideoListModel) model).getData() : null;
+        return data != null ? data.getRelatedPlay() : null;
     }
 
     public VideoListItemModel getVideoListItemByRelatedPlayModel(int pageCnt, int posCnt, int dataType) {

@@ -4,7 +4,7 @@ package com.rallerel.media.report.entity;
  * The report of a playback that ended.
  */
 public class EndEntity {
-    public String act = "end";
+    public String act = "pend";
     public String endtp;
     public String ptst;
     public String hddc;

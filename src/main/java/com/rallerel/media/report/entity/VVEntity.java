@@ -4,7 +4,7 @@ package com.rallerel.media.report.entity;
  * The report of a playback that started (video view), with its stage timings.
  */
 public class VVEntity {
-    public String act = "vv";
+    public String act = "pvv";
     public String t1;
     public String t2;
     public String t3;
