@@ -7,7 +7,10 @@ import static testsupport.StartedApp.await;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyvenor.auto.feedback.activity.FeedBackAllListActivity;
 import com.cyvenor.auto.feedback.activity.FeedBackCompleteActivity;
@@ -31,7 +34,7 @@ import stubserver.StubServer;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
-/** Feedback opened by its route: the categories from the server, a question picked, the logs zipped and sent. */
+/** Feedback opened by its route: the categories from the server, a category and a question tapped, the logs zipped and sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class FeedbackFlowTest {
@@ -58,13 +61,26 @@ public class FeedbackFlowTest {
         await(() -> categories.mFeedBackAllListAdapter != null);
         assertEquals(3, categories.mFeedBackAllListAdapter.getItemCount());
 
-        categories.onItemClick(null, categories.mFeedBackAllListAdapter.mFeedBackAllDatas.get(0));
+        tap(categories.mFeedBackAllRecyclerView, 0);
         Intent next = shadowOf(categories).getNextStartedActivity();
         FeedBackListActivity questions = Robolectric.buildActivity(FeedBackListActivity.class, next).setup().get();
         assertEquals(3, questions.mFeedBackListAdapter.getItemCount());
-        questions.onSelect(questions.mFeedBackListAdapter.feedBackItems.get(1));
-        questions.submitTv.performClick();
+        tap(questions.mFeedbackList_RecyclerView, 1);
+        assertTrue(questions.mFeedBackListAdapter.feedBackItems.get(1).ismSelected());
+        tap(questions.submitTv);
         return questions;
+    }
+
+    /** Taps the item view that carries the click listener, once the list has laid it out. */
+    private static void tap(RecyclerView list, int position) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static void tap(View view) {
+        Rect shown = new Rect();
+        assertTrue("shown whole", view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        view.performClick();
     }
 
     private static int zipEntries(StubServer.Req upload) {
