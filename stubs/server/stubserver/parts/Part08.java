@@ -54,7 +54,7 @@ public class Part08 {
             int pc = toInt(req.param("pc"), 36);
             JSONArray colls = new JSONArray();
             for (JSONObject v : page(hits, pn, pc)) {
-                colls.add(coll(v));
+                colls.add(coll(req, v));
             }
             JSONArray tabs = new JSONArray();
             if (!all.isEmpty()) {
@@ -198,11 +198,12 @@ public class Part08 {
         return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + pc));
     }
 
-    private static JSONObject coll(JSONObject v) {
+    private static JSONObject coll(StubServer.Req req, JSONObject v) {
         JSONObject c = new JSONObject(true);
         c.put("clipId", v.getString("clipId"));
         c.put("name", v.getString("title"));
-        c.put("img", "img/poster_" + v.getString("clipId") + ".png");
+        List<String> host = req.headers.get("Host");
+        c.put("img", (host == null || host.isEmpty() ? "" : "http://" + host.get(0) + "/") + "img/poster_" + v.getString("clipId") + ".png");
         c.put("rightTopCorner", corner(v));
         c.put("rightBottomCorner", v.getString("updateInfo"));
         return c;

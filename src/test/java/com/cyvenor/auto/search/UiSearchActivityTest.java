@@ -2,17 +2,23 @@ package com.cyvenor.auto.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StartedApp.await;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.prefs.PreferenceStore;
 
 import com.cyvenor.auto.search.bean.ChannelTypeModel;
 import com.cyvenor.auto.search.bean.SearchInfoModel;
+import com.cyvenor.auto.search.view.SearchWordItemView;
+import com.cyvenor.auto.search.view.SuggestItemView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +32,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
@@ -57,6 +65,67 @@ public class UiSearchActivityTest {
         await(() -> !activity.isSearching);
         activity.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> activity.collList != null && !activity.collList.isEmpty());
+    }
+
+    /** The item of list at position once it is laid out on the screen. */
+    private static View shown(RecyclerView list, int position) throws InterruptedException {
+        await(() -> list.isShown() && list.getChildCount() > position && list.getChildAt(position).getHeight() > 0);
+        return list.getChildAt(position);
+    }
+
+    /** A finger's tap on the middle of v, given to the window, which finds the view that takes it. */
+    private static void tap(UiSearchActivity activity, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private List<String> searched() {
+        List<String> words = new ArrayList<>();
+        for (StubServer.Req req : server.server().received("carplay/search/v1")) {
+            words.add(req.param("q"));
+        }
+        return words;
+    }
+
+    @Test
+    public void hotWordHistoryChipAndSuggestedWordSearchWhenTheirTextIsTapped() throws Exception {
+        UiSearchActivity activity = open();
+        tap(activity, ((SuggestItemView) shown(activity.suggestRecyclerView, 1)).textView);
+        await(() -> !activity.collList.isEmpty());
+        assertEquals("Night", activity.inputEditText.getText().toString());
+
+        activity.inputEditText.setText("");
+        tap(activity, ((SuggestItemView) shown(activity.historyRecyclerView, 0)).textView);
+        await(() -> !activity.collList.isEmpty());
+
+        activity.inputEditText.setText("harbour");
+        tap(activity, ((SearchWordItemView) shown(activity.searchWordsRecyclerView, 0)).textViewSecend);
+        await(() -> !activity.collList.isEmpty());
+        assertEquals("[Night, Night, Harbour Lights]", searched().toString());
+        assertEquals("Harbour Lights", activity.collList.get(0).getName());
+    }
+
+    @Test
+    public void tappedResultOpensItsDetailPageAndNoMatchSaysSo() throws Exception {
+        UiSearchActivity activity = open();
+        search(activity, "night");
+        tap(activity, shown(activity.posterDataRecyclerView, 0));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Uri detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        assertTrue(detail.toString(), detail.toString().startsWith("mgtv://auto/vod/detail")
+                && detail.getQueryParameter("page_jump_params").contains("6001"));
+
+        activity.inputEditText.setText("");
+        activity.inputEditText.setText("zzz");
+        await(() -> !activity.isSearching);
+        activity.inputEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> activity.nullDataRelativeLayout.isShown());
+        assertEquals(View.GONE, activity.posterDataRecyclerView.getVisibility());
     }
 
     @Test
@@ -97,7 +166,8 @@ public class UiSearchActivityTest {
 
         UiSearchActivity again = open();
         await(() -> !again.historyInfoModelList.isEmpty());
-        again.historyClearImageView.performClick();
+        await(() -> again.historyClearImageView.isShown() && again.historyClearImageView.getHeight() > 0);
+        tap(again, again.historyClearImageView);
         await(() -> again.historyInfoModelList.isEmpty());
         assertTrue(PreferenceStore.getString("search_history_list", "search_history_list_key", "").isEmpty());
     }
