@@ -202,8 +202,7 @@ public class Part08 {
         JSONObject c = new JSONObject(true);
         c.put("clipId", v.getString("clipId"));
         c.put("name", v.getString("title"));
-        List<String> host = req.headers.get("Host");
-        c.put("img", (host == null || host.isEmpty() ? "" : "http://" + host.get(0) + "/") + "img/poster_" + v.getString("clipId") + ".png");
+        c.put("img", Part07.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
         c.put("rightTopCorner", corner(v));
         c.put("rightBottomCorner", v.getString("updateInfo"));
         return c;
