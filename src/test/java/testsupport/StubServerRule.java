@@ -1,5 +1,7 @@
 package testsupport;
 
+import com.cyvenor.tvos.wrapper.network.okhttp.OkHttpAdaptee;
+
 import org.junit.rules.ExternalResource;
 
 import stubserver.StubServer;
@@ -22,6 +24,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the answers a playback screen's wait held (PlayerScreen.holdAnswers) stay with this test; the next test's
+        // reach the main looper again
+        if (OkHttpAdaptee.okHttpAdaptee != null) {
+            OkHttpAdaptee.okHttpAdaptee.mHandler = null;
+        }
         System.clearProperty(PROPERTY);
         server.stop();
     }

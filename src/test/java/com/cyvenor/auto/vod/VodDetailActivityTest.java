@@ -49,6 +49,7 @@ import app.info.UserInfo2;
 import app.player.config.ConfigManager;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
+import testsupport.PlayerScreen;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 import static testsupport.PlayerScreen.await;
@@ -75,6 +76,7 @@ public class VodDetailActivityTest {
         UiBaseActivity.flavor = "";
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        PlayerScreen.holdAnswers();
     }
 
     private static <T> List<T> all(View v, Class<T> type, List<T> out) {

@@ -50,6 +50,7 @@ import app.player.config.ConfigManager;
 import device.api.DeviceAbility;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
+import testsupport.PlayerScreen;
 import testsupport.StartedApp;
 import testsupport.StubServerRule;
 
@@ -76,6 +77,7 @@ public class VodOverlaysTest {
         car = FakeCarService.install();
         ConfigManager.instance = null;
         ConfigManager.getInstance().debugConfig.setConfigInt("videoViewType", 1);
+        PlayerScreen.holdAnswers();
     }
 
     @After
@@ -196,8 +198,11 @@ public class VodOverlaysTest {
         VodDetailActivity activity = open("50011", "5001");
         MgtvDynamicPlayer player = activity.mDynamicUiController.mPlayerView;
         VodPlayLoadingView loading = player.mOverLayController.mLoadingView;
+        TextView title = (TextView) loading.mTitle;
+        // the title comes with the video's info
+        await(activity.getWindow().getDecorView(), () -> title.getText().toString().startsWith("Harbour"));
         assertTrue(loading.isShown());
-        assertEquals("Harbour Lights 1", ((TextView) loading.mTitle).getText().toString());
+        assertEquals("Harbour Lights 1", title.getText().toString());
 
         await(activity.getWindow().getDecorView(), () -> player.getPlayer().isPlaying());
         assertTrue(player.getPlayer().isPlaying());
