@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import app.player.config.ConfigManager;
 import app.util3.ScreenSize;
-import okhttp3.Dispatcher;
 
 /** What the playback screens' tests share: the replacement server's media, the render surface, the wait. */
 public final class PlayerScreen {
@@ -89,12 +88,9 @@ public final class PlayerScreen {
         }
     }
 
-    /** Waits (at most 5 s) until the app's HTTP client has no request in flight, then passes the answers held on. */
-    private static void answers() throws InterruptedException {
-        Dispatcher calls = OkHttpAdaptee.getInstance().mClient.dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-            Thread.sleep(10);
-        }
+    /** Waits (at most 10 s) until the app's HTTP client has no request in flight, then passes the answers held on. */
+    private static void answers() {
+        StubServerRule.settle();
         if (OkHttpAdaptee.getInstance().mHandler instanceof Answers) {
             ((Answers) OkHttpAdaptee.getInstance().mHandler).pass();
         }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -42,8 +43,12 @@ public class LoginActivityTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    private ActivityController<LoginActivity> login;
+
     @After
     public void tearDown() {
+        // leaving the page ends its QR polling
+        login.pause().stop().destroy();
         P09Env.stop();
         LoginChannelConfig.mLoginChannelConfig = null;
     }
@@ -54,7 +59,8 @@ public class LoginActivityTest {
     }
 
     private LoginActivity open() {
-        return Robolectric.buildActivity(LoginActivity.class, P09Env.route("/user/login", "{}")).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class, P09Env.route("/user/login", "{}")).setup();
+        return login.get();
     }
 
     private static <F extends Fragment> F page(LoginActivity activity, Class<F> type) {

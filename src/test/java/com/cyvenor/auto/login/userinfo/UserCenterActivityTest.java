@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.StubServerRule;
 
@@ -55,7 +56,9 @@ public class UserCenterActivityTest {
         assertTrue(noUser.isFinishing());
         assertEquals("/user/login", nextStarted().getData().getPath());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, P09Env.route("/user/login", "{}")).setup().get();
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class,
+                P09Env.route("/user/login", "{}")).setup();
+        LoginActivity login = page.get();
         login.mViewPager.setCurrentItem(1);
         AccountLoginFragment account = null;
         for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
@@ -71,6 +74,8 @@ public class UserCenterActivityTest {
         account.mCbAgree.setChecked(true);
         account.mDoLogin.performClick();
         P09Env.await(login::isFinishing);
+        // the finished page goes, and its QR polling with it
+        page.pause().stop().destroy();
         assertEquals("POST", server.server().received("v3/Login").get(0).method);
         assertFalse(server.server().received("v3/Login").get(0).param("password").isEmpty());
 
