@@ -3,6 +3,7 @@ package app.drm;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import app.player.api.PlayerEventType;
@@ -38,6 +39,9 @@ public class DrmManager {
 
     /* 剩余重试次数 */
     public int retryCount = 0;
+
+    /* startPlaylist's live flag, for restarting after stopDrm */
+    public boolean isLive = false;
 
     /* wasabi 监听 */
     public final c.d.a.e.b playlistListener = new c.d.a.e.b() {
@@ -134,6 +138,7 @@ public class DrmManager {
     public final void startPlaylist(boolean isLive, PlayerListener playerListener, boolean needRetry) {
         this.listener = playerListener;
         this.afterGetUrl = false;
+        this.isLive = isLive;
 
         // Always called with retry allowed, whatever needRetry is; initialized stays false if it
         // fails.
@@ -143,9 +148,8 @@ public class DrmManager {
         try {
             EnumSet<c.d.a.e.a.a_2> flags = EnumSet.noneOf(c.d.a.e.a.a_2.class);
             method = "new PlaylistProxy(" + flags + ")";
-            // The Handler binds to the calling thread's looper, so this must run on a thread with
-            // one.
-            this.playerProxy = new c.d.a.e.a(flags, playlistListener, new Handler());
+            // The Handler binds to the main looper, so a restart from the URL task's thread works too.
+            this.playerProxy = new c.d.a.e.a(flags, playlistListener, new Handler(Looper.getMainLooper()));
             method = "playlistProxy.start()";
             this.playerProxy.a();
         } catch (drm.wasabi.WasabiException we) {
@@ -203,6 +207,10 @@ public class DrmManager {
         final RetryTask<String> retryTask = new RetryTask<String>(needRetry) {
             @Override
             public String retry() {
+                // After stopDrm the runtime and the proxy are started again before the retry.
+                if (!initialized) {
+                    startPlaylist(isLive, listener, false);
+                }
                 return makeDrmUrl(token, cid, url, protocol, false);
             }
         };
@@ -386,6 +394,8 @@ public class DrmManager {
 
         // Only reached when both stop calls succeed.
         FileUtils.deleteDir(cacheDir);
+        initialized = false;
+        playerProxy = null;
     }
 
     /**
