@@ -747,7 +747,10 @@ public class BaseInVideoPlayer implements PlayerControl {
     public void setParentView(ViewGroup parent) {
         // The old wrapper is detached first. A still-living videoView is reused rather than
         // recreated.
+        IVideoView liveView = videoView;
+        videoView = null;
         clearPlayView();
+        videoView = liveView;
         this.parentView = parent;
         if (parentView == null) {
             Logger.error(logTag,"initPlayView parent == null, maybe audio play");
@@ -783,23 +786,23 @@ public class BaseInVideoPlayer implements PlayerControl {
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Logger.info(logTag, "----->createPlayView:" + PlayerUtil2.identityString(view) + " ,TcpSelectEnable:" + false);
             videoView = view;
-            if (parentView != null) {
-                // 这里为了让播放View 在UI的最下层，避免当隐藏View时候视频被误隐藏,添加到0位置
-                wrapperLayout = new FrameLayout(context);
-                if (!playOption.isUseAlphaVideoView()) {
-                    wrapperLayout.setBackgroundColor(Color.BLACK);
-                }
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                wrapperLayout.setLayoutParams(lp);
-                if (videoView instanceof View) {
-                    wrapperLayout.addView((View) videoView);
-                }
-                // Index 0 puts the video under every other child of the parent.
-                parentView.addView(wrapperLayout, 0);
-                // Surface callbacks are registered only when the view is attached to a parent,
-                // which is not the case for audio-only playback.
-                videoView.setSurfaceHolderListener(new SurfaceHolderCallback(this));
+        }
+        if (parentView != null) {
+            // 这里为了让播放View 在UI的最下层，避免当隐藏View时候视频被误隐藏,添加到0位置
+            wrapperLayout = new FrameLayout(context);
+            if (!playOption.isUseAlphaVideoView()) {
+                wrapperLayout.setBackgroundColor(Color.BLACK);
             }
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            wrapperLayout.setLayoutParams(lp);
+            if (videoView instanceof View) {
+                wrapperLayout.addView((View) videoView);
+            }
+            // Index 0 puts the video under every other child of the parent.
+            parentView.addView(wrapperLayout, 0);
+            // Surface callbacks are registered only when the view is attached to a parent,
+            // which is not the case for audio-only playback.
+            videoView.setSurfaceHolderListener(new SurfaceHolderCallback(this));
         }
     }
 
