@@ -1246,7 +1246,9 @@ public class CorePlayerImpl implements VideoPlayer {
                 handler.sendEmptyMessage(MSG_SWITCH_SMOOTH_START);
             }
         } else {
-            switchSourceUrl(qInfo.url);
+            if (innerPlayer != null) {
+                switchSourceUrl(qInfo.url);
+            }
             startMediaSource(internalInfo);
             // On a full reopen the loading indicator appears only after 3000 ms, and a first frame
             // before then cancels it.
@@ -1495,6 +1497,7 @@ public class CorePlayerImpl implements VideoPlayer {
             }
         }
 
+        handler.removeMessages(MSG_PROGRESS);
         scheduleProgressCheck();
         if (session != null && !session.isError) {
             startTotalTimeout();
@@ -1678,7 +1681,10 @@ public class CorePlayerImpl implements VideoPlayer {
                             }
 
                             Logger.error(tag, "-----> doRetryChangePlayer" + playerType);
-                            createPlayer(AppContextHolder.getContext(), true);
+                            createPlayer(AppContextHolder.getContext(), false);
+                            if (FeatureFlags.enabled) {
+                                applyTouchListeners();
+                            }
                             openWithInnerPlayer();
                             doRetryChangePlayer = true;
                         }

@@ -122,6 +122,24 @@ public class CorePlayerImplTest {
     }
 
     @Test
+    public void switchesQualityOfAPreloadThatHasNoPlayerYet() {
+        // A preload for the system player builds no inner player; the switch reopens the source.
+        useSystemPlayer();
+        ConfigManager.getInstance().debugConfig.setConfigInt("smoothSwitchQualityEnable", 0);
+        PlayerInfo info = new PlayerInfo();
+        info.path = env.media(server.baseUrl(), "vod_480.mp4", 60000);
+        info.isPreLoad = true;
+        player.open(info);
+        String hd = env.media(server.baseUrl(), "vod_1080.mp4", 60000);
+
+        QualitySourceInfo quality = new QualitySourceInfo();
+        quality.url = hd;
+        player.switchQuality(quality);
+
+        assertEquals(hd, player.getPath());
+    }
+
+    @Test
     public void fallsBackToTheSystemPlayerWhenTheSelfPlayerCannotLoad() {
         // The default config prefers the self (native) player, whose library is not there.
         open(env.media(server.baseUrl(), "vod.mp4", 60000));
