@@ -55,15 +55,15 @@ public class PlayerTouchController implements View.OnTouchListener, GestureDetec
             return false;
         }
 
-        // Coordinates from getX/getY are compared against the view's own top/left bounds; a corner
-        // matches top or bottom before left or right because of the branch order.
-        if (event.getY() >= v.getTop() && event.getY() <= v.getTop() + borderThreshold) {
+        // Coordinates from getX/getY are view-local, so they are compared against 0 and the view's
+        // size; a corner matches top or bottom before left or right because of the branch order.
+        if (event.getY() >= 0 && event.getY() <= borderThreshold) {
             dispatchEvent(EVENT_TYPE_HOVER_EVENT, BorderZone.EVENT_TOP_BORDER_ENTER);
-        } else if (event.getY() >= v.getBottom() - borderThreshold && event.getY() <= v.getBottom()) {
+        } else if (event.getY() >= v.getHeight() - borderThreshold && event.getY() <= v.getHeight()) {
             dispatchEvent(EVENT_TYPE_HOVER_EVENT, BorderZone.EVENT_BOTTOM_BORDER_ENTER);
-        } else if (event.getX() >= v.getLeft() && event.getX() <= v.getLeft() + borderThreshold) {
+        } else if (event.getX() >= 0 && event.getX() <= borderThreshold) {
             dispatchEvent(EVENT_TYPE_HOVER_EVENT, BorderZone.EVENT_LEFT_BORDER_ENTER);
-        } else if (event.getX() >= v.getRight() - borderThreshold && event.getX() <= v.getRight()) {
+        } else if (event.getX() >= v.getWidth() - borderThreshold && event.getX() <= v.getWidth()) {
             dispatchEvent(EVENT_TYPE_HOVER_EVENT, BorderZone.EVENT_RIGHT_BORDER_ENTER);
         }
 
@@ -111,14 +111,15 @@ public class PlayerTouchController implements View.OnTouchListener, GestureDetec
         float currentPointerX = e1.getX();
         float currentPointerY = e1.getY();
 
-        // Only X is shifted into rect-relative space; Y stays absolute while the height comes from
-        // the rect, so the edge check below assumes the rect's top sits at or near zero.
+        // X and Y are shifted into rect-relative space so the edge and zone checks below use
+        // positions inside the rect.
         if (touchRect != null && touchRect.right - touchRect.left > 0) {
             viewWidth = touchRect.right - touchRect.left;
             currentPointerX -= touchRect.left;
         }
         if (touchRect != null) {
             viewHeight = touchRect.bottom - touchRect.top;
+            currentPointerY -= touchRect.top;
         }
 
         // 上下边缘100像素内不处理滑动
