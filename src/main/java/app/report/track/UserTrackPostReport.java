@@ -96,7 +96,7 @@ public class UserTrackPostReport extends TrackReport {
         Logger.debug("UserTrackReport", ret);
         final JSONObject jsonObject = new JSONObject(urlParams);
 
-        Logger.debug("UserTrackReport", "host:" + (TextUtils.isEmpty(ret) ? ret : ret.substring(0, ret.indexOf("?"))));
+        Logger.debug("UserTrackReport", "host:" + (TextUtils.isEmpty(ret) || !ret.contains("?") ? ret : ret.substring(0, ret.indexOf("?"))));
         Logger.debug("UserTrackReport", "jsonObject:" + jsonObject.toString());
 
 
@@ -129,7 +129,7 @@ public class UserTrackPostReport extends TrackReport {
         parameter.put("Accept", "application/json");
         parameter.put("Content-Type", "application/json; charset=UTF-8");
         parameter.setCustomBody(jsonObject.toString());
-        Request<String> request = new Request<String>(TextUtils.isEmpty(ret) ? ret : ret.substring(0, ret.indexOf("?")), 1, parameter, callback) {
+        Request<String> request = new Request<String>(TextUtils.isEmpty(ret) || !ret.contains("?") ? ret : ret.substring(0, ret.indexOf("?")), 1, parameter, callback) {
 
             @Override
             public String parseData(String arg0) {
