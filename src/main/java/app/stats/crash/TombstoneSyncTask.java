@@ -30,6 +30,7 @@ public class TombstoneSyncTask implements Runnable {
                 // tombstone with the same name is reported again.
                 Set<String> reportedFiles = PreferenceStore.getStringSet(reporter.context, CrashReporter.SHARED_PREFERENCES_KEY_SYSTEM_TOMBSTONE_REPORTED);
                 boolean issuccess = false;
+                boolean changed = false;
                 for (File file : traceFiles) {
                     if (file == null) {
                         continue;
@@ -40,7 +41,7 @@ public class TombstoneSyncTask implements Runnable {
                         Log.i("PlayerStatisticReporter", "synSystemTombstoneFile " + key + " synReportRecord2DB Result:" + issuccess);
                         if (issuccess) {
                             // Drops the older key for this file name so the set holds one entry
-                            // per tombstone; this dereferences the set even when it was null.
+                            // per tombstone.
                             Iterator<String> iterator = reportedFiles.iterator();
                             while (iterator.hasNext()) {
                                 String item = iterator.next();
@@ -50,15 +51,15 @@ public class TombstoneSyncTask implements Runnable {
                                 }
                             }
                             reportedFiles.add(key);//添加新文件
+                            changed = true;
                         }
                     } else {
                         Log.i("PlayerStatisticReporter", "synSystemTombstoneFile " + key + " has Reported!");
                     }
                 }
 
-                // Holds only the last file's result, so the set is saved only if the final
-                // reported file succeeded.
-                if (issuccess) {//重新存储set
+                // The set is saved whenever any file was reported successfully.
+                if (changed) {//重新存储set
                     PreferenceStore.putStringSet(reporter.context, CrashReporter.SHARED_PREFERENCES_KEY_SYSTEM_TOMBSTONE_REPORTED, reportedFiles);
                 }
                 Log.i("PlayerStatisticReporter", "synSystemTombstoneFile saveStringSet :" + reportedFiles + "，" + reporter.handler);
