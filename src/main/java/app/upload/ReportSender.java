@@ -199,6 +199,7 @@ public class ReportSender {
             String msg = "####################  上报异常: " + e.toString();
             LogUtil.logError("big_data_sdk", msg);
             e.getMessage();
+            cacheFailedReport(url, "POST", bid, appName, requestModels, responseStatus, null);
         }
 
         if (responseStatus == 200) {
