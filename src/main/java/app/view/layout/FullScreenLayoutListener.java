@@ -29,7 +29,7 @@ public final class FullScreenLayoutListener implements ViewTreeObserver.OnGlobal
             }
 
             fidl.gravity = Gravity.CENTER;
-            fid.invalidate();
+            fid.requestLayout();
 
             // 上第三层布局铺满
             ViewGroup root = (ViewGroup) this.view.getParent().getParent().getParent();
@@ -44,7 +44,7 @@ public final class FullScreenLayoutListener implements ViewTreeObserver.OnGlobal
 
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            root.invalidate();
+            root.requestLayout();
 
             // 清除root父布局的背景和内边距
             ViewParent rootParent = root.getParent();
