@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -52,7 +53,7 @@ public class FeedBackSubItemView extends SkinCompatRelativeLayout {
         mSubItemTv.setEllipsize(TextUtils.TruncateAt.END);
         mSubItemTv.setIncludeFontPadding(false);
         // Both 9:16/1:1 and 2:1 layouts use 46px text; others use 37px.
-        mSubItemTv.setTextSize(is9_16 || is2_1 ?
+        mSubItemTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, is9_16 || is2_1 ?
                 getResources().getDimensionPixelSize(R.dimen.res_public_dimen_46px) :
                 getResources().getDimensionPixelSize(R.dimen.res_public_dimen_37px));
         mSubItemTv.setSingleLine(true);
