@@ -147,15 +147,20 @@ public class DefaultAbility4Device implements DeviceAbility {
                             Logger.info(TAG, "onUxRestrictionsChanged: currentState=" + currentDistractionOptimization + " ,lastState=" + lastDistractionOptimization);
                             // Only edges are reported: limit on false→true, unlimit on true→false.
                             // Repeats of the same state are not forwarded.
+                            DriveLimitStateCallback driveLimitStateCallback = mDriveLimitStateCallback;
                             if (currentDistractionOptimization && !lastDistractionOptimization) {
                                 Logger.info(TAG, "onUxRestrictionsChanged: Status changes to limit");
-                                // This throws if initDriveLimit ran with no callback ever set. The
-                                // outer catch covers only the direct call below, not later system
-                                // callbacks.
-                                mDriveLimitStateCallback.getDriveState(true);
+                                // The callback is null if initDriveLimit ran with no callback ever
+                                // set. The outer catch covers only the direct call below, not later
+                                // system callbacks.
+                                if (driveLimitStateCallback != null) {
+                                    driveLimitStateCallback.getDriveState(true);
+                                }
                             } else if (!currentDistractionOptimization && lastDistractionOptimization) {
                                 Logger.info(TAG, "onUxRestrictionsChanged: Status changes to unLimit");
-                                mDriveLimitStateCallback.getDriveState(false);
+                                if (driveLimitStateCallback != null) {
+                                    driveLimitStateCallback.getDriveState(false);
+                                }
                             }
 
                             lastDistractionOptimization = currentDistractionOptimization;
