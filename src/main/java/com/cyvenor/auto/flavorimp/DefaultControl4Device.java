@@ -62,7 +62,7 @@ public class DefaultControl4Device implements MediaControl {
             mMediaButtonCallback = iMediaButtonCallback;
 
             // The binder is set only after the service connects. A callback registered earlier
-            // reaches the service only if this method is called again after connection.
+            // is passed to the service when the connection arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaPlaybackBinder != null) {
                 mediaPlaybackBinder.setMediaButtonCallback(iMediaButtonCallback);
             }
@@ -89,6 +89,10 @@ public class DefaultControl4Device implements MediaControl {
                     mGainFocusReq = builder.build();
                     int result = mAudioManager.requestAudioFocus(mGainFocusReq);
                     synchronized (mFocusLock) {
+                        if (result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+                            // Marks the delay so a later AUDIOFOCUS_GAIN resumes playback.
+                            mIsPlaybackDelayed = true;
+                        }
                         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             audioFocusBean.setRequestAudioFocus(false);
                             audioFocusBean.setMsg("requestAudioFocus result:" + result);
@@ -300,8 +304,8 @@ public class DefaultControl4Device implements MediaControl {
     };
 
     /**
-     * Runs the pause on the main thread. The callback is read again inside the Runnable, so an
-     * unregister before it runs causes a NullPointerException there.
+     * Runs the pause on the main thread. The callback is read again inside the Runnable, and the
+     * pause is skipped if it was unregistered before it runs.
      */
     private void doPauseWhenLossFocus(final int playbackState, final int focusChange) {
         Logger.info(TAG, "doPauseWhenLossFocus playbackState:" + playbackState);
@@ -310,7 +314,10 @@ public class DefaultControl4Device implements MediaControl {
             UiHandler.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMediaButtonCallback.pause(1);
+                    IMediaButtonCallback callback = mMediaButtonCallback;
+                    if (callback != null) {
+                        callback.pause(1);
+                    }
                     if (AudioManager.AUDIOFOCUS_LOSS_TRANSIENT == focusChange ||
                             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK == focusChange) {
                         Logger.info(TAG, "doPauseWhenLossFocus updatePlaybackState playing");
@@ -335,9 +342,10 @@ public class DefaultControl4Device implements MediaControl {
 
                     // Only states 1 and 3 resume. Judging by the mapping below, these become
                     // PLAYING and BUFFERING.
-                    if (playbackState == 1
-                            || playbackState == 3) {
-                        mMediaButtonCallback.play();
+                    IMediaButtonCallback callback = mMediaButtonCallback;
+                    if ((playbackState == 1
+                            || playbackState == 3) && callback != null) {
+                        callback.play();
                     }
                 }
             });
@@ -419,6 +427,9 @@ public class DefaultControl4Device implements MediaControl {
                 // The cast works only for an in-process bind, so a foreign binder is logged here
                 // and dropped.
                 mediaPlaybackBinder = (MediaPlaybackService.PlaybackBinder) service;
+                if (mMediaButtonCallback != null) {
+                    mediaPlaybackBinder.setMediaButtonCallback(mMediaButtonCallback);
+                }
             } catch (Exception e) {
                 Logger.error(TAG, "onServiceConnected: e=" + e);
             }

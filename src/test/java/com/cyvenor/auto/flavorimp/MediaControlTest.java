@@ -1,6 +1,7 @@
 package com.cyvenor.auto.flavorimp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,17 @@ public class MediaControlTest {
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[pause1, play, pause1]", player.calls.toString());
+    }
+
+    @Test
+    public void aDelayedFocusGrantResumesThePlayerWhenFocusArrives() {
+        AudioManager audio = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        assertFalse(Adapter4DeviceAbility.getInstance().requestAudioFocus().isRequestAudioFocus());
+        Adapter4DeviceAbility.getInstance().updatePlaybackState(1);
+
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[play]", player.calls.toString());
     }
 }
