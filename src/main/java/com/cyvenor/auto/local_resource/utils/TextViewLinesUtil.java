@@ -48,7 +48,7 @@ public class TextViewLinesUtil {
             int maxLines = tv.getMaxLines();
             // The result is capped at the view's maxLines, so a limited TextView never reports
             // more lines than it can show.
-            return maxLines > lines ? lines : maxLines;
+            return (maxLines == -1 || maxLines > lines) ? lines : maxLines;
         }
         // A null view or a width of zero or less is reported as one line.
         return 1;
