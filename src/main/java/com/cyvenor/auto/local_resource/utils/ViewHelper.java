@@ -223,14 +223,13 @@ public class ViewHelper {
     }
 
     /**
-     * The bitmap has the intrinsic size, but bounds are set to newWidth by newHeight, so a larger
-     * target is clipped and nothing is rescaled. Drawables with no intrinsic size report -1, which
-     * createBitmap rejects.
+     * The bitmap and the drawable bounds are both newWidth by newHeight, so the drawable is drawn
+     * to fill the requested size.
      */
     public static Bitmap drawableToBitmap(Drawable drawable,
                                           int newWidth, int newHeight) {
         //noinspection deprecation
-        Bitmap oldbmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        Bitmap oldbmp = Bitmap.createBitmap(newWidth, newHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(oldbmp);
         drawable.setBounds(0, 0, newWidth, newHeight);
         drawable.draw(canvas);
