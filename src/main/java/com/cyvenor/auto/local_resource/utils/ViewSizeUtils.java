@@ -3,6 +3,7 @@ package com.cyvenor.auto.local_resource.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.DimenRes;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -87,9 +88,8 @@ public class ViewSizeUtils {
             return;
         }
 
-        // The single-argument setTextSize treats the pixel value as sp, so the text is scaled
-        // again by the font scale, and no PxScale factor is applied here.
-        textView.setTextSize(ViewHelper.getDimensionPixelSize(textSize));
+        // The pixel value is applied in px units, and no PxScale factor is applied here.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(textSize));
     }
 
     public static void fitEditText(EditText textView, @DimenRes int textSize) {
@@ -99,7 +99,7 @@ public class ViewSizeUtils {
             return;
         }
 
-        textView.setTextSize(ViewHelper.getDimensionPixelSize(textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(textSize));
     }
 
     public static void fitTextView(TextView textView, @DimenRes int textSize, @DimenRes int lineSpacingMultiplier) {
@@ -109,7 +109,7 @@ public class ViewSizeUtils {
             return;
         }
 
-        textView.setTextSize(ViewHelper.getDimensionPixelSize(textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(textSize));
 
         // The dimension is used as extra spacing in pixels, with the multiplier fixed at 1,
         // despite the parameter's name.
