@@ -188,7 +188,7 @@ public class AbnormalRetryDialog extends Dialog {
                 }
             }
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
