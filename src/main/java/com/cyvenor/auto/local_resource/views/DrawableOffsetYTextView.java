@@ -56,9 +56,10 @@ public class DrawableOffsetYTextView extends AppCompatTextView {
             canvas.translate(xDrawableOffset, yDrawableOffset + stringCentreOffset + mOffsetY);
             drawableLeft.draw(canvas);
 
-            // The left drawable is removed so super.onDraw does not draw it twice; onDraw restores
-            // it afterwards.
-            setCompoundDrawables(null, drawables[1], drawables[2], drawables[3]);
+            // The left drawable's bounds are emptied so super.onDraw does not draw it twice; onDraw
+            // restores them afterwards.
+            drawableLeft.setCallback(null);
+            drawableLeft.setBounds(0, 0, 0, 0);
 
             canvas.restore();
 
@@ -67,7 +68,7 @@ public class DrawableOffsetYTextView extends AppCompatTextView {
 
             // This translate stays in effect after restore, so the text drawn by super.onDraw is
             // moved past the drawable and its padding.
-            canvas.translate(xDrawableOffset + drawablePadding + drawableWidth,  yDrawableOffset + stringCentreOffset);
+            canvas.translate(xDrawableOffset + drawablePadding + drawableWidth - (getCompoundPaddingLeft() - getPaddingLeft()),  yDrawableOffset + stringCentreOffset);
         }
     }
 
@@ -77,13 +78,17 @@ public class DrawableOffsetYTextView extends AppCompatTextView {
         if (1 == getGravity() || 17 == getGravity()) {
 
             Drawable drawables[] = getCompoundDrawables();
+            Rect leftBounds = drawables[0] != null ? drawables[0].copyBounds() : null;
 
             // draw injection
             drawInject(canvas, drawables);
 
             super.onDraw(canvas);
 
-            setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+            if (leftBounds != null) {
+                drawables[0].setBounds(leftBounds);
+                drawables[0].setCallback(this);
+            }
 
         } else {
 
