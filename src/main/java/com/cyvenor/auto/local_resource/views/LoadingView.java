@@ -3,6 +3,7 @@ package com.cyvenor.auto.local_resource.views;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -56,9 +57,9 @@ public class LoadingView extends SkinCompatRelativeLayout {
         addView(mLoadingProgressBar, loadingLayoutParams);
         mLoadingTextView = new SkinCompatTextView(context);
         mLoadingTextView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white));
-        // A pixel value is passed to setTextSize, which reads it as sp, so the caption grows with
-        // the font scale.
-        mLoadingTextView.setTextSize(getResources().getDimensionPixelSize(isScale1x1 ? R.dimen.res_public_dimen_50px : R.dimen.res_public_dimen_40px));
+        // A pixel value is passed to setTextSize with the px unit, so the caption keeps the
+        // dimension's size.
+        mLoadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(isScale1x1 ? R.dimen.res_public_dimen_50px : R.dimen.res_public_dimen_40px));
         mLoadingTextView.setSingleLine(true);
         mLoadingTextView.setEllipsize(TextUtils.TruncateAt.END);
         mLoadingTextView.setText(R.string.res_public_string_loading_text);
