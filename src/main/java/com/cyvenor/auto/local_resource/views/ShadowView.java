@@ -16,8 +16,8 @@ import com.cyvenor.auto.local_resource.R;
 import skin.support.widget.SkinCompatView;
 
 /**
- * Background view painted by a linear GradientDrawable built once from XML attributes; onDraw
- * paints only that background.
+ * Background view painted by a linear GradientDrawable built once from XML attributes; the
+ * framework paints that background before onDraw.
  */
 public class ShadowView extends SkinCompatView {
     public ShadowView(Context context) {
@@ -150,9 +150,9 @@ public class ShadowView extends SkinCompatView {
 
             if (isSingleRadius) {
                 // setCornerRadii takes x,y pairs clockwise from top-left, so the third pair is
-                // top-right and the fourth bottom-right; this array passes bottomLeft in the third
-                // slot and bottomRight in the fourth.
-                float[] outerR = {topLeft, topLeft, topRight, topRight, bottomLeft, bottomLeft, bottomRight, bottomRight};
+                // bottom-right and the fourth bottom-left; this array passes bottomRight in the third
+                // slot and bottomLeft in the fourth.
+                float[] outerR = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
                 gradientDrawable.setCornerRadii(outerR);
             } else {
                 // The single radius is scaled by width but not reduced by 1 the way the per-corner
@@ -179,10 +179,8 @@ public class ShadowView extends SkinCompatView {
     @SuppressLint("DrawAllocation")
     @Override
     public void onDraw(Canvas canvas) {
-        // Draws the background straight onto the canvas and skips View's normal content drawing.
-        if (getBackground() != null) {
-            getBackground().draw(canvas);
-        }
+        // The background is already drawn by View.draw before this call.
+        super.onDraw(canvas);
     }
 
 }
