@@ -164,4 +164,15 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(loginBroadcast());
     }
+
+    @Test
+    public void theSmsPagePrivacyLinkOpensThePrivacyStatement() {
+        LoginActivity activity = open();
+        activity.mViewPager.setCurrentItem(2);
+        CaptchaLoginFragment sms = page(activity, CaptchaLoginFragment.class);
+        sms.getView().findViewById(R.id.login_tv_captcha_privacy_agreement).performClick();
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("/webview/main", started.getData().getPath());
+    }
 }
