@@ -43,13 +43,10 @@ public class SmsLoginPresenter extends Presenter<ISmsLoginContract.ISmsLoginView
         MobileLoginRequest loginRequest = new MobileLoginRequest(new TaskCallback<ResponseWrapper<UserInfo>>() {
             @Override
             public void onFailure(ErrorObject error, String msg) {
-                // With an empty failure message the loading view is left showing and no error is
-                // shown.
+                // An empty failure message is swapped for a default so an error is always shown.
                 if (mView != null) {
-                    if (!TextUtils.isEmpty(msg)) {
-                        mView.hideLoading();
-                        mView.onError(msg);
-                    }
+                    mView.hideLoading();
+                    mView.onError(TextUtils.isEmpty(msg) ? "登录失败" : msg);
                 }
                 // Failures are reported even when no view is attached.
                 ReportUtils.reportError("04020706", error, msg);
