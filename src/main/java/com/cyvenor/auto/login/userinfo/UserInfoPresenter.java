@@ -79,18 +79,16 @@ public class UserInfoPresenter extends Presenter<IUserInfoContract.IUserInfoView
 
             @Override
             public void onSuccess(ResultObject<ResponseWrapper<LogoutResult>> resultObject) {
-                if (null != mView) {
-                    ResponseWrapper<LogoutResult> result = resultObject.getResult();
-                    if (result.isSuccess()) {
-                        UserCenter.logout();
-                        if (null != mView) {
-                            mView.hideLoading();
-                        }
+                ResponseWrapper<LogoutResult> result = resultObject.getResult();
+                if (result.isSuccess()) {
+                    UserCenter.logout();
+                    if (null != mView) {
+                        mView.hideLoading();
                         mView.logoutSuccess();
-                    } else {
-                        mView.onError(result.getMsg());
                     }
-
+                } else if (null != mView) {
+                    mView.hideLoading();
+                    mView.onError(result.getMsg());
                 }
             }
         }, new LogOutParams()).execute();
