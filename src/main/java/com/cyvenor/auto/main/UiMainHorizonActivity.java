@@ -435,6 +435,11 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
                     // otherwise index 0.
                     contentViewPager.setCurrentItem(contentViewPager.getChildCount() > 1 ? 1 : 0, false);
                 }
+                // Selecting the item the pager already starts on does not call onPageSelected, so
+                // the current fragment is taken from the adapter here in that case.
+                if (mainFragment == null && contentAdapter != null) {
+                    mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                }
                 int isDriveLimitMode = Adapter4DeviceAbility.getInstance().inDriveLimitMode(false);
                 Logger.info(TAG, "isDriveLimitMode now:" + isDriveLimitMode);
                 // In drive-limit mode, a value of 1 from the device adapter, the app routes
