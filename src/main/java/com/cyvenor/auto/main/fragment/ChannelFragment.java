@@ -72,6 +72,7 @@ public class ChannelFragment extends UiMainFragment<ChannelContentPresenter> imp
                 boolean flagSmartLoadNextPage = (resultValidModuleList.size() == linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1)
                         && channelContentModels.size() > 0
                         && resultValidModuleList.size() > 0
+                        && isRenderComplete()
                         ;
                 if (flagSmartLoadNextPage) {
                     // Paging always follows the most recently received page, since each success
@@ -155,7 +156,11 @@ public class ChannelFragment extends UiMainFragment<ChannelContentPresenter> imp
 
         channelContentModels.add(contentModels);
         if (moduleDataList != null) {
+            int insertStart = resultValidModuleList.size();
             resultValidModuleList.addAll(moduleDataList);
+            if (channelModuleAdapter != null) {
+                channelModuleAdapter.notifyItemRangeInserted(insertStart, moduleDataList.size());
+            }
         }
         showContentView();
 
