@@ -98,10 +98,16 @@ public class ChannelHorizonFragment extends UiMainFragment<ChannelContentPresent
                 }
                 videoId = videoData.getJumpId();
                 moduleId = videoData.getModuleId();
-                // A module is opened by the first visible item after each flush and by the last
-                // visible item, so the group written at the end is tagged with the module of the
-                // last visible item.
-                if (TextUtils.isEmpty(lastModuleId) || i == lastVisibleItemPosition) {
+                // An item of another module first flushes the group built so far, so it starts the
+                // next group instead of joining the one it ends.
+                if (moduleId != null && !moduleId.equals(lastModuleId) && videoIdStringBuilder.length() > 0) {
+                    moduleVideoIdListStr.append((moduleVideoIdListStr.length() > 0 ? "," : "") + "smod=" + lastModuleId + "&vids=" + videoIdStringBuilder + "&stype=" + (delay ? "1" : "2"));
+                    videoIdStringBuilder = new StringBuilder();
+                    lastModuleId = "";
+                }
+                // A module is opened by the first visible item after each flush, so each group is
+                // tagged with the module of its first item.
+                if (TextUtils.isEmpty(lastModuleId)) {
                     lastModuleId = moduleId;
                 }
                 //append videoId
@@ -112,11 +118,9 @@ public class ChannelHorizonFragment extends UiMainFragment<ChannelContentPresent
                     videoIdStringBuilder.append(videoId);
                 }
 
-                // A group is flushed when the module id changes or when the last visible item is
-                // reached. For example, visible items A1 A2 B1 with B1 last give
-                // "smod=A&vids=a1#a2" and then "smod=B&vids=b1". The item that changes the module
-                // is added to the group it ends, not to the next one.
-                if (moduleId != null && !moduleId.equals(lastModuleId) || i == lastVisibleItemPosition) {
+                // The last group is flushed at the last visible item. For example, visible items
+                // A1 A2 B1 with B1 last give "smod=A&vids=a1#a2" and then "smod=B&vids=b1".
+                if (i == lastVisibleItemPosition) {
 
                     // stype is "1" for the delayed report after a page view and "2" for the report
                     // after scrolling stops. Groups are joined with commas.
@@ -167,7 +171,8 @@ public class ChannelHorizonFragment extends UiMainFragment<ChannelContentPresent
                 // Paging is triggered only when the very last loaded item is completely visible.
                 // The page info is read from the most recently appended model.
                 if (resultValidModuleVideoDataList.size() == (lastCompletelyVisibleItemPosition + 1)
-                        && channelContentModels.size() > 0 && resultValidModuleVideoDataList.size() > 0) {
+                        && channelContentModels.size() > 0 && resultValidModuleVideoDataList.size() > 0
+                        && isRenderComplete()) {
                     ChannelContentModel.PageInfo pageInfo = channelContentModels.get(channelContentModels.size() - 1).getPageInfo();
                     // hasNextPage is compared as the string "1". nextIndex is passed through
                     // unchanged to the presenter.
@@ -332,6 +337,9 @@ public class ChannelHorizonFragment extends UiMainFragment<ChannelContentPresent
             channelContentModels.add(contentModel);
             if (modulesHorizontal != null) {
                 resultValidModuleVideoDataList.addAll(modulesHorizontal.getVideoDataList());
+                if (channelModuleItemAdapter != null) {
+                    channelModuleItemAdapter.notifyDataSetChanged();
+                }
             }
             showContentView();
         }
