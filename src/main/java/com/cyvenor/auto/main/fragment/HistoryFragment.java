@@ -65,6 +65,8 @@ public class HistoryFragment extends UiMainFragment<PlayHistoryPresenter> implem
     //是否已经走过一次onResume方法，未走过时立即请求数据，否则延时2000ms再请求
     public boolean mHasOnResumed = false;
     public RecyclerView.OnScrollListener mOnScrollListener;
+    //已请求下一页的游标，避免同一游标重复请求
+    private String mRequestedBeforeTime = null;
 
 
     public static UiMainFragment<PlayHistoryPresenter> newInstance(ChannelTitleModel.MainChannels channels) {
@@ -117,7 +119,9 @@ public class HistoryFragment extends UiMainFragment<PlayHistoryPresenter> implem
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Logger.info(TAG, "onScrollStateChanged:" + gridLayoutManager.findLastVisibleItemPosition() + "," + gridLayoutManager.findLastCompletelyVisibleItemPosition());
                     //当滚动停止，距离底部不足两行时，请求下一页数据
-                    if (((playHistoryItemDatas.size() - gridLayoutManager.findLastVisibleItemPosition()) < gridLayoutManager.getSpanCount() * 2) && "1".equals(hasNext)) {
+                    if (((playHistoryItemDatas.size() - gridLayoutManager.findLastVisibleItemPosition()) < gridLayoutManager.getSpanCount() * 2) && "1".equals(hasNext)
+                            && !beforeTime.equals(mRequestedBeforeTime)) {
+                        mRequestedBeforeTime = beforeTime;
                         playHistoryPresenter.getPlayHistory(beforeTime, mFilter);
                     }
                     // 滚动延时停止事件上报
@@ -301,6 +305,7 @@ public class HistoryFragment extends UiMainFragment<PlayHistoryPresenter> implem
     @Override
     public void onGetPlayHistoryFailure(ErrorObject errorObject, String errorMsg) {
         Logger.error(TAG, "onGetPlayHistoryFailure:" + errorObject + "," + errorMsg);
+        mRequestedBeforeTime = null;
         // The error message from the error object is preferred, and the separate message is used
         // only when there is no error object.
         notifyRetryLoad(errorObject != null ? errorObject.getErrorMsg() : errorMsg);
@@ -438,6 +443,7 @@ public class HistoryFragment extends UiMainFragment<PlayHistoryPresenter> implem
     private void resetRequest() {
         beforeTime = "";
         hasNext = "";
+        mRequestedBeforeTime = null;
         mPlayHistoryFilterView.clearFocus();
         playHistoryItemDatas.clear();
         if (playHistoryAdapter != null) {
