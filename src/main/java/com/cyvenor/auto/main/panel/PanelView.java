@@ -3,6 +3,7 @@ package com.cyvenor.auto.main.panel;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -269,8 +270,8 @@ public class PanelView extends SkinCompatLinearLayout {
         }
         textView.setText(text);
         textView.setIncludeFontPadding(false);
-        // The pixel dimension is passed to setTextSize, which interprets it in sp by default.
-        textView.setTextSize(getResources().getDimensionPixelSize(largeLayout ? R.dimen.res_public_dimen_40px : R.dimen.res_public_dimen_32px));
+        // The pixel dimension is passed to setTextSize with the unit given explicitly as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(largeLayout ? R.dimen.res_public_dimen_40px : R.dimen.res_public_dimen_32px));
         textView.setTextColor(ViewHelper.getColor(getContext(), NormalColor));
 
 
