@@ -81,7 +81,9 @@ public class ChannelContentModel {
                         // The add goes into the module's own list, or into a subList view of it,
                         // so the settings card stays in the model and is counted by existData
                         // below.
-                        module.getValidVideoList().add(moreVideo);
+                        if (!containsSettingCard(module.getValidVideoList())) {
+                            module.getValidVideoList().add(moreVideo);
+                        }
                     }
                     // This check runs after the append, so an "allchannel" module with no cards of
                     // its own still passes once the settings card is in it.
@@ -93,6 +95,16 @@ public class ChannelContentModel {
             }
         }
         return tempModuleList;
+    }
+
+    private static boolean containsSettingCard(List<ModuleData.VideoData> videoList) {
+        for (ModuleData.VideoData video : videoList) {
+            if (video != null && SETTING_JUMP_KIND.equals(video.getJumpKind())
+                    && SETTING_JUMP_DEFAULT_TYPE_ID.equals(video.getJumpDefaultTypeId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //取出有效的视频数据
