@@ -1,6 +1,7 @@
 package com.cyvenor.auto.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,5 +70,14 @@ public class ModuleItemRoutingTest {
         assertEquals(9001, params.getPartId());
         assertEquals(-1, params.getPllid());
         assertEquals(3001, params.getJumpDefaultTypeId());
+    }
+
+    @Test
+    public void itemWithoutAJumpTypeOpensNothing() {
+        ChannelModuleView module = (ChannelModuleView) fragment().linearLayoutManager.findViewByPosition(0);
+        ChannelModuleItemView view = (ChannelModuleItemView) module.getModuleRecyclerView().getLayoutManager().findViewByPosition(0);
+        // a card the server sent without a jumpDefaultTypeId
+        view.moduleItemData.setJumpDefaultTypeId(null);
+        assertNull(tap(0, 0));
     }
 }

@@ -3,6 +3,7 @@ package com.cyvenor.auto.main.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -209,9 +210,9 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
 
         mModuleItemTitleView = new SkinCompatTextView(context);
         mModuleItemTitleView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white_alpha_80));
-        // Passes a pixel dimension to setTextSize, which reads it as sp by default, so the shown
-        // size is scaled again by the font scale.
-        mModuleItemTitleView.setTextSize(context.getResources()
+        // Passes a pixel dimension to setTextSize with the pixel unit, so the shown size is not
+        // scaled again.
+        mModuleItemTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimensionPixelSize(R.dimen.res_public_dimen_32px));
         mModuleItemTitleView.setSingleLine(true);
         mModuleItemTitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -347,7 +348,7 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
             // error is still reported with this code.
             String errorCode = "04030000";
             // 根据不同的 jumpDefaultTypeId 统一处理
-            switch (moduleItemData.getJumpDefaultTypeId()) {
+            switch (String.valueOf(moduleItemData.getJumpDefaultTypeId())) {
                 case "3009":
                 case "3089": {
                     // WEB
