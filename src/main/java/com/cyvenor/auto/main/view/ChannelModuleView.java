@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public class ChannelModuleView extends SkinCompatRelativeLayout {
         mModuleTitleView = new SkinCompatTextView(context);
         mModuleTitleView.setId(View.generateViewId());
         mModuleTitleView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white_alpha_60));
-        mModuleTitleView.setTextSize(context.getResources().getDimensionPixelSize(designFit.getFitValue() == 1
+        mModuleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(designFit.getFitValue() == 1
                 ? R.dimen.res_public_dimen_50px : R.dimen.res_public_dimen_40px));
         mModuleTitleView.setIncludeFontPadding(false);
         mModuleTitleView.setSingleLine(true);
