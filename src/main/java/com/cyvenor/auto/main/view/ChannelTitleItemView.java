@@ -3,6 +3,7 @@ package com.cyvenor.auto.main.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class ChannelTitleItemView extends SkinCompatRelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTextView = new SkinCompatTextView(context);
         // 50px on 1:1, 9:16 and 2:1 screens, 40px otherwise.
-        mTextView.setTextSize(getResources().getDimensionPixelSize(
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                 DesignFit.build(0).build1_1ScaleValue(1).build9_16ScaleValue(1)
                         .build2_1ScaleValue(1).getFitValue() == 1 ? R.dimen.res_public_dimen_50px
                         : R.dimen.res_public_dimen_40px));
