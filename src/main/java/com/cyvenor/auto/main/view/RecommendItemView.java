@@ -3,6 +3,7 @@ package com.cyvenor.auto.main.view;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -96,7 +97,7 @@ public class RecommendItemView extends SkinCompatRelativeLayout implements View.
         //构建标题
         mModuleItemTitleView = new SkinCompatTextView(context);
         mModuleItemTitleView.setTextColor(ViewHelper.getColor(context, R.color.res_main_color_FFFFFF));
-        mModuleItemTitleView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
+        mModuleItemTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
         mModuleItemTitleView.setSingleLine(true);
         mModuleItemTitleView.setEllipsize(TextUtils.TruncateAt.END);
         //关闭IncludeFontPadding
