@@ -429,7 +429,9 @@ public class PayTabActivity extends UiBaseActivity<PayTabPresenter>
         // This picks the package the server marked selected, or else the first one, and then marks
         // it selected again before building the QR code.
         IFeePackages feedPackage = findSelectedFeedPackage(mSelectedPageItem.getFeePackages());
-        feedPackage.setSelected("1");
+        if (feedPackage != null) {
+            feedPackage.setSelected("1");
+        }
         updateFeedPackage(feedPackage);
         // The left button is shown only when there are two or more pages. With a single page, the
         // agreement link loses its 10-unit margin and the parent is relaid so the gap closes.

@@ -83,6 +83,18 @@ public class PayTabActivityTest {
     }
 
     @Test
+    public void aPageWithoutPackagesOpensWithoutAQrCode() throws Exception {
+        server.server().route("client/store/v4/products_ott", req -> StubServer.Resp.json(JSON.parseObject(
+                "{\"code\":200,\"msg\":\"\",\"data\":{\"page_items\":[{\"type\":\"2\",\"type_name\":\"会员\",\"products\":[]}]}}")));
+        pay = Robolectric.buildActivity(PayTabActivity.class,
+                P09Env.route("/pay/main", "{}")).setup().get();
+        P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null);
+        P09Env.run(1000);
+        assertFalse(pay.isFinishing());
+        assertTrue(server.server().received("client/qrcode/getqrcodeinfo").isEmpty());
+    }
+
+    @Test
     public void aPaidSeasonCardMakesItsUserVipUntilNinetyDaysOn() throws Exception {
         // a signed-in user with no VIP asks for the order
         String login = P09Env.call(server.baseUrl() + "v3/Login?username=two@example.com&password=any");
