@@ -354,7 +354,9 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
                     mPiankuRecyclerView.removeAllViewsInLayout();
                     mPiankuRecyclerView.getRecycledViewPool().clear();
                     pn = 1;
-                    piankuAdapter.initData(null, true);
+                    if (piankuAdapter != null) {
+                        piankuAdapter.initData(null, true);
+                    }
                     mPresenter.getPiankuListData(pn, piankuKeyBean, channelId);
                 }
             }
