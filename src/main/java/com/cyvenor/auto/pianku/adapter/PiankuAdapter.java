@@ -58,13 +58,14 @@ public class PiankuAdapter extends CommonBaseAdapter<PiankuBean.HitDocs> {
         // 设置海报右上角角标
 
         final PiankuBean.HitDocs.RightCorner rightCorner = hitDocs.getRightCorner();
+        holder.getView(R.id.res_search_layout_id_poster_vip_rl).setVisibility(View.GONE);
         if (rightCorner != null) {
             String text = rightCorner.getText();
             if (!TextUtils.isEmpty(text)) {
                 holder.getView(R.id.res_search_layout_id_poster_vip_rl).setVisibility(View.VISIBLE);
                 holder.setText(R.id.res_pianku_layout_id_poster_vip_tv, text);
-                // Corner badge with radius 6, shown only when text is non-empty; the view is never
-                // hidden here, so a recycled holder can keep a stale badge.
+                // Corner badge with radius 6, shown only when text is non-empty; otherwise the view
+                // stays hidden.
                 holder.setBgColorRadius(R.id.res_search_layout_id_poster_vip_rl, hitDocs.getRightCorner().getColor(), 6); // 设置背景
             }
         }
