@@ -181,12 +181,15 @@ public class RemixRecycleView extends SkinCompatFrameLayout {
     /**
      * Null or empty input keeps the current list. The list is replaced in place, so sortAdapter
      * and items must already exist, which happens only when the original type had items. Selection
-     * flags and lastPosition are not reset.
+     * flags are not reset; lastPosition is reset to 0 only when it falls outside the new list.
      */
     public void updateData(List<TypeItem> tempItems) {
         if (tempItems != null && tempItems.size() > 0) {
             items.clear();
             items.addAll(tempItems);
+            if (lastPosition >= items.size()) {
+                lastPosition = 0;
+            }
             sortAdapter.notifyDataSetChanged();
         }
     }
