@@ -120,9 +120,11 @@ public class RouteBuilder implements IRouteBuilder {
     public IRouteBuilder putJumpParams(String jumpParams) {
         try {
             JSONObject parseObject = JSON.parseObject(jumpParams);
-            for (String keyObject : parseObject.keySet()) {
-                String key = String.valueOf(keyObject);
-                putParam(key, parseObject.getString(key));
+            if (parseObject != null) {
+                for (String keyObject : parseObject.keySet()) {
+                    String key = String.valueOf(keyObject);
+                    putParam(key, parseObject.getString(key));
+                }
             }
         } catch (JSONException e) {
             Logger.e(TAG, "putJumpParams JSONException: " + e);
