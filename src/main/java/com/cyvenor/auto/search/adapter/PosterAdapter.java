@@ -51,6 +51,7 @@ public class PosterAdapter extends CommonBaseAdapter<SearchInfoModel.Coll> {
         holder.setText(R.id.res_search_layout_id_poster_title_tv, model.getName());
         holder.setText(R.id.res_search_layout_id_poster_time_tv, model.getRightBottomCorner());
         SearchInfoModel.Coll.RightTopCorner rightTopCorner = model.getRightTopCorner();
+        (holder.getView(R.id.res_search_layout_id_poster_vip_rl)).setVisibility(View.GONE);
         if (rightTopCorner != null) {
             String text = rightTopCorner.getText();
             // The top-right badge is made visible and filled only when the corner object exists
