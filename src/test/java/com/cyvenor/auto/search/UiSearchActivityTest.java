@@ -171,4 +171,12 @@ public class UiSearchActivityTest {
         await(() -> again.historyInfoModelList.isEmpty());
         assertTrue(PreferenceStore.getString("search_history_list", "search_history_list_key", "").isEmpty());
     }
+
+    @Test
+    public void aSuggestionWithTheWordInsideItsTitleShowsTheWholeTitle() throws Exception {
+        UiSearchActivity activity = open();
+        activity.inputEditText.setText("Lights");
+        SearchWordItemView row = (SearchWordItemView) shown(activity.searchWordsRecyclerView, 0);
+        assertEquals("Harbour Lights", row.textViewFirst.getText().toString() + row.textViewSecend.getText());
+    }
 }

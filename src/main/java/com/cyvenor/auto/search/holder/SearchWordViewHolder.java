@@ -43,7 +43,7 @@ public class SearchWordViewHolder extends RecyclerView.ViewHolder {
             String temp = entity.getTitle();
             if(!TextUtils.isEmpty(temp)){
                 // 第一部分进行文字匹配处理
-                if(temp.contains(searchWord)){
+                if(temp.startsWith(searchWord)){
                     itemView.setFirstTextValue(searchWord);
                 }else {
                     // The first segment always has the query's length, e.g. title "abcdef" and
@@ -61,12 +61,13 @@ public class SearchWordViewHolder extends RecyclerView.ViewHolder {
                     // The rest after the query's length, e.g. "abcdef" with "ab" gives "cdef". It
                     // is computed this way even when the query is not at the start of the title.
                     String tempss = temp.substring(searchWord.length());
-                    // When the title is exactly as long as the query, the second text is not set
-                    // and keeps its old value from recycling.
+                    // When the title is exactly as long as the query, the second text is set empty.
                     if(!TextUtils.isEmpty(tempss)){
                         Log.d(TAG,"substring: "+tempss);
-                        itemView.setSecendTextValue(tempss);
                     }
+                    itemView.setSecendTextValue(tempss);
+                }else {
+                    itemView.setSecendTextValue("");
                 }
             }
         }

@@ -75,8 +75,8 @@ public class SearchWordItemView extends SkinCompatFrameLayout {
     }
 
     /**
-     * Both text setters ignore null or empty input and keep the current text, so recycled rows can
-     * show stale labels.
+     * Ignores null or empty input and keeps the current text; the second part's setter below
+     * clears its text on empty input.
      */
     public void setFirstTextValue(String name) {
         if (!TextUtils.isEmpty(name)) {
@@ -98,11 +98,9 @@ public class SearchWordItemView extends SkinCompatFrameLayout {
     }
 
     public void setSecendTextValue(String name) {
-        if (!TextUtils.isEmpty(name)) {
-            TextView textView = this.textViewSecend;
-            if (textView != null) {
-                textView.setText(name);
-            }
+        TextView textView = this.textViewSecend;
+        if (textView != null) {
+            textView.setText(name);
         }
     }
 
