@@ -11,6 +11,7 @@ import app.util3.StringUtils2;
 import com.cyvenor.auto.vod.player.PlayingCache;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class EPGDataModel {
     public static final String TAG = "EPGDataModel";
 
     /**
-     * Fixed-size slots sized at construction; later pages never grow the array.
+     * Slots sized at construction; grown only when the merged pages hold more items.
      */
     public IVodEpgBaseItem[] mEPGItems;
 
@@ -177,15 +178,24 @@ public class EPGDataModel {
     }
 
     public void insertData(@NonNull BaseEpgModel model) {
-        List<IVodEpgBaseItem> pageData = model.getDataList();
+        mLastLoadPageNum = model.getPageNo();
+        // Only a different model object is merged into the held one.
+        if (mEPGModel != model) {
+            addList(mEPGModel, model);
+        }
+
+        // Slots are filled from the merged list, so earlier pages keep their items.
+        List<IVodEpgBaseItem> pageData = mEPGModel.getDataList();
+        if (pageData != null && pageData.size() > mEPGItems.length) {
+            mEPGItems = Arrays.copyOf(mEPGItems, pageData.size());
+        }
         // Read once before the loop, so at most the first match re-inits only while no item is
         // playing.
         IVodEpgBaseItem playingItem = PlayingCache.Inst.getPlayingItem();
         String initVid = PlayingCache.Inst.getPartId();
         boolean needInit = playingItem == null && !StringUtils2.isEmpty(initVid);
 
-        // Copies from index 0 regardless of page number, so later pages overwrite the first slots;
-        // extra items past the array length are dropped.
+        // Copies the merged list from index 0 in play-index order.
         for (int i = 0; i < mEPGItems.length; i++) {
             if (pageData != null && pageData.size() > i) {
                 IVodEpgBaseItem item = pageData.get(i);
@@ -195,12 +205,6 @@ public class EPGDataModel {
                     PlayingCache.Inst.initPlayingItem(item);
                 }
             }
-        }
-
-        mLastLoadPageNum = model.getPageNo();
-        // Only a different model object is merged into the held one.
-        if (mEPGModel != model) {
-            addList(mEPGModel, model);
         }
     }
 
