@@ -83,7 +83,7 @@ public class VideoLikeListModel extends BaseEpgModel {
 
         StringBuilder builder = new StringBuilder();
 
-        if (data != null && from >= 0 && data.size() > to) {
+        if (data != null && from >= 0 && from <= to && data.size() > to) {
 
             while (from <= to) {
                 builder.append(data.get(from).getCollection_id());
@@ -92,8 +92,7 @@ public class VideoLikeListModel extends BaseEpgModel {
                 from++;
             }
 
-            // Drops the trailing comma. If from > to, nothing was appended, lastIndexOf returns -1
-            // and deleteCharAt throws.
+            // Drops the trailing comma. The range check above ensures at least one id was appended.
             builder = builder.deleteCharAt(builder.lastIndexOf(","));
 
         }
