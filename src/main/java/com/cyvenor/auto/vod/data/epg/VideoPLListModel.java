@@ -26,8 +26,7 @@ public class VideoPLListModel extends BaseEpgModel {
 
     @Override
     public List<IVodEpgBaseItem> getDataList() {
-        // If data is null, this check is skipped, but the copy below still runs and throws a
-        // NullPointerException.
+        // If data is null, this check is skipped and an empty list is returned below.
         if (data != null) {
             for (VideoPLItemModel item : data) {
                 // set main type
@@ -41,6 +40,9 @@ public class VideoPLListModel extends BaseEpgModel {
         }
         // A new list is returned, so callers can reorder it without touching data. The items
         // inside are still shared.
+        if (data == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(data);
     }
 

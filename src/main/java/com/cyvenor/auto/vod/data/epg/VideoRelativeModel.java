@@ -21,7 +21,7 @@ public class VideoRelativeModel extends BaseEpgModel {
 
     @Override
     public List<IVodEpgBaseItem> getDataList() {
-        // Unlike the playlist model, a null data gives null back rather than an exception.
+        // A null data gives null back; the playlist model gives an empty list.
         if (data == null) return null;
         List<IVodEpgBaseItem> temp = new ArrayList<>();
         for (VideoListItemModel model : data) {
