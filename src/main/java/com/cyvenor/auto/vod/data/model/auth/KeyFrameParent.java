@@ -63,8 +63,8 @@ public class KeyFrameParent {
         if (mRect == null) {
             initRect(path);
         }
-        // Zero size means the bounds decode failed, for example from a missing file.
-        if (mRect.width() == 0 || mRect.height() == 0) { // 无法初始化当前的缩略图尺寸
+        // A zero or negative (-1) size means the bounds decode failed, for example from a missing file.
+        if (mRect.width() <= 0 || mRect.height() <= 0) { // 无法初始化当前的缩略图尺寸
             return null;
         } else {
             int childX;
