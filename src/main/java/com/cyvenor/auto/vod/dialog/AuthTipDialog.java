@@ -187,7 +187,7 @@ public class AuthTipDialog extends BaseDialog implements View.OnFocusChangeListe
                 .build8_3ScaleValue(195)
                 .build2_1ScaleValue(244)
                 .build1_1ScaleValue(182)
-                .build1760x670ScaleValue(304)
+                .build1760x670ScaleValue(203)
                 .build3_1ScaleValue(304)
                 .build10_3ScaleValue(231)
                 .getFitHorScaleValue();
