@@ -68,7 +68,8 @@ public class DrivingSafeLimitDialog  extends BaseDialog {
         loginDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
 
                     if (mOnMgtvDialogListener != null) {
                         mOnMgtvDialogListener.onClickPositiveListener();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.PlayerScreen.await;
 import static testsupport.PlayerScreen.media;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,12 +44,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.info.UserInfo2;
 import app.player.config.ConfigManager;
 import device.api.DeviceAbility;
+import ui.dialog.MessageDialog;
 import stubserver.StubServer;
 import testsupport.FakeCarService;
 import testsupport.PlayerScreen;
@@ -189,6 +193,28 @@ public class VodOverlaysTest {
         assertEquals("\u6211\u77e5\u9053\u4e86", ok.getText().toString());
         ok.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** One press and release of the back key on the driving-safety warning answers it once. */
+    @Test
+    public void oneBackPressAnswersTheSafetyDialogOnce() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        DrivingSafeLimitDialog warning = new DrivingSafeLimitDialog(page, false, new MessageDialog.Callback() {
+            @Override
+            public void onClickPositiveListener() {
+                answers.add("positive");
+            }
+
+            @Override
+            public void onClickNegativeListener() {
+                answers.add("negative");
+            }
+        });
+        warning.show();
+        warning.loginDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        warning.loginDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("[positive]", answers.toString());
     }
 
     /** While a film opens the loading overlay shows its title; once it plays the overlay is gone. */
