@@ -185,13 +185,17 @@ public class EpgPreJobController extends EPGJobController {
             // state 3: the job failed
             if (job.getState() == 3) {
                 mPreJobError = job.getError();
-                mCurState = STATE_PRE_REQ_FAIL;
+                onJobFailed();
+                // a real request already waiting shows the error, as a direct request does
+                if (mCurState == STATE_REQ_FAIL && mPreJobError != null && getActivity() != null) {
+                    PlayerUtils.showDialog(getActivity(), mPreJobError.getErrorCode(), mPreJobError.getErrmsg(), mPreJobError.getRequestUrl());
+                }
                 return;
             }
 
             if (job.getResult() == null || job.getResult().getData() == null) {
                 Logger.error("VodModule", "GetVideoInfoJobListener onJobDone data is error");
-                mCurState = STATE_PRE_REQ_FAIL;
+                onJobFailed();
                 //失败
                 return;
             }
