@@ -26,9 +26,8 @@ public class EpgVideoListPresenter extends Presenter<EpgVideoListContract.View> 
         // state it had.
         final VideoInfoDataModel videoInfo = PlayingCache.Inst.getCurrentVideoInfo();
         if (null != videoInfo) {
-            // getCategoryList() is dereferenced here before the null check below, so a null list
-            // throws at this line.
-            Logger.debug(EpgVideoListContract.TAG_EPG, "videoInfo size = " + videoInfo.getCategoryList().size());
+            // A null category list is logged as size 0 and is handled by the check below.
+            Logger.debug(EpgVideoListContract.TAG_EPG, "videoInfo size = " + (null != videoInfo.getCategoryList() ? videoInfo.getCategoryList().size() : 0));
             VodEPGDataHelper epgDataHelper = VodEPGDataHelper.INSTANCE;
             boolean isExistDataType = false;
             if (null != videoInfo.getCategoryList() && videoInfo.getCategoryList().size() > 0) {
