@@ -180,7 +180,7 @@ public class EpgVideoListFragment extends BaseMvpFragment<EpgVideoListPresenter>
                     epgList.add((VideoListItemModel) item);
                 }
             }
-            if (mShowType == 2) {
+            if (mDataType == 1 && mShowType == 2) {
                 mEpisodeView.setup(videoInfo, epgList);
             } else {
                 mEpgHorView.setup(videoInfo, epgList, mDataType);
