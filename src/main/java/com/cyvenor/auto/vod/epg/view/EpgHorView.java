@@ -108,11 +108,12 @@ public class EpgHorView extends LinearLayout {
         if (o instanceof VideoInfoDataModel) {
             if (horViewAdapter != null) {
                 VideoInfoDataModel model = (VideoInfoDataModel) o;
-                // An event for the same video that was passed to setup is ignored. mVideoInfoModel
-                // is never updated here, so comparisons always use that first video.
+                // An event for the video that is already highlighted is ignored. mVideoInfoModel
+                // is updated here, so comparisons use the latest video.
                 if (mVideoInfoModel.getVideoId().equals(model.getVideoId())) {
                     return;
                 }
+                mVideoInfoModel = model;
                 int pos = getIndexInList(model);
                 // Index 0, including "not found", jumps instantly; positive indices smooth scroll
                 // only when no scroll is already running.
