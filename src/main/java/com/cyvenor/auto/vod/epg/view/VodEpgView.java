@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -391,11 +392,11 @@ public class VodEpgView extends FrameLayout implements RadioGroup.OnCheckedChang
     public void resetViewSize() {
         if (rbHuaxuView != null) {
             rbHuaxuView.setPadding(ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_36px), 0, ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_36px), 0);
-            rbHuaxuView.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_40px));
+            rbHuaxuView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_40px));
         }
         if (rbZhengpianView != null) {
             rbZhengpianView.setPadding(ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_36px), 0, ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_36px), 0);
-            rbZhengpianView.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_40px));
+            rbZhengpianView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_40px));
         }
         if (mSplitLineView != null) {
             // The split line must sit inside a LinearLayout, or this cast fails.
