@@ -156,6 +156,11 @@ public class PlayHistoryModel implements Serializable, IExposureItemData {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    return getVid();
+  }
+
   public long getDuration() {
     return duration;
   }
