@@ -54,9 +54,10 @@ public class HistoryAsyncLoader {
      * 清空内存中的历史记录缓存
      */
     private void clearData() {
-        if (mLocalHistory != null) {
-            mLocalHistory.clear();
-            mLocalHistory = null;
+        List<PlayHistoryModel> history = mLocalHistory;
+        mLocalHistory = null;
+        if (history != null) {
+            history.clear();
         }
     }
 
@@ -115,10 +116,11 @@ public class HistoryAsyncLoader {
             return;
         }
 
-        if (isNotValid()) {
+        PlayHistoryDao dao = mDao;
+        if (dao == null) {
             return;
         }
-        List<PlayHistoryModel> models = mDao.getPlayHistory();
+        List<PlayHistoryModel> models = dao.getPlayHistory();
 
         // Checked again after the slow DAO read, since a newer request or stopLoading may have
         // changed reqCode during the query.
@@ -158,10 +160,11 @@ public class HistoryAsyncLoader {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (isNotValid()) {
+                PlayHistoryDao dao = mDao;
+                if (dao == null) {
                     return;
                 }
-                mDao.clear();
+                dao.clear();
                 // Setting reqCode to 0 invalidates any queued or running refresh, so it cannot
                 // refill the cache from before the clear.
                 stopLoading();
@@ -337,10 +340,11 @@ public class HistoryAsyncLoader {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (isNotValid()) {
+                PlayHistoryDao dao = mDao;
+                if (dao == null) {
                     return;
                 }
-                List<PlayHistoryModel> models = mDao.getPlayHistory();
+                List<PlayHistoryModel> models = dao.getPlayHistory();
 
                 // This path does not check reqCode, so it overwrites the cache regardless of
                 // pending refreshes.
