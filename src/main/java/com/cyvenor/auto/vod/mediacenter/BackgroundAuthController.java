@@ -35,8 +35,8 @@ public class BackgroundAuthController implements IBackgroundAuthController {
     public static final String TAG = "BackgroundAuthController";
 
     /**
-     * Once set by cancel(), the flag is never cleared, so every later request also ends as
-     * canceled at its next step.
+     * Once set by cancel(), the flag stays set until the next request starts, so the current
+     * request ends as canceled at its next step.
      */
     public boolean mIsCanceled = false;
     public GetInfoJob mGetInfoJob;
@@ -62,6 +62,7 @@ public class BackgroundAuthController implements IBackgroundAuthController {
         // A new request aborts the previous one first. The old callback is told it was canceled
         // before it is replaced by the new one.
         cancelCurJob("new request");
+        mIsCanceled = false;
         this.mCallback = callback;
         fetchVideoInfo(params);
     }
