@@ -139,10 +139,10 @@ public class MediaCenterCtrlImpl implements IMediaButtonCallback {
 
     public int exit() {
         Logger.info(TAG, " exit ~");
-        if (mActivityContextRf != null) {
-            // The weak reference is checked but not its referent, so calling this after the
-            // activity is collected throws a NullPointerException.
-            mActivityContextRf.get().finish();
+        final Activity activity = mActivityContextRf != null ? mActivityContextRf.get() : null;
+        if (activity != null) {
+            // Both the weak reference and its referent are checked before finishing.
+            activity.finish();
         }
         return 0;
     }
@@ -158,10 +158,13 @@ public class MediaCenterCtrlImpl implements IMediaButtonCallback {
         if (mgtvBaseVodPlayerRef == null) {
             return 0;
         }
-        // get() is called twice without a null check. The player must still be reachable, or this
-        // throws.
-        VodPlayerData plData = mgtvBaseVodPlayerRef.get().getPlayerData();
-        boolean isSuccess = mgtvBaseVodPlayerRef.get().processJumpVideoByIndex(plData, index);
+        // get() is read once. A collected player is treated like a missing reference.
+        final MgtvDynamicPlayer player = mgtvBaseVodPlayerRef.get();
+        if (player == null) {
+            return 0;
+        }
+        VodPlayerData plData = player.getPlayerData();
+        boolean isSuccess = player.processJumpVideoByIndex(plData, index);
         return isSuccess ? 0 : 1;
     }
 
@@ -260,14 +263,18 @@ public class MediaCenterCtrlImpl implements IMediaButtonCallback {
         if (mgtvBaseVodPlayerRef == null) {
             return 0;
         }
-        VodPlayerData plData = mgtvBaseVodPlayerRef.get().getPlayerData();
+        final MgtvDynamicPlayer player = mgtvBaseVodPlayerRef.get();
+        if (player == null) {
+            return 0;
+        }
+        VodPlayerData plData = player.getPlayerData();
         // At the first episode a toast is shown and 0 is still returned. Otherwise
         // processJumpNextVideo with false moves backwards.
         if (PlayerUtils.isFirstPlay(plData)) {
             showToast(mActivityContextRf, "当前已经是第一集", 1);
             return 0;
         }
-        mgtvBaseVodPlayerRef.get().processJumpNextVideo(plData, false);
+        player.processJumpNextVideo(plData, false);
         return 0;
     }
 
@@ -283,8 +290,12 @@ public class MediaCenterCtrlImpl implements IMediaButtonCallback {
         if (mgtvBaseVodPlayerRef == null) {
             return 0;
         }
-        VodPlayerData plData = mgtvBaseVodPlayerRef.get().getPlayerData();
-        mgtvBaseVodPlayerRef.get().processJumpNextVideo(plData, true);
+        final MgtvDynamicPlayer player = mgtvBaseVodPlayerRef.get();
+        if (player == null) {
+            return 0;
+        }
+        VodPlayerData plData = player.getPlayerData();
+        player.processJumpNextVideo(plData, true);
         return 0;
     }
 
