@@ -171,6 +171,10 @@ public class DynamicVodPlayerParent extends FrameLayout {
         alphaAnimator.setDuration(500);
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator fraction) {
+                if (mShowCover) {
+                    fraction.cancel();
+                    return;
+                }
                 mCoverView.setAlpha(1f - fraction.getAnimatedFraction());
             }
         });
