@@ -155,17 +155,17 @@ public class VodAudioDetailView extends RelativeLayout {
             DesignFit.build(mTvSwitchPlayMode).build1_1ScaleTextSize(33).build1_1ScaleMarginLeft(50).build1_1ScaleMarginTop(54).fit();
             DesignFit.build(mTvEgpList).build1_1ScaleTextSize(33).build1_1ScaleMarginLeft(50).build1_1ScaleMarginTop(54).fit();
         } else if (DesignFitUtils.isScale_12_5()) {
-            // These 12.5 and 8.3 chains end without fit(), unlike the other branches.
-            DesignFit.build(mTVAudioTitle).build12_5ScaleTextSize(46).build12_5ScaleMarginBottom(27);
-            DesignFit.build(mTvSwitchVideo).build12_5ScaleTextSize(24).build12_5ScaleMarginTop(27);
-            DesignFit.build(mTvSwitchPlayMode).build12_5ScaleTextSize(24).build12_5ScaleMarginTop(27);
-            DesignFit.build(mTvVipTips).build12_5ScaleTextSize(24);
+            // These 12.5 and 8.3 chains end with fit(), like the other branches.
+            DesignFit.build(mTVAudioTitle).build12_5ScaleTextSize(46).build12_5ScaleMarginBottom(27).fit();
+            DesignFit.build(mTvSwitchVideo).build12_5ScaleTextSize(24).build12_5ScaleMarginTop(27).fit();
+            DesignFit.build(mTvSwitchPlayMode).build12_5ScaleTextSize(24).build12_5ScaleMarginTop(27).fit();
+            DesignFit.build(mTvVipTips).build12_5ScaleTextSize(24).fit();
             mTvEgpList.setVisibility(GONE);
 
         } else if (DesignFitUtils.isScale_8_3()) {
-            DesignFit.build(mTVAudioTitle).build8_3ScaleMarginBottom(22);
-            DesignFit.build(mTvSwitchVideo).build8_3ScaleMarginTop(22);
-            DesignFit.build(mTvSwitchPlayMode).build8_3ScaleMarginTop(22);
+            DesignFit.build(mTVAudioTitle).build8_3ScaleMarginBottom(22).fit();
+            DesignFit.build(mTvSwitchVideo).build8_3ScaleMarginTop(22).fit();
+            DesignFit.build(mTvSwitchPlayMode).build8_3ScaleMarginTop(22).fit();
             mTvEgpList.setVisibility(GONE);
 
         } else if (DesignFitUtils.isScale_2_1()) {
