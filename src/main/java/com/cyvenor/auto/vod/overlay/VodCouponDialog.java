@@ -144,6 +144,9 @@ public class VodCouponDialog {
      */
     public void recyle() {
         mBtn.setOnClickListener(null);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = null;
     }
 
