@@ -2421,8 +2421,9 @@ public abstract class MgtvDynamicPlayer extends MgtvBaseVodPlayer implements IDy
         boolean isFullWindow = isFullPlay();
         Logger.info(TAG, "switchSmallWindows" + isFullWindow);
         if (isFullWindow) {
+            switchDynamicState(103, false);
             setFromPageInfo(getPageName());
-            reportDriveModPv(true, mCurrentVideoDataModel);
+            reportFullPv(true, mCurrentVideoDataModel);
             mStartTime = TimeUtils.getCurrentTime();
         }
         tryHideControlView();
