@@ -261,10 +261,9 @@ public enum PlayingCache {
         // 先在当前模块里取上一条，取不到再到上一个模块取最后一条
         BaseEpgModel model = mDataHelper.getEpgModel(dataType);
         int realIndex = getRealIndexByPlayIndex(model, playIndex);
-        // When the current item is first in its list, realIndex - 1 is -1, which
-        // getItemDataByRealIndex clamps to 0 and returns the current item again, so the fall-back
-        // to the previous module only happens when the list is null or empty.
-        IVodEpgBaseItem item = getItemDataByRealIndex(model, realIndex - 1);
+        // When the current item is first in its list, no item is taken from this list, so the
+        // search falls back to the previous module.
+        IVodEpgBaseItem item = realIndex == 0 ? null : getItemDataByRealIndex(model, realIndex - 1);
         if (item == null) {
             model = getLastModelData(playerOrder);
             if (model != null) {
