@@ -209,7 +209,7 @@ public enum VodEPGDataHelper {
         if (epgModel != null) {
 
 ///////////////////////////////如果epg已经缓存，就使用缓存,扩展
-            EPGDataModel dataModel = mData.get(PlayerUtils.getEPGKey(PlayingCache.Inst.getVodId(), category.getDataType()));
+            EPGDataModel dataModel = epgModel;
             if (dataModel != null && dataModel.isPageLoaded(pageNum)) {
                 final List<IVodEpgBaseItem> list = dataModel.getItems(start, size);
                 Logger.info(TAG, "load data from cache:" + title);
