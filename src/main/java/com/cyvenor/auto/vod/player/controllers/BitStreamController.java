@@ -662,9 +662,8 @@ public class BitStreamController
 
     public static QualityInfo getDefQuality(VideoInfoDataModel mvideo)
     {
-        // mvideo is dereferenced here before the later null checks, so a null argument throws on
-        // this line.
-        QualityInfo curBitStream = mvideo.getFristBitStrem();
+        // A null mvideo yields no first stream here, so the later fallbacks apply.
+        QualityInfo curBitStream = null != mvideo ? mvideo.getFristBitStrem() : null;
         Logger.d(TAG, "first bitStream = " + curBitStream);
         // Fallback order: first stream, then forced, then the saved menu choice, then the attach
         // default, then the player-wide default type. The first non-null value wins.
