@@ -243,8 +243,8 @@ public class PlayTipViewController {
         dealHideSpeedPlayBufferTip();
         dealHideSpeedPlaySwitchTip();
         hideContinuePlayTip();
-        // Clearing every pending message stops hide callbacks from firing after reset. The VIP
-        // quality tip view is not removed here.
+        dealHideVipQualityTip();
+        // Clearing every pending message stops hide callbacks from firing after reset.
         mHandler.removeCallbacksAndMessages(null);
         mTitle = null;
         mShowedKeyTip = false;
