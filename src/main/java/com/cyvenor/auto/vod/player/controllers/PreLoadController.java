@@ -392,7 +392,9 @@ public class PreLoadController {
         mHasNotify = false;
         // mPlayerPreController must be non-null here, since cancel() sets it to null.
         mPlayerPreController.reset();
-        mEpgController.resetPre();
+        if (null != mEpgController) {
+            mEpgController.resetPre();
+        }
         if (null != prePlayer) {
             mPreVideoProcessLis.onVideoPreStart();
             prePlayer.adjust(adjustType);
