@@ -156,6 +156,28 @@ public class FloatAndPayPlaybackTest {
     }
 
     @Test
+    public void draggingTheFloatCardAlongOneAxisMovesIt() throws Exception {
+        Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        floating(other);
+        View root = other.getWindow().getDecorView();
+        await(root, () -> find(root, FloatDriveView.class) != null && find(root, FloatDriveView.class).getWidth() > 0);
+        FloatDriveView card = find(root, FloatDriveView.class);
+        int left = card.getLeft();
+        int top = card.getTop();
+
+        // a purely horizontal drag on the poster, then a purely vertical one
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 40, 10, 0));
+        assertEquals(left + 30, card.getLeft());
+        assertEquals(top, card.getTop());
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 40, 30, 0));
+        assertEquals(left + 30, card.getLeft());
+        assertEquals(top + 20, card.getTop());
+    }
+
+    @Test
     public void tappingTheTitleReturnsToTheDetailPageWithTheSamePlayer() throws Exception {
         Activity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         floating(other);

@@ -90,9 +90,9 @@ public class FloatingWindowTouchListener
                 int dy = y - mLastTy;
                 mLastTx = x;
                 mLastTy = y;
-                // A move along only one axis is skipped, but the last point is still updated so
-                // the delta is not lost.
-                if (dx == 0 || dy == 0) {
+                // A move with no change on either axis is skipped, but the last point is still
+                // updated so the delta is not lost.
+                if (dx == 0 && dy == 0) {
                     return true;
                 }
                 if (mLayoutParams instanceof WindowManager.LayoutParams) {
@@ -125,8 +125,8 @@ public class FloatingWindowTouchListener
             return true;
 
             case MotionEvent.ACTION_UP:
-                // Needs mFloatView, which is null when built with a window or window manager.
-                adsorbAnim(mFloatView.getContext(), motionEvent.getRawX(), motionEvent.getRawY());
+                // Uses the touched view's context, which every constructor path provides.
+                adsorbAnim(view.getContext(), motionEvent.getRawX(), motionEvent.getRawY());
                 return true;
 
             case MotionEvent.ACTION_CANCEL:
