@@ -14,9 +14,10 @@ import com.cyvenor.auto.vod.data.model.auth.PlaySourceInfo;
 public class AudioProcessor implements IProcessor {
     @Override
     public String getDispatchUrl(AuthRequestInfo authRequestInfo, MppAuthDataModel model) {
-        // Unlike getPlayUrlReqInfo, this does not check getAudioSource() for null before calling
+        // Like getPlayUrlReqInfo, this checks getAudioSource() for null before calling
         // size().
-        if (authRequestInfo.isAudio() && model != null && model.getAudioSource().size() > 0) {
+        if (authRequestInfo.isAudio() && model != null && model.getAudioSource() != null
+                && model.getAudioSource().size() > 0) {
             return model.getAudioSource().get(0).getUrl();
         }
         return null;
