@@ -405,7 +405,7 @@ public class DynamicOverlayController implements IJobController {
 
     public void updateSpeedPlay(boolean isSpeedPlay, float speed) {
         if (null != mControlView) {
-            mControlView.updateSpeedPlay(false, speed);
+            mControlView.updateSpeedPlay(isSpeedPlay, speed);
         }
     }
 
