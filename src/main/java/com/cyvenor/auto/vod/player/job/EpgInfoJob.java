@@ -88,9 +88,12 @@ public class EpgInfoJob extends Job<VideoInfoCategoryModel, BaseEpgModel> {
       };
       baseEpgModel.setIndex(getData().getIndex());
       setResult(baseEpgModel);
-      // A null error leaves only the placeholder result and never calls notifyJobFail.
+      // A null error keeps the placeholder result and fails the job with a generic code.
       if (error == null) {
         Logger.error("VodModule", "get EpgInfo onFailure and network errorType is null !!!");
+        int nullErrorCode = PlayerUtils.getIntFormString("2010201");
+        notifyJobFail(
+            new JobError(TAG, nullErrorCode, ErrorCodeStructure.getErrorMessage("2010201")));
         return;
       }
       Logger.error("VodModule",
@@ -137,10 +140,11 @@ public class EpgInfoJob extends Job<VideoInfoCategoryModel, BaseEpgModel> {
       return;
     }
 
-    // An invalid object type returns without notifying success or failure, so the listener hears
-    // nothing.
+    // An invalid object type fails the job before any request is made.
     if (!PlayerUtils.isValidObjectType(mCategoryModeData.getObjectType())) {
       Logger.error("VodModule", "get EpgInfo ObjectType is not valid !!!");
+      int errorCode = PlayerUtils.getIntFormString("2010201");
+      notifyJobFail(new JobError(TAG, errorCode, ErrorCodeStructure.getErrorMessage("2010201")));
       return;
     }
 
@@ -266,8 +270,15 @@ public class EpgInfoJob extends Job<VideoInfoCategoryModel, BaseEpgModel> {
         if ((result instanceof VideoListModel)) {
 
           VideoListModel tempList = (VideoListModel) result;
-          // Unlike the first page, getData() is not checked for null or for type before appending
+          // As on the first page, getData() is checked for null and for type before appending
           // and reading the page count.
+          if ((tempList.getData() == null) || !(tempList.getData() instanceof VideoListDataModel)) {
+            callBack(result);
+            VodErrorReporter.INSTANCE
+                .reportEpgServerErrorIfNeed(resultObject, mVideoInfoModel, pageNum + "",
+                    pageSize + "");
+            return;
+          }
           correctRelateEpgList(mVideoListModel, tempList);
 
           if (tempList.getData().getPageNo() < tempList.getData().getTotalPage()) {
