@@ -108,7 +108,7 @@ public class MppAuthJob extends AbstractAuthJob {
      */
     private MppAuthDataModel.VideoSourcesBean getTargetVideoSource(MppAuthDataModel mppAuthDataModel, QualityInfo currentBs) {
         if (mppAuthDataModel != null) {
-            MppAuthDataModel.VideoSourcesBean resultDataSource = getDataSourceByQualityInfo(mppAuthDataModel, currentBs);
+            MppAuthDataModel.VideoSourcesBean resultDataSource = currentBs == null ? null : getDataSourceByQualityInfo(mppAuthDataModel, currentBs);
             if (resultDataSource == null && mppAuthDataModel.getVideoSources() != null && mppAuthDataModel.getVideoSources().size() > 0) {
                 Logger.warn(TAG, " !! mpp auth（video/source） result not find target definition !! use default replace ～～ ");
                 for (MppAuthDataModel.VideoSourcesBean sourcesBean : mppAuthDataModel.getVideoSources()) {
