@@ -76,6 +76,10 @@ public class OttAuthJob extends AbstractAuthJob {
             setResult(null);
             if (errorObject == null) {
                 Logger.warn(TAG, " onFailure and network errorType is null !!!");
+                errCode = ErrorCodeTransformer.transformNetErrorCode(-1);
+                JobError nullError = new JobError(TAG, PlayerUtils.getIntFormString(errCode), RectUtils.getMessage(errCode));
+                nullError.setRequestUrl(mRequestUrl);
+                notifyJobFail(nullError);
                 return;
             }
 
