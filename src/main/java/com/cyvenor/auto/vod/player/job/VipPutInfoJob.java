@@ -61,11 +61,14 @@ public class VipPutInfoJob extends Job<VipPutModel, VipPutResultInfo> {
         @Override
         public void onSuccess(ResultObject<VipPutResultInfo> object) {
             // The result is stored only when the response, its result and its data are all
-            // non-null. Otherwise the listener gets neither success nor failure.
+            // non-null. Otherwise the result is cleared and the listener is told of failure.
             if (object != null && object.getResult() != null && object.getResult().getData() != null) {
                 VipPutResultInfo result = object.getResult();
                 VipPutInfoJob.this.setResult(result);
                 VipPutInfoJob.this.notifyJobSuccess();
+            } else {
+                VipPutInfoJob.this.setResult(null);
+                VipPutInfoJob.this.notifyJobFail(new JobError(TAG, PlayerUtils.getIntFormString("2010201"), RectUtils.getMsg("2010201")));
             }
         }
     }
