@@ -40,7 +40,7 @@ public class BorderLinearLayout extends LinearLayout {
      */
     @Override
     public View focusSearch(View focused, int direction) {
-        View nextFocus = FocusFinder.getInstance().findNextFocus(this, focused, direction);
+        View nextFocus = super.focusSearch(focused, direction);
 
         if (null == focused) {
             // With no current focus there is nothing to compare against, so the search result is
