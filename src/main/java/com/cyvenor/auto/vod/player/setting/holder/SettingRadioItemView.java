@@ -56,7 +56,9 @@ public class SettingRadioItemView<T extends ISettingRadioItem> extends FrameLayo
         setItemUiInfo(mItemContainerView.getContext());
         // Runs after setItemUiInfo, so for a checked item this color replaces the one set by the
         // special-flag branch.
-        setChecked(item.isChecked());
+        if (item.isChecked()) {
+            setChecked(true);
+        }
         mItemContainerView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
