@@ -143,7 +143,7 @@ public class TouchRadioListView extends RelativeLayout implements SettingRadioIt
         }
         // Unchecks the previous item first. If there is no parent item, nothing is re-checked and
         // the index stays the same.
-        if (mData.size() > mCheckedItemIndex) {
+        if (mCheckedItemIndex >= 0 && mData.size() > mCheckedItemIndex) {
             mData.get(mCheckedItemIndex).setChecked(false);
         }
         if (mItem != null) {
