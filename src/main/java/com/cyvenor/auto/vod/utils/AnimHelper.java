@@ -111,6 +111,7 @@ public class AnimHelper {
                 .alpha(1f)
                 .setDuration(duration)
                 .setListener(null)
+                .setInterpolator(null)
                 .start();
     }
 
@@ -129,7 +130,8 @@ public class AnimHelper {
 
         ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(view)
                 .alpha(0f)
-                .setDuration(duration);
+                .setDuration(duration)
+                .setInterpolator(null);
 
         if(isGone) {
             // The view is hidden only on a normal end. A cancelled fade leaves the view VISIBLE at
@@ -177,6 +179,7 @@ public class AnimHelper {
                     .scaleX(times)
                     .scaleY(times)
                     .setDuration(duration)
+                    .setListener(null)
                     .setInterpolator(sInterpolator)
                     .start();
         }else {
@@ -185,6 +188,7 @@ public class AnimHelper {
                     .scaleX(TIMES_NORMAL)
                     .scaleY(TIMES_NORMAL)
                     .setDuration(duration / TIMES_RESTORE_REDUCE)
+                    .setListener(null)
                     .setInterpolator(sRestoreInterpolator)
                     .start();
         }
