@@ -144,8 +144,6 @@ public class PlayerUtils {
         }
         if(!canDrawOverlays(activity)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
             activity.startActivityForResult(intent,100);
         }
     }
