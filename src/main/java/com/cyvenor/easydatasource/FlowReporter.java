@@ -81,10 +81,10 @@ public class FlowReporter {
     }
 
     public static void setReportCallBack(onReportCallBack onReportCallBack) {
-        // Loads the library on demand, but setReportInfo below is native and is still called even
-        // if that load failed.
-        if (!_loaded)
-            FlowReporter.init();
+        // Loads the library on demand and returns if that load failed, since setReportInfo below
+        // is native.
+        if (!_loaded && !FlowReporter.init())
+            return;
         if (onReportCallBack != null) {
             reportCall = onReportCallBack;
             // A non-null callback switches native reporting to batch mode; null passes 0, which is
