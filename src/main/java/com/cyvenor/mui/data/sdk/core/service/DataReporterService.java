@@ -8,6 +8,7 @@ import android.os.FileObserver;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,6 +44,9 @@ public class DataReporterService extends Service {
     }
 
     public final void startTombStoneObserver() {
+        if (tombstoneObserver != null) {
+            tombstoneObserver.stopWatching();
+        }
         tombstoneObserver = new TombstoneObserver(FileObserver.CREATE | FileObserver.MODIFY, new TombstoneObserver.Listener() {
             @Override
             public void onEvent(int event, String path) {
@@ -51,10 +55,10 @@ public class DataReporterService extends Service {
                 // An empty path means there is no file name to report, and after onDestroy the
                 // handler is null, so late events are dropped.
                 if (!TextUtils.isEmpty(path) && handler != null) {
-                    // Each new event cancels the pending check, so a burst of CREATE/MODIFY events
-                    // yields one report, run 5000 ms after the last event.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    // Each new event for a file cancels that file's pending check, so a burst of
+                    // CREATE/MODIFY events yields one report, run 5000 ms after the last event.
+                    handler.removeCallbacksAndMessages(fullPath.intern());
+                    handler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             File file = new File(fullPath);
@@ -94,7 +98,7 @@ public class DataReporterService extends Service {
                                 }
                             }
                         }
-                    }, 5000);
+                    }, fullPath.intern(), SystemClock.uptimeMillis() + 5000);
                 }
             }
         });
