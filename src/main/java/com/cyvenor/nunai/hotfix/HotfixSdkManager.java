@@ -633,7 +633,7 @@ public class HotfixSdkManager {
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_CANCEL_CURRENT replaces any pending restart intent with the same request code,
             // so repeated calls schedule only one relaunch.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 723456, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 723456, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
             TinkerLog.e(TAG, "----killProcess------");
             android.os.Process.killProcess(android.os.Process.myPid());
