@@ -96,6 +96,7 @@ public class ExcuteStrategyTask extends Task {
         boolean isRollBack = false;
         if (patchsBean == null) {
             TinkerLog.d(TAG, "PatchsBean is null !!!");
+            return;
         }
 
         if (!TextUtils.isEmpty(patchsBean.rollBackBaseId)
