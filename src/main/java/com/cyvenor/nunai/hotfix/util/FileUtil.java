@@ -282,7 +282,11 @@ public class FileUtil {
                 return null;
             }
             JarFile jar = new JarFile(jarFile);
-            return readJarEntry(jar, entryName);
+            try {
+                return readJarEntry(jar, entryName);
+            } finally {
+                jar.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +496,7 @@ public class FileUtil {
         for (File children : files) {
             File childrenTo = new File(dest, children.getName());
             // A failed child does not stop the loop. It only makes the overall result false.
-            if (!copyFiles(children, childrenTo, filter)) {
+            if (!copyFiles(children, childrenTo, filter, cmp)) {
                 copiedAll = false;
             }
         }
