@@ -956,9 +956,9 @@ public class ViewControllerImpl implements IViewController {
 
     @Override
     public void switchDynamicState(Rect bounds, int state) {
-        // The hide is animated, so if an animation is still running the show only restarts the
-        // timer on the old view.
-        hidePlaybackView();
+        // The hide is immediate so the show builds a new view; if an exit animation is still
+        // running the show only restarts the timer on the old view.
+        doHidePlaybackView(false);
         setDynamicState(state);
         showPlaybackView();
     }
