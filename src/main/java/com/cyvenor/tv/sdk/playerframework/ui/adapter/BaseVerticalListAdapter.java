@@ -151,10 +151,13 @@ public abstract class BaseVerticalListAdapter extends BaseAdapter implements Vie
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (android.view.MotionEvent.ACTION_UP == event.getAction()) {
+                v.requestFocus();
                 v.performClick();
+                v.setPressed(false);
+                return true;
             }
-            // Returning false leaves the touch event unconsumed, so normal touch handling still
-            // runs after the synthetic click.
+            // ACTION_UP is consumed after the focus and the synthetic click that the view's own
+            // handling would give; other events are left unconsumed, so it still runs for them.
             return false;
         }
 
