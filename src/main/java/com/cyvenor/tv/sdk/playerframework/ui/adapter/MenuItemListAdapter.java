@@ -3,6 +3,7 @@ package com.cyvenor.tv.sdk.playerframework.ui.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,21 +135,21 @@ public class MenuItemListAdapter extends BaseVerticalListAdapter {
         if (isUnfocusable) {
             holder.rightIcon.setAlpha(ALPHA_UNFOCUS);
             holder.title.setTextColor(mTextUnfocusedColor);
-            holder.title.setTextSize(mTextNormalSize);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextNormalSize);
         } else if (isFocused) {
             holder.rightIcon.setAlpha(ALPHA_FOCUS);
             holder.title.setTextColor(mTextFocusColor);
-            // setTextSize takes the pixel value from getDimensionPixelSize in scaled-pixel units,
-            // so the rendered size depends on the font scale.
-            holder.title.setTextSize(mTextFocusSize);
+            // setTextSize takes the pixel value from getDimensionPixelSize in pixel units,
+            // as already resolved by the resources.
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextFocusSize);
         } else if (isClick) {
             holder.rightIcon.setAlpha(ALPHA_NORMAL);
             holder.title.setTextColor(mTextFocusColor);
-            holder.title.setTextSize(mTextNormalSize);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextNormalSize);
         } else {
             holder.rightIcon.setAlpha(ALPHA_NORMAL);
             holder.title.setTextColor(mTextNormalColor);
-            holder.title.setTextSize(mTextNormalSize);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextNormalSize);
         }
     }
 
