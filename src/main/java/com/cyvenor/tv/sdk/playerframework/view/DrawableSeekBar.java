@@ -177,9 +177,9 @@ public class DrawableSeekBar extends SeekBar {
             LayerDrawable layerDrawable = (LayerDrawable) drawable;
             int length = layerDrawable.getNumberOfLayers();
             for (int i = 0; i < length; i++) {
-                // The bounds Rect is edited and set back on the same layer drawable.
+                // A copy of the bounds Rect is edited and set back on the same layer drawable.
                 Drawable layerDrawable1 = layerDrawable.getDrawable(i);
-                Rect rect = layerDrawable1.getBounds();
+                Rect rect = layerDrawable1.copyBounds();
                 if (layerDrawable.getId(i) == android.R.id.progress) {
                     rect.right = progressRight - getPaddingRight();
                 } else if (layerDrawable.getId(i) == android.R.id.secondaryProgress) {
