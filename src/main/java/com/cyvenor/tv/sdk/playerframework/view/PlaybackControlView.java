@@ -97,6 +97,7 @@ public class PlaybackControlView extends BaseSelfScaleView {
     public ImageView mAudioOnlyView;
     public TextView mQualitySwitchView, mSpeedPlayTv, mPlayTitleTv, mPlayQualityTv;
     public ViewGroup mSeekLayout;
+    private Integer mSeekLayoutBaseHeight;
     public Runnable mPauseViewUpdateRunnable = new Runnable() {
         @Override
         public void run() {
@@ -293,6 +294,9 @@ public class PlaybackControlView extends BaseSelfScaleView {
             this.setFocusable(false);
             this.setFocusableInTouchMode(false);
         }
+        if (null == mCustomRes) {
+            return;
+        }
         Logger.d(TAG, "CurrentPlayerWindowStats : " + mCustomRes
                 .getCurrentPlayerWindowStats());
         // The window state code picks which button layout to apply at start. 103 and 106 both take
@@ -340,6 +344,7 @@ public class PlaybackControlView extends BaseSelfScaleView {
         if (isTitleNeedShow) {
             mPlayTitleLayout.setVisibility(View.VISIBLE);
         }
+        updateClock();
         // A running hide animation is ended first so that its end listener fires and the two
         // animations do not fight over translationY.
         if (isNeedAnimat) {
@@ -366,6 +371,16 @@ public class PlaybackControlView extends BaseSelfScaleView {
             }
 
             inAnim.start();
+        } else {
+            if (null != outAnim && outAnim.isRunning()) {
+                outAnim.end();
+            }
+            if (null != mSeekLayout) {
+                mSeekLayout.setTranslationY(0f);
+            }
+            if (null != mPlayTitleLayout) {
+                mPlayTitleLayout.setTranslationY(0f);
+            }
         }
     }
 
@@ -408,7 +423,7 @@ public class PlaybackControlView extends BaseSelfScaleView {
             public void onAnimationEnd(Animator animation) {
                 // Listeners are removed before the callback so that a later end or cancel of this
                 // same set cannot call it again.
-                outAnim.removeAllListeners();
+                animation.removeAllListeners();
                 listener.onFinish();
             }
         });
@@ -743,12 +758,15 @@ public class PlaybackControlView extends BaseSelfScaleView {
         int navBarHeight = ScreenSize.getNavBarHeight(getContext());
 
         ViewGroup.LayoutParams layoutParams = mSeekLayout.getLayoutParams();
-        int height = layoutParams.height;
+        if (mSeekLayoutBaseHeight == null) {
+            mSeekLayoutBaseHeight = layoutParams.height;
+        }
+        int height = mSeekLayoutBaseHeight;
         Logger.i(TAG, "navBarHeight:" + navBarHeight + " needAddNarBarHeight:"
                 + needNarBarHeight);
-        // The nav bar height is added to the current height rather than to a fixed base, so each
-        // call with the flag on makes the layout taller again.
-        layoutParams.height = height + (needNarBarHeight ? navBarHeight : 0);
+        // The nav bar height is added to the layout's original height, and size constants such as
+        // wrap or match are kept as they are.
+        layoutParams.height = height < 0 ? height : height + (needNarBarHeight ? navBarHeight : 0);
         mSeekLayout.setLayoutParams(layoutParams);
 
         int right = mSeekLayout.getPaddingRight();
