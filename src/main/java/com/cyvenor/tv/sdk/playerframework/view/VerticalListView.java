@@ -134,9 +134,9 @@ public class VerticalListView extends LinearLayout {
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
 
-            // The row height is measured only once, from the first child's layout params, and
-            // reused for every later adapter; all rows are assumed to be the same height.
-            if (mSlideGap == 0) {
+            // The row height is measured only once, from the first child with a fixed layout height,
+            // and reused for every later adapter; all rows are assumed to be the same height.
+            if (mSlideGap == 0 && params.height > 0) {
                 mSlideGap = params.height + params.topMargin + params.bottomMargin;
                 // Params are in design units, so the gap is scaled to screen pixels to match the
                 // adaptView call below.
@@ -262,7 +262,7 @@ public class VerticalListView extends LinearLayout {
 			mFocusIndex = mFocusIndex + 1;
 			// Scrolls one row once focus moves past the visible window, keeping the focused row at
 			// the bottom.
-			if (mFocusIndex >= mVisibleItemNum && mFocusIndex <= (mAdapter.getCount() - 1)) {
+			if (mFocusIndex > getLastVisibleChild() && mFocusIndex <= (mAdapter.getCount() - 1)) {
 				scrollBy(0, mSlideGap);
 				mFirstIndex++;
 			}
