@@ -164,12 +164,18 @@ public class AppConfigInitTool {
                     // Local data still marks init as done, but a retry is queued to fetch server
                     // data.
                     initNetCommConfig(content);
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
                     mHandler.sendEmptyMessageDelayed(MSG_REINIT, DEFAULT_REINIT_DELAY);
                 }
             });
         } else {
             Logger.warn(TAG, "use server api config info.");
             initNetCommConfig(apiConfigInfo);
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
         }
     }
 
