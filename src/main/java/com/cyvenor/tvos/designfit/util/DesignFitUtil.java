@@ -50,15 +50,15 @@ public class DesignFitUtil {
      * 适配内边距 padding
      */
     public static void fitViewRealPadding(View view, int left, int top, int right, int bot) {
-        // Padding is set if any one side is meaningful, but setPadding writes all four, so a
-        // skipped side still gets its sentinel scaled rather than keeping the old padding.
+        // Padding is set if any one side is meaningful; setPadding writes all four, so a
+        // skipped side keeps its old padding.
         if (view != null
                 && (left > -ScreenSize.NO_VALUE_HORIZONTAL || top > -ScreenSize.NO_VALUE_VERTICAL || right > -ScreenSize.NO_VALUE_HORIZONTAL || bot > -ScreenSize.NO_VALUE_VERTICAL)) {
             view.setPadding(
-                    PxScaleCalculator.getInstance().scaleWidth(left),
-                    PxScaleCalculator.getInstance().scaleHeight(top),
-                    PxScaleCalculator.getInstance().scaleWidth(right),
-                    PxScaleCalculator.getInstance().scaleHeight(bot));
+                    left > -ScreenSize.NO_VALUE_HORIZONTAL ? PxScaleCalculator.getInstance().scaleWidth(left) : view.getPaddingLeft(),
+                    top > -ScreenSize.NO_VALUE_VERTICAL ? PxScaleCalculator.getInstance().scaleHeight(top) : view.getPaddingTop(),
+                    right > -ScreenSize.NO_VALUE_HORIZONTAL ? PxScaleCalculator.getInstance().scaleWidth(right) : view.getPaddingRight(),
+                    bot > -ScreenSize.NO_VALUE_VERTICAL ? PxScaleCalculator.getInstance().scaleHeight(bot) : view.getPaddingBottom());
         }
     }
 
@@ -98,9 +98,8 @@ public class DesignFitUtil {
             return;
         }
         if (textSize > -ScreenSize.NO_VALUE_VERTICAL) {
-            // Text size is applied as raw pixels with no scaling, while the line spacing below is
-            // scaled by height.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            // Text size is scaled by the smaller of the two factors and applied as pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PxScaleCalculator.getInstance().toPixels(textSize));
         }
         if (lineSpace > -ScreenSize.NO_VALUE_VERTICAL) {
             // The scaled value is extra spacing added to each line; the 1.0 multiplier keeps the

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +60,12 @@ public class DesignFitUtilTest {
         DesignFitUtil.fitViewRealSize(view, 201, ViewGroup.LayoutParams.MATCH_PARENT);
         assertEquals(101, view.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+    }
+
+    @Test
+    public void designTextSizeIsScaledLikeTheLayout() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        DesignFitUtil.fitTextViewStyle(text, 40, -ScreenSize.baseHeight);
+        assertEquals(20f, text.getTextSize(), 0.01f);
     }
 }
