@@ -166,11 +166,13 @@ public class PlatformUtils {
             Cursor c;
             uri = Uri.parse("content://mstar.tv.factory/factoryclienttypetemp/ProjectID/" + projectID);
             c = context.getContentResolver().query(uri, null, null, null, null);
-            if (c.moveToFirst()) {
+            if (c != null && c.moveToFirst()) {
                 clientType = c.getString(c.getColumnIndex("ClientType"));
                 Log.i(TAG, "getClientType:" + clientType);
             }
-            c.close();
+            if (c != null) {
+                c.close();
+            }
         }
         if (!TextUtils.isEmpty(clientType) && clientType.contains("MS638")) {
             Log.i(TAG, "isToshibaMS638Platform Device HW:" + clientType);
