@@ -49,6 +49,9 @@ public class RsaWithAes implements IEncryptInterface {
         }
 
         //获取aes加密,rsa私钥加密的秘文部分
+        if (dataArray.length < 3) {
+            return plainDataModel;
+        }
         int rsaLength = (dataArray[1] & 0x00FF) | ((dataArray[2] << 8) & 0xFF00);
         int aesStartOffset = 3 + rsaLength;
         PublicKey rsaPublicKey = EncryptUtils.getPublicKey(securityModel);
