@@ -48,9 +48,15 @@ public class RsaWithSha implements IEncryptInterface {
             return plainDataModel;
         }
 
+        if (dataArray.length < 3) {
+            return plainDataModel;
+        }
         int rsaLength = (dataArray[1] & 0x00FF) + ((dataArray[2] << 8) & 0xFF00) + 3;
         //只获取数据部分
         int plainTextLegnth = dataArray.length - rsaLength;
+        if (plainTextLegnth < 0) {
+            return plainDataModel;
+        }
         plainDataModel.setValid(true);
         plainDataModel.setPlainText(new String(dataArray, rsaLength, plainTextLegnth));
         return plainDataModel;
