@@ -147,6 +147,10 @@ public class OkHttpAdaptee implements INetworkAdaptee {
                     // failure and goes through the retry policy.
                     if (null == response || 200 != response.code()) {
                         notifyOnFailure(request, response, null, null, taskCallback, handler, "codeError", okhttpRetryPolicy);
+                        ResponseBody errorBody = null == response ? null : response.body();
+                        if (null != errorBody) {
+                            errorBody.close();
+                        }
                         return;
                     }
                     String result = null;
@@ -289,12 +293,12 @@ public class OkHttpAdaptee implements INetworkAdaptee {
                 break;
 
             case 1:
-                // This log calls getCustomBody on the parameter, so a POST without parameters
-                // throws here before buildBody can accept it.
+                // This log reads the custom body only when parameters are set, so a POST without
+                // parameters reaches buildBody.
                 Logger.debug(TAG, new StringBuilder(REQUEST_ID).append(request.hashCode()).append(",request method: POST ,requestUrl:")
                         .append(request.getRequestUrl()).append(" , params:")
                         .append(request.getParameter()).append(", custom body:")
-                        .append(request.getParameter().getCustomBody()).toString());
+                        .append(null == request.getParameter() ? null : request.getParameter().getCustomBody()).toString());
                 if (!buildBody(request, builder)) {
                     return null;
                 }
@@ -386,7 +390,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
 
     /**
      * A POST without parameters is accepted with no body set. When building throws, the callback
-     * is told, but true is still returned.
+     * is told and false is returned.
      */
     private boolean buildBody(Request request, okhttp3.Request.Builder builder) {
         if (null == request || null == builder) {
@@ -429,7 +433,7 @@ public class OkHttpAdaptee implements INetworkAdaptee {
             }
         }
 
-        return true;
+        return false;
     }
 
 
