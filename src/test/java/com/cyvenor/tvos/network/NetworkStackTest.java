@@ -130,4 +130,23 @@ public class NetworkStackTest {
         assertEquals(ErrorObject.TYPE_NO_CONNECT_ERROR + " " + ErrorObject.NO_CONNECT_ERROR_MESSAGE, failure.get());
         assertTrue(server.server().received().isEmpty());
     }
+
+    @Test
+    public void singleRefusedHostWithRetriesLeftReportsFailure() {
+        ServerConfigProvider.getInstance().initApiConfig("{\"singleKeyConfig\":[{\"configKey\":\"ott_http_retry\",\"configValue\":\"2\"}],"
+                + "\"apiAddr\":[{\"apiType\":\"in_ott_api_addr\",\"url\":[\"" + deadHost + "a/\"]}]}");
+        final AtomicReference<ErrorObject> failure = new AtomicReference<>();
+        new SysTimeRequest(new TaskCallback<SystemTimeModel>() {
+            @Override
+            public void onSuccess(ResultObject<SystemTimeModel> resultObject) {
+            }
+
+            @Override
+            public void onFailure(ErrorObject errorObject, String message) {
+                failure.set(errorObject);
+            }
+        }, new MgtvBaseParameter()).execute();
+
+        await(failure);
+    }
 }

@@ -99,6 +99,9 @@ public class OkhttpRetryPolicy {
             TextBuilder.print(TextBuilder.of("retry is over for requestID ="), mRequestID, TAG);
             return false;
         }
+        if (mRetryUrls == null || mRetryUrls.size() == 0) {
+            return false;
+        }
         if (mRetryCallback != null && handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -115,7 +118,7 @@ public class OkhttpRetryPolicy {
             String requestUrl = mRetryUrls.get(mRetryCount % mRetryUrls.size());
             mRequest.mRequestUrl = requestUrl;
             mBuildRequest = mBuildRequest.newBuilder().url(requestUrl).cacheControl(CacheControl.FORCE_NETWORK).build();
-            // Without retry urls nothing is enqueued, yet true is still returned.
+            // Retry urls are non-empty here, so a retry is always enqueued before true is returned.
             new RealCall(err, mBuildRequest, false).enqueue(mCallback);
             Logger.info(TAG, "okhttp retry: " +
                     "" +
