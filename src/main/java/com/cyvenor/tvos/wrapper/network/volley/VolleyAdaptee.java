@@ -214,9 +214,13 @@ public class VolleyAdaptee implements INetworkAdaptee {
                 handleError(request, callback, error);
             }
         };
-        // combinePartParams can return null when the counts differ or a file is missing, so the
-        // toArray call below depends on a non-null list.
+        // combinePartParams can return null when the counts differ or a file is missing; that case
+        // is reported through the error listener and no request is built.
         List<Part> list = combinePartParams(parameter);
+        if (list == null) {
+            errListener.onErrorResponse(new BaseError());
+            return null;
+        }
         Part[] parts = new Part[list.size()];
         parts = list.toArray(parts);
         MultipartRequest multiRequest = new MultipartRequest(url, parts, listener, errListener);
