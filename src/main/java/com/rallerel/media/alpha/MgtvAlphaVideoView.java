@@ -556,7 +556,7 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
             }
 
             if (mOnVideoSizeChangedListener != null) {
-                mOnVideoSizeChangedListener.onVideoSizeChanged(width, height);
+                mOnVideoSizeChangedListener.onVideoSizeChanged(mVideoWidth, mVideoHeight);
             }
         }
     };
@@ -568,6 +568,11 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
             // in a playback state.
             changeCurrentState(2);
 
+            int seekToPosition = mSeekWhenPrepared;
+            if (seekToPosition != 0) {
+                seekTo(seekToPosition);
+            }
+
             //配合IMVMGTVCommonPlayerCore中的原始输出宽度做的处理：因为native输出的是 双倍宽(原本宽度在前半边)
             originalVideoWidth = mVideoWidth = getVideoWidth();
             originalVideoHeight = mVideoHeight = mMediaPlayer.getVideoHeight();
@@ -576,8 +581,8 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
                 Logger.info("@@@@", TextBuilder.create("video size: ").append(mVideoWidth).append("/").append(mVideoHeight).toString());
                 if (mGLView != null)
                     mGLView.setVideoSize(mVideoWidth, mVideoHeight);
-                // If the surface already has this size no surface-changed callback will follow, so
-                // a pending start is honoured here.
+                // No surface-changed callback exists in this view, so a pending start is honoured
+                // here whatever the surface size.
                 if (mSurfaceWidth == mVideoWidth && mSurfaceHeight == mVideoHeight) {
                     // We didn't actually change the size (it was already at the size
                     // we need), so we won't get a "surface changed" callback, so
@@ -585,6 +590,8 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
                     if (mTargetState == 3) {
                         start();
                     }
+                } else if (mTargetState == 3) {
+                    start();
                 }
             } else {
                 // We don't know the video size yet, but should start anyway.
