@@ -292,6 +292,7 @@ public abstract class BasePlayer implements MediaPlayerApi {
         mOnSwitchSourceListener = null;
         mOnSmoothSwitchSourceListener = null;
         mOnSourceNetHandledListener = null;
+        mOnSourceFlowHandledListener = null;
         mOnStreamInfoListener = null;
         mOnRecordVideoListener = null;
         mOnLoopSwitchSourceListener = null;
