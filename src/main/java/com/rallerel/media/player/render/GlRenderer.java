@@ -21,6 +21,7 @@ public class GlRenderer {
     public float[] projectionMatrix = new float[16];
     public float[] modelMatrix      = new float[16];
     public float[] viewMatrix       = new float[16];
+    private final float[] viewModelMatrix = new float[16];
     public float   renderRatio      = 1;
 
     public int[] maxTextureSize;
@@ -157,9 +158,9 @@ public class GlRenderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         //计算MVP矩阵
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         // Combined order is projection * view * model.
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, mvpMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
 
         textureDrawer.draw(textureId, mvpMatrix, texMatrix, renderRatio);
 
@@ -186,6 +187,6 @@ public class GlRenderer {
         GLES20.glViewport(0, 0, outputFbo.getViewportWidth(), outputFbo.getViewportHeight());
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        filterChain.drawTexture(outputFbo.getTextureId());
+        filterChain.drawTexture(filter != null ? outputFbo.getTextureId() : filterFbo.getTextureId());
     }
 }
