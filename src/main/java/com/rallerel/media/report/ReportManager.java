@@ -269,7 +269,7 @@ public class ReportManager {
                 } else {
                     commonEntity.snum1 += IoUtils.md5Equals(reportParams.getRemoteMd5(), reportParams.getLocalMd5()) ? "1" : "0";
                 }
-            } else if (reportParams.getVideoType() == ReportParams.VideoType.VOD) {
+            } else if (reportParams.getVideoType() == ReportParams.VideoType.VOD && player != null) {
                 commonEntity.snum1 = String.valueOf(player.getMaxDnsMs());
             }
 
