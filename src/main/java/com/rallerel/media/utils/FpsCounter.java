@@ -35,10 +35,10 @@ public class FpsCounter {
             return;
         }
 
-        // The rate is published only after more than 3 whole seconds, e.g. 120 counted frames over
-        // 4 seconds gives fps 30, and counting then starts over.
+        // The rate is published only after more than 3 whole seconds, e.g. 90 counted frames over
+        // the 3 seconds after the first gives fps 30, and counting then starts over.
         if (elapsedSeconds > 3) {
-            fps = (int) (frameCount / elapsedSeconds);
+            fps = (int) (frameCount / (elapsedSeconds - 1));
             reset();
         }
     }
