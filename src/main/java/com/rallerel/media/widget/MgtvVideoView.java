@@ -3164,7 +3164,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView
         String errorUrl = "";
         if (mMediaPlayer != null)
         {
-            mMediaPlayer.getErrorUrl();
+            errorUrl = mMediaPlayer.getErrorUrl();
         }
         return errorUrl;
     }
