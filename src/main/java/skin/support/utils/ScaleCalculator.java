@@ -303,8 +303,8 @@ public class ScaleCalculator {
         if (isBaseSize()) {
             return (int) size;
         }
-        int rx = mCurrentWidth / BASE_WIDTH;
-        int ry = mCurrentHeight / BASE_HEIGHT;
+        float rx = mCurrentWidth * 1.0f / BASE_WIDTH;
+        float ry = mCurrentHeight * 1.0f / BASE_HEIGHT;
         if (rx >= ry) {
             return scaleHeight((int) size);
         } else {
