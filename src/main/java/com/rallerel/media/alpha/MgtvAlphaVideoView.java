@@ -2828,11 +2828,11 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
 
     @Override
     public String getErrorUrl() {
+        String errorUrl = "";
         if (mMediaPlayer != null) {
-            mMediaPlayer.getErrorUrl();
+            errorUrl = mMediaPlayer.getErrorUrl();
         }
-        // Always returns an empty string.
-        return "";
+        return errorUrl;
     }
 
     @Override
