@@ -428,6 +428,11 @@ public class UiMainActivity extends UiBaseActivity<ChannelTitlePresenter> implem
                     // initial page appears without a visible scroll.
                     contentViewPager.setCurrentItem(tabTargetPos > -1 ? tabTargetPos : (contentViewPager.getChildCount() > 1 ? 1 : 0), false);
                 }
+                // Selecting the item the pager already starts on does not call onPageSelected, so
+                // the current fragment is taken from the adapter here in that case.
+                if (mainFragment == null && contentAdapter != null) {
+                    mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                }
 
 
                 if ("byd".equals(AppInfoUtils.getAppConfigValue("AUTO_CHANNEL"))) {
