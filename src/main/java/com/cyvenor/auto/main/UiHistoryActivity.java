@@ -48,6 +48,8 @@ public class UiHistoryActivity extends UiBaseActivity<PlayHistoryPresenter> impl
     public LinearLayoutManager linearLayoutManager;
     public String lastRecordTime = "";
     public String hasNext = "1";
+    //已请求下一页的游标，避免同一游标重复请求
+    private String mRequestedRecordTime = null;
     public String mFilter = "1";
     public RecyclerView historyRecyclerView;
     public PlayHistoryHorizonFilterView mPlayHistoryFilterView;
@@ -186,7 +188,8 @@ public class UiHistoryActivity extends UiBaseActivity<PlayHistoryPresenter> impl
                     // loaded item, e.g. 30 items and last visible position 29. hasNext must be
                     // "1"; resetRequest sets it to "" until a response replaces it.
                     if (playHistoryItemDatas.size() == (linearLayoutManager.findLastVisibleItemPosition() + 1)) {
-                        if ("1".equals(hasNext)) {
+                        if ("1".equals(hasNext) && !lastRecordTime.equals(mRequestedRecordTime)) {
+                            mRequestedRecordTime = lastRecordTime;
                             mPresenter.getPlayHistory(lastRecordTime, mFilter);
                         }
                     }
@@ -293,6 +296,7 @@ public class UiHistoryActivity extends UiBaseActivity<PlayHistoryPresenter> impl
     @Override
     public void onGetPlayHistoryFailure(ErrorObject errorObject, String message) {
         Logger.error(TAG, "onGetPlayHistoryFailure:" + errorObject + "," + message);
+        mRequestedRecordTime = null;
         // The retry dialog appears only when nothing is loaded yet; a failed later page only logs.
         if (playHistoryItemDatas.size() == 0) {
             showRetryDialog(errorObject != null ? errorObject.getErrorMsg() : message);
@@ -355,6 +359,7 @@ public class UiHistoryActivity extends UiBaseActivity<PlayHistoryPresenter> impl
     private void resetRequest() {
         lastRecordTime = "";
         hasNext = "";
+        mRequestedRecordTime = null;
         if (mDelOprateView != null) {
             mDelOprateView.setVisibility(View.INVISIBLE);
         }
