@@ -5,6 +5,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class FeedBackMainItemView extends SkinCompatTextView {
                 0);
         // The 9:16 check comes first, so a layout matching both gets the 46px size; 2:1 gets 50px
         // and everything else 40px.
-        setTextSize(is9_16 ?
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, is9_16 ?
                 this.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_46px) :
                 is2_1 ?
                         this.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_50px) :
