@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class PlayHistoryFilterView extends SkinCompatLinearLayout {
         if (ratio == 1) {
             SkinCompatTextView allTextView = new SkinCompatTextView(context);
             allTextView.setText(getResources().getString(R.string.res_main_string_history_filter_all));
-            allTextView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_40px));
+            allTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_40px));
             allTextView.setGravity(Gravity.CENTER);
             allTextView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white_alpha_60));
 
@@ -71,7 +72,7 @@ public class PlayHistoryFilterView extends SkinCompatLinearLayout {
             // Added first, so this view is child 0.
             this.addView(allTextView, layoutParams);
             SkinCompatTextView filmTextView = new SkinCompatTextView(context);
-            filmTextView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_40px));
+            filmTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_40px));
             filmTextView.setText(getResources().getString(R.string.res_main_string_history_filter_film));
             // Tag "1" matches child index 1, which is the second view added.
             filmTextView.setTag("1");
@@ -89,7 +90,7 @@ public class PlayHistoryFilterView extends SkinCompatLinearLayout {
         } else {
             SkinCompatTextView allTextView = new SkinCompatTextView(context);
             allTextView.setText(getResources().getString(R.string.res_main_string_history_filter_all));
-            allTextView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
+            allTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
             allTextView.setGravity(Gravity.CENTER);
             allTextView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white_alpha_60));
             Drawable selector = ViewHelper.generateTargetDrawable(PxScaleCalculator.getInstance().scaleWidth(16), R.color.res_public_white_alpha_10);
@@ -101,7 +102,7 @@ public class PlayHistoryFilterView extends SkinCompatLinearLayout {
             this.addView(allTextView, layoutParams);
 
             SkinCompatTextView filmTextView = new SkinCompatTextView(context);
-            filmTextView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
+            filmTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.res_public_dimen_32px));
             filmTextView.setText(getResources().getString(R.string.res_main_string_history_filter_film));
             filmTextView.setTag("1");
             filmTextView.setTextColor(ViewHelper.getColor(context, R.color.res_public_white_alpha_60));
