@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -208,7 +209,7 @@ public class PlayHistoryItemView extends SkinCompatRelativeLayout implements Vie
 
         mHistoryItemSecondLine = new SkinCompatTextView(context);
         mHistoryItemSecondLine.setTextColor(ViewHelper.getColor(getContext(), R.color.res_public_white_alpha_60));
-        mHistoryItemSecondLine.setTextSize(AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
+        mHistoryItemSecondLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
                 .build9_16ScaleValue(1).build2_1ScaleValue(1).getFitValue() == 1 ? R.dimen.res_public_dimen_36px : R.dimen.res_public_dimen_29px));
         mHistoryItemSecondLine.setIncludeFontPadding(false);
         mHistoryItemSecondLine.setSingleLine(true);
@@ -227,7 +228,7 @@ public class PlayHistoryItemView extends SkinCompatRelativeLayout implements Vie
         mHistoryItemFirstLine = new SkinCompatTextView(context);
         mHistoryItemFirstLine.setIncludeFontPadding(false);
         mHistoryItemFirstLine.setTextColor(ViewHelper.getColor(getContext(), R.color.res_public_white_alpha_60));
-        mHistoryItemFirstLine.setTextSize(AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
+        mHistoryItemFirstLine.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
                 .build9_16ScaleValue(1).build2_1ScaleValue(1).getFitValue() == 1 ? R.dimen.res_public_dimen_36px : R.dimen.res_public_dimen_29px));
         mHistoryItemFirstLine.setSingleLine(true);
         mHistoryItemFirstLine.setId(View.generateViewId());
@@ -247,7 +248,7 @@ public class PlayHistoryItemView extends SkinCompatRelativeLayout implements Vie
         mHistoryItemTitle = new SkinCompatTextView(context);
         mHistoryItemTitle.setIncludeFontPadding(false);
         mHistoryItemTitle.setTextColor(ViewHelper.getColor(getContext(), R.color.res_public_white_alpha_80));
-        mHistoryItemTitle.setTextSize(AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
+        mHistoryItemTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.getContext().getResources().getDimensionPixelSize(DesignFit.build(0).build1_1ScaleValue(1)
                 .build9_16ScaleValue(1).build2_1ScaleValue(1).getFitValue() == 1 ? R.dimen.res_public_dimen_40px : R.dimen.res_public_dimen_32px));
         mHistoryItemTitle.setSingleLine(true);
         mHistoryItemTitle.setEllipsize(TextUtils.TruncateAt.END);
