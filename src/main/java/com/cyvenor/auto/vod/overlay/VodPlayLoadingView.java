@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -193,7 +194,7 @@ public class VodPlayLoadingView extends PlayLoadingView {
             DesignFit.build(backlayout).buildDefaultScaleMarginLeft(80).buildDefaultScaleMarginTop(82)
                     .build8_3ScaleMarginLeft(90).build8_3ScaleMarginTop(95).fit();
             TextView backText = (TextView) backlayout.findViewById(R.id.sdkplayer_playback_back_text);
-            backText.setTextSize(ViewHelper.getScaledHeightByRes(getContext(), R.dimen.sdkplayer_seek_title_text_size));
+            backText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getScaledHeightByRes(getContext(), R.dimen.sdkplayer_seek_title_text_size));
             backText.setVisibility(View.GONE);
         }
     }
