@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -429,7 +430,7 @@ public class DynamicUiController {
                 mTvJump2Pay.setLayoutParams(layoutParams);
                 mTvJump2Pay.setPadding(ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_18px), 0,
                         ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_18px), 0);
-                mTvJump2Pay.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_30px));
+                mTvJump2Pay.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_30px));
             }
             if (mPlayerParent != null) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mPlayerParent.getLayoutParams();
