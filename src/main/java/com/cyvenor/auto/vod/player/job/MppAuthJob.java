@@ -216,10 +216,14 @@ public class MppAuthJob extends AbstractAuthJob {
         public void onFailure(ErrorObject errorObject, String message) {
             String errCode;
             // The result is cleared before the null check, so even a failure without an
-            // ErrorObject leaves no stale result. In that case the job is not notified of failure.
+            // ErrorObject leaves no stale result. In that case the job fails with a network code.
             setResult(null);
             if (errorObject == null) {
                 Logger.warn(TAG, " onFailure and network errorType is null !!!");
+                errCode = ErrorCodeTransformer.transformNetErrorCode(-1);
+                JobError nullError = new JobError(TAG, PlayerUtils.getIntFormString(errCode), RectUtils.getMessage(errCode));
+                nullError.setRequestUrl(mRequestUrl);
+                notifyJobFail(nullError);
                 return;
             }
 
@@ -273,10 +277,10 @@ public class MppAuthJob extends AbstractAuthJob {
 
         @Override
         public void onSuccess(ResultObject<MppAuthDataResponse> rsultObject) {
-            // A null result object or null result returns without notifying the job, so the job
-            // stays pending.
+            // A null result object or null result fails the job with the generic code 2010201.
             if (rsultObject == null || rsultObject.getResult() == null) {
                 Logger.info(TAG, "rsultObject is null");
+                notifyJobFail(new JobError(TAG, PlayerUtils.getIntFormString("2010201"), RectUtils.getMessage("2010201")));
                 return;
             }
 
