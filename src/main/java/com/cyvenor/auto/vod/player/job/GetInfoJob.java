@@ -108,14 +108,16 @@ public class GetInfoJob extends Job<VodPlayerData, VideoInfoModel> {
 
 			@Override
 			public void onFailure(ErrorObject errorObject, String s) {
-				// onJobFailed fires before the null check, so the listener is told even when no
-				// JobError is sent for a null errorObject.
+				// onJobFailed fires before the null check; a null errorObject fails the job with a
+				// network code.
 				setResult(null);
 				if (mListener != null) {
 					mListener.onJobFailed();
 				}
 				if (errorObject == null) {
 					Logger.error(TAG, " onFailure and network errorType is null !!!");
+					String nullType = ErrorCodeTransformer.transformNetErrorCode(-1);
+					notifyJobFail(new JobError(TAG, PlayerUtils.getIntFormString(nullType), RectUtils.getErrorMessage(nullType)));
 					return;
 				}
 				Logger.error(TAG, " onFailure errorType : " + errorObject.getStatusCode() + " , msg: " + s);
