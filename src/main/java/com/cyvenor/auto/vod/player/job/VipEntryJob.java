@@ -53,9 +53,10 @@ public class VipEntryJob extends Job<VideoInfoDataModel, VipDynamicEntryNewBeanW
 
         @Override
         public void onFailure(ErrorObject errorObject, String msg) {
-            // A null error object returns before notifyJobFail, so the listener is never told the
-            // job ended.
+            // A null error object fails the job with a network code.
             if (errorObject == null) {
+                String nullCode = ErrorCodeTransformer.transformNetErrorCode(-1);
+                notifyJobFail(new JobError(TAG, PlayerUtils.getIntFormString(nullCode), RectUtils.getMsg(nullCode)));
                 return;
             }
             Logger.warn(TAG, TextBuilder.start("loadDataFromServer onFailure errorObject StatusCode = ")
@@ -73,10 +74,10 @@ public class VipEntryJob extends Job<VideoInfoDataModel, VipDynamicEntryNewBeanW
 
         @Override
         public void onSuccess(ResultObject<VipDynamicEntryNewBeanWrapper> result) {
-            // An empty response is only logged, and neither success nor failure reaches the
-            // listener.
+            // An empty response fails the job with the generic code 2010201.
             if (result == null || result.getResult() == null) {
                 Logger.warn(TAG, "loadPromotionDataFromServe error : VipDynamicEntryNewBeanWrapper invaild");
+                VipEntryJob.this.notifyJobFail(new JobError(TAG, PlayerUtils.getIntFormString("2010201"), RectUtils.getMsg("2010201")));
                 return;
             }
             VipDynamicEntryNewBeanWrapper wrapper = result.getResult();
