@@ -15,6 +15,7 @@ import app.info.AppInfoFetcher;
 import app.info.DeviceInfoFetcher;
 import app.info.UserInfo2;
 import app.prefs.PreferenceStore;
+import app.report.track.TrackProperties;
 import app.report.track.UserTrackReport;
 import app.report2.AutoDataReport;
 import app.upload.ReportSender;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -104,6 +106,27 @@ public class ReportingTest {
         String version = ((AppInfoFetcher) ConfigManager.getInstance().userSession).getAppVersion();
         assertTrue(sent, sent.contains(version));
         assertTrue(sent, sent.contains("main"));
+    }
+
+    @Test
+    public void postEventOnUrlWithoutQueryIsSent() throws Exception {
+        server.server().route("track/post", req -> StubServer.ok("done"));
+        UserTrackReport.commitEvent(server.baseUrl() + "track/post", new TrackProperties(), false, "POST", null);
+
+        assertEquals(1, await("track/post", 1).size());
+    }
+
+    @Test
+    public void postThatCannotConnectIsStored() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 90000, 90000);
+        String url;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            url = "http://127.0.0.1:" + socket.getLocalPort() + "/report";
+        }
+
+        assertEquals(0, new ReportSender(app).sendPost(url, "evt1", "bid1", "{\"a\":\"1\"}").value);
+        assertEquals(1, DbHelper.getInstance(app).queryRecent(DbHelper.FAILURE_TABLE_NAME).size());
     }
 
     @Test

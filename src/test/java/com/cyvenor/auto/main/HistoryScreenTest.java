@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvenor.auto.main.fragment.HistoryFragment;
 import com.cyvenor.auto.main.view.PlayHistoryItemView;
 import com.cyvenor.auto.usr.UserCenter;
 import com.cyvenor.auto.usr.net.model.UserInfo;
@@ -76,5 +77,48 @@ public class HistoryScreenTest {
         assertEquals("9001", del.param("playId"));
         assertEquals("u1001", del.param("uid"));
         assertEquals("9002", activity.playHistoryItemDatas.get(0).getPlayId());
+    }
+
+    @Test
+    public void historyPageAsksForTheNextPageOnceWhileItLoads() throws Exception {
+        final UiHistoryActivity activity = Robolectric.buildActivity(UiHistoryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/history/main"))).setup().visible().get();
+        MainScreensEnv.await(() -> activity.playHistoryItemDatas.size() == 20);
+        activity.historyRecyclerView.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(19, activity.linearLayoutManager.findLastVisibleItemPosition());
+
+        // the list stops at its end twice before the next page has come back
+        activity.mOnScrollListener.onScrollStateChanged(activity.historyRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        activity.mOnScrollListener.onScrollStateChanged(activity.historyRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        MainScreensEnv.await(() -> activity.playHistoryItemDatas.size() >= 30);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, activity.playHistoryItemDatas.size());
+        assertEquals(2, server.server().received("playHistory/v2/get").size());
+    }
+
+    @Test
+    public void historyTabAsksForTheNextPageOnceWhileItLoads() throws Exception {
+        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
+        MainScreensEnv.await(() -> activity.contentAdapter != null && activity.contentAdapter.getCurrentFragment() != null);
+        activity.contentViewPager.setCurrentItem(0, false);
+        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment
+                && ((HistoryFragment) activity.mainFragment).playHistoryItemDatas.size() == 20);
+        final HistoryFragment history = (HistoryFragment) activity.mainFragment;
+        history.historyRecyclerView.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the list stops near its end twice before the next page has come back
+        history.mOnScrollListener.onScrollStateChanged(history.historyRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        history.mOnScrollListener.onScrollStateChanged(history.historyRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        MainScreensEnv.await(() -> history.playHistoryItemDatas.size() >= 30);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, history.playHistoryItemDatas.size());
+        final String cursor = history.playHistoryItemDatas.get(19).getUpdateTime();
+        assertEquals(1, server.server().received("playHistory/v2/get").stream()
+                .filter(r -> cursor.equals(r.param("beforeTime"))).count());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +17,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvenor.auto.local_miscellaneous.jump.JumpDispatch;
+import com.cyvenor.auto.local_miscellaneous.jump.model.VodJumpParams;
 import com.cyvenor.auto.local_resource.base.UiBaseActivity;
 import com.cyvenor.auto.router.AutoRouter;
+import com.cyvenor.auto.vod.data.VodPlayerData;
+import com.cyvenor.auto.vod.data.userinfo.VipDynamicEntryNewBeanWrapper;
+import com.cyvenor.auto.vod.data.videoInfo.VideoInfoDataModel;
+import com.cyvenor.auto.vod.epg.EpgPreJobController;
+import com.cyvenor.auto.vod.epg.fragement.EpgVideoListFragment;
 import com.cyvenor.auto.vod.epg.view.EpgEpisodeView;
 import com.cyvenor.auto.vod.epg.view.EpgHorView;
+import com.cyvenor.auto.vod.player.PlayingCache;
+import com.cyvenor.auto.vod.player.controllers.base.callback.OnVideoInfoCallback;
 import com.rallerel.media.player.log.LogConfig;
 import com.rallerel.media.player.view.TextureRenderView;
 
@@ -31,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -250,6 +261,50 @@ public class VodDetailActivityTest {
         assertEquals(300_000, activity.mDynamicUiController.mPlayerView.getHistoryPosition());
         int position = activity.mDynamicUiController.mPlayerView.getPlayer().getCurrentPosition();
         assertTrue("played from " + position, position >= 300_000 && position < 330_000);
+    }
+
+    /** The episode list of a video whose info names no categories shows the empty text. */
+    @Test
+    public void aVideoWithoutCategoriesShowsTheEmptyEpisodeList() {
+        PlayingCache.Inst.initVideoInfo(new VideoInfoDataModel(), 0);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EpgVideoListFragment list = EpgVideoListFragment.newInstance(1, 2);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        assertEquals(View.VISIBLE, list.mTvEmptyMsg.getVisibility());
+    }
+
+    /** The next video's info asked for while the preload still fetches it, for a video the server no longer has. */
+    @Test
+    public void infoAskedDuringAFailingPreloadShowsTheError() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> told = new ArrayList<>();
+        EpgPreJobController epg = new EpgPreJobController(new OnVideoInfoCallback() {
+            @Override
+            public void onGetVideoInfo(VideoInfoDataModel videoInfo) {
+                told.add("info");
+            }
+
+            @Override
+            public void onGetVipEntry(VipDynamicEntryNewBeanWrapper wrapper) {
+            }
+
+            @Override
+            public void onReportGetVideoInfoFailed() {
+                told.add("failed");
+            }
+        });
+        epg.setActivity(page);
+        VodJumpParams gone = new VodJumpParams();
+        gone.setPartId(99991);
+        gone.setClipId(9999);
+        VodPlayerData data = new VodPlayerData();
+        data.setVodJumpParams(gone);
+
+        epg.preFetchVideoInfo(data, info -> told.add("preloaded"));
+        epg.fetchVideoInfo(data);
+        await(page.getWindow().getDecorView(), () -> !told.isEmpty());
+        assertEquals("[failed]", told.toString());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void press(VodDetailActivity activity, int keyCode) {

@@ -11,7 +11,10 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.player.controllers.driver.floatwindow.FloatPlayService;
 import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
@@ -32,7 +35,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import ui.dialog.MessageDialog;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
@@ -115,6 +120,18 @@ public class VodPlaybackTest {
 
         assertTrue(player.getCurrentPosition() >= 30_000);
         assertTrue(player.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void theShownControlsShowTheClock() throws Exception {
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        View root = activity.getWindow().getDecorView();
+        activity.mDynamicUiController.mPlayerView.getPlayer().showPlaybackView();
+        await(root, () -> root.findViewById(R.id.sdkplayer_title_clock) != null);
+
+        TextView clock = root.findViewById(R.id.sdkplayer_title_clock);
+        assertFalse(clock.getText().toString().isEmpty());
     }
 
     /** Clicks the view, or the nearest parent that takes clicks, as a tap on it would. */
@@ -200,6 +217,27 @@ public class VodPlaybackTest {
 
         assertTrue(dispatched("audio"));
         assertTrue(activity.mDynamicUiController.mPlayerView.isOnlyAudioPlay());
+    }
+
+    @Test
+    public void whileDrivingAVideoWithoutAnAudioTrackOpensItsVideoSource() throws Exception {
+        // the auth answer of a video that has no audio track
+        Method source = Class.forName("stubserver.parts.Part11")
+                .getDeclaredMethod("source", StubServer.class, StubServer.Req.class);
+        source.setAccessible(true);
+        server.server().route("video/source", req -> {
+            JSONObject answer = JSON.parseObject(new String(
+                    ((StubServer.Resp) source.invoke(null, server.server(), req)).bytes, StandardCharsets.UTF_8));
+            answer.getJSONObject("data").remove("audioSource");
+            return StubServer.Resp.json(answer);
+        });
+        car.drive(true);
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000);
+        VodDetailActivity activity = open("{\"partId\":50011,\"clipId\":5001}");
+        await(activity.getWindow().getDecorView(), () -> dispatched("2"));
+
+        // the auth goes on to the video's own source
+        assertTrue(dispatched("2"));
     }
 
     @Test
