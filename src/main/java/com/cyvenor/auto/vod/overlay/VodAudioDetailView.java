@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -370,21 +371,21 @@ public class VodAudioDetailView extends RelativeLayout {
         if (mTVAudioTitle != null) {
             // Every block checks its own view for null, so this may be called before initView has
             // run.
-            mTVAudioTitle.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_56px));
+            mTVAudioTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_56px));
             RelativeLayout.LayoutParams lp = (LayoutParams) mTVAudioTitle.getLayoutParams();
             lp.width = ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.res_public_dimen_740px);
             lp.bottomMargin = ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_32px);
             mTVAudioTitle.setLayoutParams(lp);
         }
         if (mTvVipTips != null) {
-            mTvVipTips.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_26px));
+            mTvVipTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_26px));
             RelativeLayout.LayoutParams lp = (LayoutParams) mTvVipTips.getLayoutParams();
             lp.height = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.size_54px);
             mTvVipTips.setLayoutParams(lp);
             mTvVipTips.setPadding(ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_14px), 0, ViewHelper.getScaleWidthDimensionPixelSize(R.dimen.size_14px), 0);
         }
         if (mTvSwitchVideo != null) {
-            mTvSwitchVideo.setTextSize(ViewHelper.getDimensionPixelSize(clarity ? R.dimen.size_42px : R.dimen.res_public_dimen_28px));
+            mTvSwitchVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(clarity ? R.dimen.size_42px : R.dimen.res_public_dimen_28px));
             RelativeLayout.LayoutParams lp = (LayoutParams) mTvSwitchVideo.getLayoutParams();
             lp.width = LayoutParams.WRAP_CONTENT;
             lp.height = LayoutParams.WRAP_CONTENT;
@@ -394,7 +395,7 @@ public class VodAudioDetailView extends RelativeLayout {
             mTvSwitchVideo.setLayoutParams(lp);
         }
         if (mTvSwitchPlayMode != null) {
-            mTvSwitchPlayMode.setTextSize(ViewHelper.getDimensionPixelSize(clarity ? R.dimen.size_42px : R.dimen.res_public_dimen_28px));
+            mTvSwitchPlayMode.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(clarity ? R.dimen.size_42px : R.dimen.res_public_dimen_28px));
             RelativeLayout.LayoutParams lp = (LayoutParams) mTvSwitchPlayMode.getLayoutParams();
             lp.topMargin = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.size_32px);
             lp.leftMargin = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.size_40px);
@@ -403,7 +404,7 @@ public class VodAudioDetailView extends RelativeLayout {
             mTvSwitchPlayMode.setLayoutParams(lp);
         }
         if (mTvEgpList != null) {
-            mTvEgpList.setTextSize(ViewHelper.getDimensionPixelSize(R.dimen.size_26px));
+            mTvEgpList.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewHelper.getDimensionPixelSize(R.dimen.size_26px));
             RelativeLayout.LayoutParams lp = (LayoutParams) mTvEgpList.getLayoutParams();
             lp.topMargin = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.size_32px);
             lp.leftMargin = ViewHelper.getScaleHeightDimensionPixelSize(R.dimen.size_40px);
