@@ -22,9 +22,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import stubserver.endpoints.Hotfix;
+import stubserver.endpoints.MainScreens;
+import stubserver.endpoints.PassportAndBilling;
+import stubserver.endpoints.Playback;
+import stubserver.endpoints.PlayerReportAndImages;
+import stubserver.endpoints.SearchAndSettings;
+import stubserver.endpoints.Startup;
+import stubserver.endpoints.VideoDetail;
+
 /**
- * Stand-in for the app's servers, which can't be had here: one small HTTP server on 127.0.0.1. Each part of the app
- * adds its endpoints in a class stubserver.parts.PartNN (NN = the part's number) with a static
+ * Stand-in for the app's servers, which can't be had here: one small HTTP server on 127.0.0.1. Each area of the app
+ * adds its endpoints in a class of stubserver.endpoints (named by the area) with a static
  * {@code register(StubServer)}; data lives in files under stubs/data. Answers are computed from the request and the
  * data files. Every request is recorded so that a test can read back what the app sent.
  */
@@ -147,16 +156,14 @@ public class StubServer {
     }
 
     public StubServer start(int port) throws IOException {
-        for (int i = 4; i <= 13; i++) {
-            try {
-                Class<?> c = Class.forName(String.format("stubserver.parts.Part%02d", i));
-                c.getMethod("register", StubServer.class).invoke(null, this);
-            } catch (ClassNotFoundException ignored) {
-                // that part has no endpoints yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Hotfix.register(this);
+        Startup.register(this);
+        MainScreens.register(this);
+        SearchAndSettings.register(this);
+        PassportAndBilling.register(this);
+        PlayerReportAndImages.register(this);
+        Playback.register(this);
+        VideoDetail.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.parts.Part09;
+import stubserver.endpoints.PassportAndBilling;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class LoginActivityTest {
         final ScanLoginFragment scan = page(activity, ScanLoginFragment.class);
         P09Env.await(() -> scan.ivQrCode.getDrawable() != null);
         String rcode = ((QrcodePresenter) scan.mPresenter).mPCode;
-        assertEquals("", Part09.map(server.server(), Part09.QR).get(rcode));
+        assertEquals("", PassportAndBilling.map(server.server(), PassportAndBilling.QR).get(rcode));
 
         // unconfirmed: the polls come back without a ticket and the page stays
         P09Env.run(7000);
@@ -146,7 +146,7 @@ public class LoginActivityTest {
         sms.mCbAgreement.setChecked(true);
         assertTrue(sms.tvSendSms.isEnabled());
         sms.tvSendSms.performClick();
-        final Map<String, String> codes = Part09.map(server.server(), Part09.SMS);
+        final Map<String, String> codes = PassportAndBilling.map(server.server(), PassportAndBilling.SMS);
         P09Env.await(() -> codes.containsKey("13800001111") && !sms.tvSendSms.isEnabled());
         assertEquals("mobilecodelogin", server.server().received("v3/GetMobileCode").get(0).param("operation"));
         // the countdown holds the button

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
-import stubserver.parts.Part09;
+import stubserver.endpoints.PassportAndBilling;
 import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class PayTabActivityTest {
     @Before
     public void setUp() throws Exception {
         P09Env.start();
-        orders = Part09.ordersOf(server.server());
+        orders = PassportAndBilling.ordersOf(server.server());
     }
 
     private void openPayPage() throws Exception {

@@ -248,7 +248,7 @@ public class VodDetailActivityTest {
         user.putValue("ticket", "t-1");
         user.putValue("uuid", "u-42");
         // a ticket the passport issued to the user (video/source refuses others as expired)
-        stubserver.parts.Part09.map(server.server(), stubserver.parts.Part09.TICKETS).put("t-1", "u-42");
+        stubserver.endpoints.PassportAndBilling.map(server.server(), stubserver.endpoints.PassportAndBilling.TICKETS).put("t-1", "u-42");
         // the same user watched 5 minutes of the episode elsewhere
         HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
                 + "playHistory/v2/heartbeat?uid=u-42&vid=50013&cid=5001&watchTime=300&duration=1350").openConnection();

@@ -37,7 +37,7 @@ import java.net.URLEncoder;
 import app.info.UserInfo2;
 import app.player.config.ConfigManager;
 import stubserver.StubServer;
-import stubserver.parts.Part09;
+import stubserver.endpoints.PassportAndBilling;
 import testsupport.FakeCarService;
 import testsupport.PlayerScreen;
 import testsupport.StubServerRule;
@@ -164,7 +164,7 @@ public class PlaybackLimitsAndGesturesTest {
         user.putValue("ticket", "t-1");
         user.putValue("uuid", "u-42");
         // a ticket the passport issued to the user
-        Part09.map(server.server(), Part09.TICKETS).put("t-1", "u-42");
+        PassportAndBilling.map(server.server(), PassportAndBilling.TICKETS).put("t-1", "u-42");
         // the same user watched 5 minutes of the episode elsewhere
         HttpURLConnection other = (HttpURLConnection) new URL(server.baseUrl()
                 + "playHistory/v2/heartbeat?uid=u-42&vid=50011&cid=5001&watchTime=300&duration=1320").openConnection();

@@ -1,4 +1,4 @@
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +18,7 @@ import stubserver.StubServer;
  * version; when one is listed for the asking build, the answer's data.url names its strategy file (the patches on
  * offer), else it is empty. Each patch file is a zip whose assets/package_meta.txt names its base and new Tinker ids.
  */
-public class Part04 {
+public class Hotfix {
 
     public static void register(StubServer s) {
         s.route("hotfix/patch/getPatchInfo", req -> patchInfo(s, req));

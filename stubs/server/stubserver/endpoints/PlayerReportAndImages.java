@@ -1,4 +1,4 @@
-package stubserver.parts;
+package stubserver.endpoints;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,7 +14,7 @@ import stubserver.StubServer;
  * Part 10 (player SDK, images): the quality report endpoint of the player SDK, and images drawn for
  * the size and colour a request asks for (a solid PNG).
  */
-public class Part10 {
+public class PlayerReportAndImages {
 
     public static void register(StubServer s) {
         s.route("p_sdk.php", req -> report(req));

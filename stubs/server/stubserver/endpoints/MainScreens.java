@@ -1,5 +1,5 @@
 // Stand-in for the channel, recommendation and play-history servers of the main screens, computed from p07_catalogue.json.
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-public class Part07 {
+public class MainScreens {
 
     public static void register(final StubServer s) {
         try {

@@ -1,4 +1,4 @@
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -11,7 +11,7 @@ import stubserver.StubServer;
  * for a VIP-only clip unless the user is a VIP), and the dispatch path that turns a source into the
  * media URL that the player opens.
  */
-public class Part11 {
+public class Playback {
 
     static final String DISPATCH = "vod/dispatch";
     /** Seconds a user without VIP may watch of a VIP-only clip (the p_range video/info announces). */
@@ -27,24 +27,24 @@ public class Part11 {
 
     static StubServer.Resp source(StubServer s, StubServer.Req req) throws Exception {
         String ticket = req.param("ticket");
-        if (ticket != null && !ticket.isEmpty() && !Part09.map(s, Part09.TICKETS).containsKey(ticket)) {
+        if (ticket != null && !ticket.isEmpty() && !PassportAndBilling.map(s, PassportAndBilling.TICKETS).containsKey(ticket)) {
             // a ticket the passport did not issue, or has since ended: sign in again
-            return Part12.envelope(2040341, "ticket expired", null);
+            return VideoDetail.envelope(2040341, "ticket expired", null);
         }
-        String videoId = Part12.positive(req.param("videoId"));
-        JSONObject clip = Part12.findClip(videoId, Part12.positive(req.param("clipId")));
+        String videoId = VideoDetail.positive(req.param("videoId"));
+        JSONObject clip = VideoDetail.findClip(videoId, VideoDetail.positive(req.param("clipId")));
         if (clip == null) {
-            return Part12.envelope(10006, "video not found", null);
+            return VideoDetail.envelope(10006, "video not found", null);
         }
-        JSONObject video = videoId == null ? null : Part12.find(clip.getJSONArray("episodes"), videoId);
+        JSONObject video = videoId == null ? null : VideoDetail.find(clip.getJSONArray("episodes"), videoId);
         if (video == null && videoId != null) {
-            video = Part12.find(clip.getJSONArray("extras"), videoId);
+            video = VideoDetail.find(clip.getJSONArray("extras"), videoId);
         }
         if (video == null) {
             video = clip.getJSONArray("episodes").getJSONObject(0);
         }
         boolean vip = isVip(s, ticket);
-        boolean preview = clip.getIntValue("mark") != 0 && !vip && !Part12.couponUnlocked(s, ticket, clip.getString("clipId"));
+        boolean preview = clip.getIntValue("mark") != 0 && !vip && !VideoDetail.couponUnlocked(s, ticket, clip.getString("clipId"));
         String vid = video.getString("videoId");
 
         JSONObject d = new JSONObject(true);
@@ -86,13 +86,13 @@ public class Part11 {
         d.put("audioSource", audio);
         JSONObject aaa = new JSONObject(true);
         aaa.put("isVip", vip ? "1" : "0");
-        Part12.couponAuth(s, ticket, clip, aaa);
+        VideoDetail.couponAuth(s, ticket, clip, aaa);
         d.put("aaaAuth", aaa);
         if (!vip && "3".equals(req.param("quality"))) {
             // a VIP definition asked for by a user without VIP: pay first
-            return Part12.envelope(10004, "vip definition", d);
+            return VideoDetail.envelope(10004, "vip definition", d);
         }
-        return Part12.envelope(preview ? 10022 : 200, preview ? "preview" : "ok", d);
+        return VideoDetail.envelope(preview ? 10022 : 200, preview ? "preview" : "ok", d);
     }
 
     /** The play URL of one video in one definition, on this server. */
@@ -112,10 +112,10 @@ public class Part11 {
 
     /** A VIP is a user whose ticket the passport issued and whose account has vip information. */
     static boolean isVip(StubServer s, String ticket) throws Exception {
-        if (ticket == null || ticket.isEmpty() || s.state().get(Part09.TICKETS) == null) {
+        if (ticket == null || ticket.isEmpty() || s.state().get(PassportAndBilling.TICKETS) == null) {
             return false;
         }
-        String uuid = Part09.map(s, Part09.TICKETS).get(ticket);
+        String uuid = PassportAndBilling.map(s, PassportAndBilling.TICKETS).get(ticket);
         if (uuid == null) {
             return false;
         }

@@ -1,4 +1,4 @@
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +17,7 @@ import stubserver.StubServer;
  * Part 12 (video detail, episode lists, play history): video/info, the episode list path the categoryList URLs name,
  * the VIP put/entry, coupon and icon endpoints, and the play history endpoints (kept per uid in the server's state).
  */
-public class Part12 {
+public class VideoDetail {
 
     /** Host and path that the categoryList URLs carry; the app maps the host to its vod api address. */
     static final String EPG_URL = "http://vod.service.example/ott/v2/episode/list";
@@ -285,7 +285,7 @@ public class Part12 {
 
     /** The signed-in user of a ticket the passport issued, or null. */
     static String user(StubServer s, String ticket) {
-        return ticket == null || s.state().get(Part09.TICKETS) == null ? null : Part09.map(s, Part09.TICKETS).get(ticket);
+        return ticket == null || s.state().get(PassportAndBilling.TICKETS) == null ? null : PassportAndBilling.map(s, PassportAndBilling.TICKETS).get(ticket);
     }
 
     /** Whether the ticket's user has opened the clip with a coupon. */

@@ -1,5 +1,5 @@
 // Replacement server, part 05: the start-up endpoints (getConfig, startAuth, getmac, getPlayerConfig, getSysTime, encryptTalk, GUID) and a report sink.
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +17,7 @@ import stubserver.StubServer;
  * server (host taken from the request), startAuth always refuses (empty licence), and reports are taken in and counted.
  * Data: stubs/data/p05_config.json.
  */
-public class Part05 {
+public class Startup {
 
     public static void register(StubServer s) {
         s.route("inott/start/getConfig", req -> StubServer.ok(config(req)));

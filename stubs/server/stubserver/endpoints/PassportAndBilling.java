@@ -1,5 +1,5 @@
 // Stand-in for the passport (sign-in) and billing servers: its own users, QR/password/SMS login, products, unpaid orders.
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +25,7 @@ import stubserver.StubServer;
  * unpaid until a test marks it paid through test/p09/markPaid. A paid member product adds its days to that
  * user's VIP (state "p09.vips"), which the user info then carries.
  */
-public class Part09 {
+public class PassportAndBilling {
 
     public static final String TICKETS = "p09.tickets";
     public static final String QR = "p09.qr";

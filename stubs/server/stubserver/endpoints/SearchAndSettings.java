@@ -1,4 +1,4 @@
-package stubserver.parts;
+package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +17,7 @@ import stubserver.StubServer;
  * Part 08 (search, film library, settings, feedback): searches and filters the small library in
  * stubs/data/p08_library.json, keeps each user's history-sync flag, and takes feedback uploads.
  */
-public class Part08 {
+public class SearchAndSettings {
 
     public static void register(StubServer s) {
         s.route("carplay/recommend/v1", req -> {
@@ -95,7 +95,7 @@ public class Part08 {
                 JSONObject d = new JSONObject(true);
                 d.put("clipId", v.getString("clipId"));
                 d.put("playPartId", v.getString("clipId") + "1");
-                d.put("img", Part07.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
+                d.put("img", MainScreens.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
                 d.put("title", v.getString("title"));
                 d.put("updateInfo", v.getString("updateInfo"));
                 d.put("rightCorner", corner(v));
@@ -202,7 +202,7 @@ public class Part08 {
         JSONObject c = new JSONObject(true);
         c.put("clipId", v.getString("clipId"));
         c.put("name", v.getString("title"));
-        c.put("img", Part07.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
+        c.put("img", MainScreens.imageUrl(req, "img/poster_" + v.getString("clipId") + ".png"));
         c.put("rightTopCorner", corner(v));
         c.put("rightBottomCorner", v.getString("updateInfo"));
         return c;
