@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 import stubserver.StubServer;
 
 /**
- * Part 04 (start chain): the hotfix patch query. stubs/data/p04_patches.json lists the patches per package and base
+ * Part 04 (start chain): the hotfix patch query. stubs/data/hotfix_patches.json lists the patches per package and base
  * version; when one is listed for the asking build, the answer's data.url names its strategy file (the patches on
  * offer), else it is empty. Each patch file is a zip whose assets/package_meta.txt names its base and new Tinker ids.
  */
@@ -27,7 +27,7 @@ public class Hotfix {
     }
 
     static JSONArray patches(String pkg, String baseVersion) throws Exception {
-        JSONArray patches = JSON.parseObject(StubServer.readData("p04_patches.json")).getJSONArray("patches");
+        JSONArray patches = JSON.parseObject(StubServer.readData("hotfix_patches.json")).getJSONArray("patches");
         JSONArray matching = new JSONArray();
         for (int i = 0; i < patches.size(); i++) {
             JSONObject patch = patches.getJSONObject(i);
@@ -69,7 +69,7 @@ public class Hotfix {
     }
 
     static byte[] patchFile(String id) throws Exception {
-        JSONArray patches = JSON.parseObject(StubServer.readData("p04_patches.json")).getJSONArray("patches");
+        JSONArray patches = JSON.parseObject(StubServer.readData("hotfix_patches.json")).getJSONArray("patches");
         for (int i = 0; i < patches.size(); i++) {
             JSONObject patch = patches.getJSONObject(i);
             if (patch.getString("id").equals(id)) {

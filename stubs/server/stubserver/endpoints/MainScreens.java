@@ -1,4 +1,4 @@
-// Stand-in for the channel, recommendation and play-history servers of the main screens, computed from p07_catalogue.json.
+// Stand-in for the channel, recommendation and play-history servers of the main screens, computed from main_catalogue.json.
 package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
@@ -125,7 +125,7 @@ public class MainScreens {
     private static JSONObject catalogue(StubServer s) throws Exception {
         Object c = s.state().get("p07.catalogue");
         if (c == null) {
-            c = JSON.parseObject(StubServer.readData("p07_catalogue.json"));
+            c = JSON.parseObject(StubServer.readData("main_catalogue.json"));
             s.state().put("p07.catalogue", c);
         }
         return (JSONObject) c;

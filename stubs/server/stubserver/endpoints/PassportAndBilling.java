@@ -16,11 +16,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.StubServer;
 
 /**
- * Passport: users come from p09_users.json. A login QR code (GetMultiPic) stays unconfirmed until a call to
+ * Passport: users come from passport_users.json. A login QR code (GetMultiPic) stays unconfirmed until a call to
  * test/p09/confirmQr confirms it for a user; password login needs a known account and some password (the RSA
  * field can't be read without the private key, and no sign can be checked); SMS login needs the code this server
  * issued for the mobile (kept in state "p09.sms"). Tickets live in state "p09.tickets".
- * Billing: products from p09_products.json by product_level (the single-video page joins the level-1 list when a
+ * Billing: products from billing_products.json by product_level (the single-video page joins the level-1 list when a
  * video is named); every payment QR code is an order of the user whose ticket asked for it, and it answers
  * unpaid until a test marks it paid through test/p09/markPaid. A paid member product adds its days to that
  * user's VIP (state "p09.vips"), which the user info then carries.
@@ -132,7 +132,7 @@ public class PassportAndBilling {
         });
 
         s.route("client/store/v4/products_ott", req -> {
-            JSONObject all = JSON.parseObject(StubServer.readData("p09_products.json"));
+            JSONObject all = JSON.parseObject(StubServer.readData("billing_products.json"));
             JSONArray items = new JSONArray();
             if ("2".equals(req.param("product_type")) && "1".equals(req.param("product_level"))) {
                 items.addAll(all.getJSONArray("single"));
@@ -234,7 +234,7 @@ public class PassportAndBilling {
     }
 
     private static JSONArray users(StubServer s) throws Exception {
-        return JSON.parseArray(StubServer.readData("p09_users.json").replace("${server}", s.baseUrl()));
+        return JSON.parseArray(StubServer.readData("passport_users.json").replace("${server}", s.baseUrl()));
     }
 
     private static JSONObject user(StubServer s, String uuid) throws Exception {
@@ -324,7 +324,7 @@ public class PassportAndBilling {
     }
 
     private static JSONObject findProduct(String packageId, String productId) throws Exception {
-        JSONObject all = JSON.parseObject(StubServer.readData("p09_products.json"));
+        JSONObject all = JSON.parseObject(StubServer.readData("billing_products.json"));
         for (String key : all.keySet()) {
             JSONArray pages = all.getJSONArray(key);
             for (int i = 0; i < pages.size(); i++) {

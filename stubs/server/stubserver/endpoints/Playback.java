@@ -119,7 +119,7 @@ public class Playback {
         if (uuid == null) {
             return false;
         }
-        JSONArray users = com.alibaba.fastjson.JSON.parseArray(StubServer.readData("p09_users.json"));
+        JSONArray users = com.alibaba.fastjson.JSON.parseArray(StubServer.readData("passport_users.json"));
         for (int i = 0; i < users.size(); i++) {
             JSONObject u = users.getJSONObject(i);
             if (uuid.equals(u.getString("uuid"))) {

@@ -15,7 +15,7 @@ import stubserver.StubServer;
 
 /**
  * Part 08 (search, film library, settings, feedback): searches and filters the small library in
- * stubs/data/p08_library.json, keeps each user's history-sync flag, and takes feedback uploads.
+ * stubs/data/search_library.json, keeps each user's history-sync flag, and takes feedback uploads.
  */
 public class SearchAndSettings {
 
@@ -166,7 +166,7 @@ public class SearchAndSettings {
     }
 
     private static JSONObject data() throws Exception {
-        return JSON.parseObject(StubServer.readData("p08_library.json"));
+        return JSON.parseObject(StubServer.readData("search_library.json"));
     }
 
     private static List<JSONObject> videos() throws Exception {

@@ -15,7 +15,7 @@ import stubserver.StubServer;
 /**
  * Part 05 (network and app config): the start-up endpoints. getConfig points every apiType the app uses back at this
  * server (host taken from the request), startAuth always refuses (empty licence), and reports are taken in and counted.
- * Data: stubs/data/p05_config.json.
+ * Data: stubs/data/startup_config.json.
  */
 public class Startup {
 
@@ -111,7 +111,7 @@ public class Startup {
     }
 
     static JSONObject data() throws Exception {
-        return JSON.parseObject(StubServer.readData("p05_config.json"));
+        return JSON.parseObject(StubServer.readData("startup_config.json"));
     }
 
     static String md5(String text) throws Exception {

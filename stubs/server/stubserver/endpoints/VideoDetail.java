@@ -39,7 +39,7 @@ public class VideoDetail {
     }
 
     static JSONObject catalogue() throws Exception {
-        return JSON.parseObject(StubServer.readData("p12_catalogue.json"));
+        return JSON.parseObject(StubServer.readData("video_catalogue.json"));
     }
 
     /** The clip holding the video (as episode or extra), or the clip itself when only the clip id is known. */
