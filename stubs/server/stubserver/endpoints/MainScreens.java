@@ -123,10 +123,10 @@ public class MainScreens {
     }
 
     private static JSONObject catalogue(StubServer s) throws Exception {
-        Object c = s.state().get("p07.catalogue");
+        Object c = s.state().get("main.catalogue");
         if (c == null) {
             c = JSON.parseObject(StubServer.readData("main_catalogue.json"));
-            s.state().put("p07.catalogue", c);
+            s.state().put("main.catalogue", c);
         }
         return (JSONObject) c;
     }
@@ -139,7 +139,7 @@ public class MainScreens {
     @SuppressWarnings("unchecked")
     private static Map<String, JSONObject> history(StubServer s, String uid) throws Exception {
         final JSONArray seed = catalogue(s).getJSONObject("history").getJSONArray(uid == null ? "" : uid);
-        return (Map<String, JSONObject>) s.state().computeIfAbsent("p12.history." + (uid == null ? "" : uid), k -> {
+        return (Map<String, JSONObject>) s.state().computeIfAbsent("history." + (uid == null ? "" : uid), k -> {
             Map<String, JSONObject> m = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
             for (int i = seed == null ? -1 : seed.size() - 1; i >= 0; i--) {
                 m.put(seed.getJSONObject(i).getString("vid"), seed.getJSONObject(i));

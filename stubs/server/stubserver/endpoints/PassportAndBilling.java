@@ -17,21 +17,21 @@ import stubserver.StubServer;
 
 /**
  * Passport: users come from passport_users.json. A login QR code (GetMultiPic) stays unconfirmed until a call to
- * test/p09/confirmQr confirms it for a user; password login needs a known account and some password (the RSA
+ * test/passport/confirmQr confirms it for a user; password login needs a known account and some password (the RSA
  * field can't be read without the private key, and no sign can be checked); SMS login needs the code this server
- * issued for the mobile (kept in state "p09.sms"). Tickets live in state "p09.tickets".
+ * issued for the mobile (kept in state "passport.sms"). Tickets live in state "passport.tickets".
  * Billing: products from billing_products.json by product_level (the single-video page joins the level-1 list when a
  * video is named); every payment QR code is an order of the user whose ticket asked for it, and it answers
- * unpaid until a test marks it paid through test/p09/markPaid. A paid member product adds its days to that
- * user's VIP (state "p09.vips"), which the user info then carries.
+ * unpaid until a test marks it paid through test/billing/markPaid. A paid member product adds its days to that
+ * user's VIP (state "billing.vips"), which the user info then carries.
  */
 public class PassportAndBilling {
 
-    public static final String TICKETS = "p09.tickets";
-    public static final String QR = "p09.qr";
-    public static final String SMS = "p09.sms";
-    public static final String ORDERS = "p09.orders";
-    public static final String VIPS = "p09.vips";
+    public static final String TICKETS = "passport.tickets";
+    public static final String QR = "passport.qr";
+    public static final String SMS = "passport.sms";
+    public static final String ORDERS = "billing.orders";
+    public static final String VIPS = "billing.vips";
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -49,7 +49,7 @@ public class PassportAndBilling {
             map(s, QR).put(rcode, "");
             JSONObject data = new JSONObject();
             data.put("rcode", rcode);
-            data.put("url", s.baseUrl() + "test/p09/confirmQr?rcode=" + rcode);
+            data.put("url", s.baseUrl() + "test/passport/confirmQr?rcode=" + rcode);
             return passport(200, "", data);
         });
         s.route("GetQrcodeResult", req -> {
@@ -59,7 +59,7 @@ public class PassportAndBilling {
             }
             return passport(200, "", uuid.isEmpty() ? new JSONObject() : loggedIn(s, uuid));
         });
-        s.route("test/p09/confirmQr", req -> {
+        s.route("test/passport/confirmQr", req -> {
             String rcode = String.valueOf(req.param("rcode"));
             String uuid = req.param("uuid") != null ? req.param("uuid") : users(s).getJSONObject(0).getString("uuid");
             if (!map(s, QR).containsKey(rcode) || user(s, uuid) == null) {
@@ -196,7 +196,7 @@ public class PassportAndBilling {
             data.put("buy_info", buy);
             return passport(200, "", data);
         });
-        s.route("test/p09/markPaid", req -> {
+        s.route("test/billing/markPaid", req -> {
             JSONObject order = ordersOf(s).get(String.valueOf(req.param("qrcode")));
             if (order == null) {
                 return passport(404, "订单不存在", null);

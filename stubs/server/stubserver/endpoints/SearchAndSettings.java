@@ -175,7 +175,7 @@ public class SearchAndSettings {
 
     @SuppressWarnings("unchecked")
     private static Map<String, String> sync(StubServer s) {
-        return (Map<String, String>) s.state().computeIfAbsent("p08.sync", k -> new ConcurrentHashMap<String, String>());
+        return (Map<String, String>) s.state().computeIfAbsent("search.sync", k -> new ConcurrentHashMap<String, String>());
     }
 
     /** Videos whose title contains the query (case-insensitive), optionally of one channel. */

@@ -63,7 +63,7 @@ public class Startup {
         s.route("mobile/distribute.do", guid);
         // Report sink: every report is recorded by the server; the answer counts them.
         AtomicInteger reports = new AtomicInteger();
-        s.state().put("p05.reports", reports);
+        s.state().put("startup.reports", reports);
         StubServer.Handler sink = req -> {
             JSONObject count = new JSONObject();
             count.put("received", reports.incrementAndGet());

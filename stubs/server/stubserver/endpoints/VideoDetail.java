@@ -74,7 +74,7 @@ public class VideoDetail {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
         o.put("msg", msg);
-        o.put("seqid", "p12-" + SEQ.incrementAndGet());
+        o.put("seqid", "vod-" + SEQ.incrementAndGet());
         o.put("server_time", System.currentTimeMillis());
         o.put("data", data);
         return StubServer.Resp.json(o);
@@ -262,7 +262,7 @@ public class VideoDetail {
     /** The coupons each user holds (uuid -> count), first taken from the catalogue; kept in the server's state. */
     @SuppressWarnings("unchecked")
     static Map<String, Integer> coupons(StubServer s) {
-        return (Map<String, Integer>) s.state().computeIfAbsent("p12.coupons", k -> {
+        return (Map<String, Integer>) s.state().computeIfAbsent("coupons.held", k -> {
             Map<String, Integer> m = new java.util.concurrent.ConcurrentHashMap<>();
             try {
                 JSONObject held = catalogue().getJSONObject("coupons");
@@ -279,7 +279,7 @@ public class VideoDetail {
     /** The clips a user has opened with a coupon ("uuid/clipId"). */
     @SuppressWarnings("unchecked")
     static java.util.Set<String> unlocked(StubServer s) {
-        return (java.util.Set<String>) s.state().computeIfAbsent("p12.unlocked",
+        return (java.util.Set<String>) s.state().computeIfAbsent("coupons.unlocked",
                 k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
     }
 
@@ -317,7 +317,7 @@ public class VideoDetail {
         o.put("status", error == null ? "200" : "401");
         o.put("err", error == null ? 0 : 401);
         o.put("msg", error == null ? "ok" : error);
-        o.put("seqid", "p12-" + SEQ.incrementAndGet());
+        o.put("seqid", "vod-" + SEQ.incrementAndGet());
         JSONObject d = new JSONObject(true);
         d.put("seqId", o.getString("seqid"));
         o.put("data", error == null ? d : null);
@@ -336,7 +336,7 @@ public class VideoDetail {
         JSONObject o = new JSONObject(true);
         o.put("err", 0);
         o.put("msg", catalogue().getJSONArray("icons"));
-        o.put("seqid", "p12-" + SEQ.incrementAndGet());
+        o.put("seqid", "vod-" + SEQ.incrementAndGet());
         o.put("status", "200");
         return StubServer.Resp.json(o);
     }
@@ -344,7 +344,7 @@ public class VideoDetail {
     /** The history of one user: vid -> item, newest last. */
     @SuppressWarnings("unchecked")
     static Map<String, JSONObject> history(StubServer s, String uid) {
-        return (Map<String, JSONObject>) s.state().computeIfAbsent("p12.history." + (uid == null ? "" : uid),
+        return (Map<String, JSONObject>) s.state().computeIfAbsent("history." + (uid == null ? "" : uid),
                 k -> Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>()));
     }
 

@@ -97,7 +97,7 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(P09Env.user().hasTicket());
 
-        P09Env.call(server.baseUrl() + "test/p09/confirmQr?rcode=" + rcode);
+        P09Env.call(server.baseUrl() + "test/passport/confirmQr?rcode=" + rcode);
         P09Env.await(activity::isFinishing);
         assertTrue(P09Env.user().hasTicket());
         assertEquals("Driver One", P09Env.user().getValue("nickname"));

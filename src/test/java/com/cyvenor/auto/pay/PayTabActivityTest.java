@@ -107,7 +107,7 @@ public class PayTabActivityTest {
         P09Env.run(3000);
         assertFalse(pay.isFinishing());
 
-        P09Env.call(server.baseUrl() + "test/p09/markPaid?qrcode=" + pay.mPresenter.pCode);
+        P09Env.call(server.baseUrl() + "test/billing/markPaid?qrcode=" + pay.mPresenter.pCode);
         P09Env.await(pay::isFinishing);
         assertEquals("user_pay_succeed", P09Env.user().getValue("user_pay_result"));
         assertEquals("Driver Two", P09Env.user().getValue("nickname"));
