@@ -18,7 +18,7 @@ import com.cyvenor.auto.login.config.LoginChannelConfig;
 import com.cyvenor.auto.login.scan.QrcodePresenter;
 import com.cyvenor.auto.login.scan.ScanLoginFragment;
 import com.cyvenor.auto.login.util.TaskUtil;
-import com.cyvenor.auto.usr.P09Env;
+import com.cyvenor.auto.usr.UserScreensEnv;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,17 +49,17 @@ public class LoginActivityTest {
     public void tearDown() {
         // leaving the page ends its QR polling
         login.pause().stop().destroy();
-        P09Env.stop();
+        UserScreensEnv.stop();
         LoginChannelConfig.mLoginChannelConfig = null;
     }
 
     @Before
     public void setUp() throws Exception {
-        P09Env.start();
+        UserScreensEnv.start();
     }
 
     private LoginActivity open() {
-        login = Robolectric.buildActivity(LoginActivity.class, P09Env.route("/user/login", "{}")).setup();
+        login = Robolectric.buildActivity(LoginActivity.class, UserScreensEnv.route("/user/login", "{}")).setup();
         return login.get();
     }
 
@@ -86,22 +86,22 @@ public class LoginActivityTest {
     public void qrLoginCompletesOnceTheStandInConfirmsTheCode() throws Exception {
         final LoginActivity activity = open();
         final ScanLoginFragment scan = page(activity, ScanLoginFragment.class);
-        P09Env.await(() -> scan.ivQrCode.getDrawable() != null);
+        UserScreensEnv.await(() -> scan.ivQrCode.getDrawable() != null);
         String rcode = ((QrcodePresenter) scan.mPresenter).mPCode;
         assertEquals("", PassportAndBilling.map(server.server(), PassportAndBilling.QR).get(rcode));
 
         // unconfirmed: the polls come back without a ticket and the page stays
-        P09Env.run(7000);
+        UserScreensEnv.run(7000);
         assertTrue(server.server().received("GetQrcodeResult").size() >= 2);
         assertEquals(rcode, server.server().received("GetQrcodeResult").get(0).param("rcode"));
         assertFalse(activity.isFinishing());
-        assertFalse(P09Env.user().hasTicket());
+        assertFalse(UserScreensEnv.user().hasTicket());
 
-        P09Env.call(server.baseUrl() + "test/passport/confirmQr?rcode=" + rcode);
-        P09Env.await(activity::isFinishing);
-        assertTrue(P09Env.user().hasTicket());
-        assertEquals("Driver One", P09Env.user().getValue("nickname"));
-        assertEquals("1", P09Env.user().getValue("vipinfo_vip_id"));
+        UserScreensEnv.call(server.baseUrl() + "test/passport/confirmQr?rcode=" + rcode);
+        UserScreensEnv.await(activity::isFinishing);
+        assertTrue(UserScreensEnv.user().hasTicket());
+        assertEquals("Driver One", UserScreensEnv.user().getValue("nickname"));
+        assertEquals("1", UserScreensEnv.user().getValue("vipinfo_vip_id"));
         assertTrue(loginBroadcast());
     }
 
@@ -109,19 +109,19 @@ public class LoginActivityTest {
     public void anUnconfirmedQrCodeExpiresAndRefreshGetsANewOne() throws Exception {
         LoginActivity activity = open();
         final ScanLoginFragment scan = page(activity, ScanLoginFragment.class);
-        P09Env.await(() -> scan.ivQrCode.getDrawable() != null);
+        UserScreensEnv.await(() -> scan.ivQrCode.getDrawable() != null);
         String first = ((QrcodePresenter) scan.mPresenter).mPCode;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TaskUtil.EXPIRED_TIME + TaskUtil.DELAY));
-        P09Env.await(() -> scan.llInvalid.getVisibility() == View.VISIBLE);
+        UserScreensEnv.await(() -> scan.llInvalid.getVisibility() == View.VISIBLE);
         // the polls sent before the code ran out (one each 3 s for 5 minutes) arrive; no new ones follow
-        P09Env.await(() -> server.server().received("GetQrcodeResult").size() >= 101);
+        UserScreensEnv.await(() -> server.server().received("GetQrcodeResult").size() >= 101);
         int polls = server.server().received("GetQrcodeResult").size();
-        P09Env.run(7000);
+        UserScreensEnv.run(7000);
         assertEquals(polls, server.server().received("GetQrcodeResult").size());
         assertTrue(polls <= 102);
 
         scan.tvRefresh.performClick();
-        P09Env.await(() -> scan.llInvalid.getVisibility() != View.VISIBLE && scan.ivQrCode.getVisibility() == View.VISIBLE);
+        UserScreensEnv.await(() -> scan.llInvalid.getVisibility() != View.VISIBLE && scan.ivQrCode.getVisibility() == View.VISIBLE);
         assertEquals(2, server.server().received("GetMultiPic").size());
         assertNotEquals(first, ((QrcodePresenter) scan.mPresenter).mPCode);
         assertFalse(activity.isFinishing());
@@ -147,20 +147,20 @@ public class LoginActivityTest {
         assertTrue(sms.tvSendSms.isEnabled());
         sms.tvSendSms.performClick();
         final Map<String, String> codes = PassportAndBilling.map(server.server(), PassportAndBilling.SMS);
-        P09Env.await(() -> codes.containsKey("13800001111") && !sms.tvSendSms.isEnabled());
+        UserScreensEnv.await(() -> codes.containsKey("13800001111") && !sms.tvSendSms.isEnabled());
         assertEquals("mobilecodelogin", server.server().received("v3/GetMobileCode").get(0).param("operation"));
         // the countdown holds the button
-        P09Env.run(2000);
+        UserScreensEnv.run(2000);
         assertFalse(sms.tvSendSms.isEnabled());
         assertTrue(sms.tvSendSms.getText().toString().contains("秒"));
 
         String right = codes.get("13800001111");
         sms.etCaptcha.setText(right.equals("000000") ? "111111" : "000000");
         sms.tvLogin.performClick();
-        P09Env.await(() -> sms.tvErrMsg.getVisibility() == View.VISIBLE);
+        UserScreensEnv.await(() -> sms.tvErrMsg.getVisibility() == View.VISIBLE);
         assertEquals("验证码错误", sms.tvErrMsg.getText().toString());
         assertEquals("POST", server.server().received("MobileCodeLogin").get(0).method);
-        assertFalse(P09Env.user().hasTicket());
+        assertFalse(UserScreensEnv.user().hasTicket());
         assertFalse(activity.isFinishing());
         assertFalse(loginBroadcast());
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.auto.login.userinfo.UserCenterActivity;
-import com.cyvenor.auto.usr.P09Env;
+import com.cyvenor.auto.usr.UserScreensEnv;
 import com.cyvenor.auto.usr.UserCenter;
 import com.cyvenor.auto.usr.net.model.UserInfo;
 
@@ -40,21 +40,21 @@ public class PayTabActivityTest {
 
     @After
     public void tearDown() {
-        P09Env.stop();
+        UserScreensEnv.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        P09Env.start();
+        UserScreensEnv.start();
         orders = PassportAndBilling.ordersOf(server.server());
     }
 
     private void openPayPage() throws Exception {
         pay = Robolectric.buildActivity(PayTabActivity.class,
-                P09Env.route("/pay/main", "{}")).setup().get();
-        P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null && pay.ivQrCode.getDrawable() != null);
+                UserScreensEnv.route("/pay/main", "{}")).setup().get();
+        UserScreensEnv.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null && pay.ivQrCode.getDrawable() != null);
         // the QR code asked for by the last redraw has come back
-        P09Env.run(1000);
+        UserScreensEnv.run(1000);
     }
 
     @Test
@@ -73,13 +73,13 @@ public class PayTabActivityTest {
         String pcode = pay.mPresenter.pCode;
         assertTrue(orders.containsKey(pcode));
 
-        P09Env.run(10000);
+        UserScreensEnv.run(10000);
         assertTrue(s.received("client/qrcode/pollingqrcode").size() >= 3);
         List<StubServer.Req> polls = s.received("client/qrcode/pollingqrcode");
         assertEquals(pcode, polls.get(polls.size() - 1).param("qrcode"));
         assertFalse(pay.isFinishing());
         pay.finish();
-        assertEquals("user_pay_failed", P09Env.user().getValue("user_pay_result"));
+        assertEquals("user_pay_failed", UserScreensEnv.user().getValue("user_pay_result"));
     }
 
     @Test
@@ -97,25 +97,25 @@ public class PayTabActivityTest {
     @Test
     public void aPaidSeasonCardMakesItsUserVipUntilNinetyDaysOn() throws Exception {
         // a signed-in user with no VIP asks for the order
-        String login = P09Env.call(server.baseUrl() + "v3/Login?username=two@example.com&password=any");
+        String login = UserScreensEnv.call(server.baseUrl() + "v3/Login?username=two@example.com&password=any");
         UserCenter.cacheUserInfo(JSON.parseObject(login).getObject("data", UserInfo.class));
         openPayPage();
-        assertEquals("0", P09Env.user().getVipId());
+        assertEquals("0", UserScreensEnv.user().getVipId());
         pay.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
-        P09Env.await(() -> orders.containsKey(pay.mPresenter.pCode)
+        UserScreensEnv.await(() -> orders.containsKey(pay.mPresenter.pCode)
                 && "pk_ott_season".equals(orders.get(pay.mPresenter.pCode).getString("package_id")));
-        P09Env.run(3000);
+        UserScreensEnv.run(3000);
         assertFalse(pay.isFinishing());
 
-        P09Env.call(server.baseUrl() + "test/billing/markPaid?qrcode=" + pay.mPresenter.pCode);
-        P09Env.await(pay::isFinishing);
-        assertEquals("user_pay_succeed", P09Env.user().getValue("user_pay_result"));
-        assertEquals("Driver Two", P09Env.user().getValue("nickname"));
+        UserScreensEnv.call(server.baseUrl() + "test/billing/markPaid?qrcode=" + pay.mPresenter.pCode);
+        UserScreensEnv.await(pay::isFinishing);
+        assertEquals("user_pay_succeed", UserScreensEnv.user().getValue("user_pay_result"));
+        assertEquals("Driver Two", UserScreensEnv.user().getValue("nickname"));
 
         String end = LocalDate.now().plusDays(90).toString();
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
-                P09Env.route("/user/info", "{}")).setup().get();
-        P09Env.await(() -> centre.tvOttVipEndDate.getVisibility() == View.VISIBLE);
+                UserScreensEnv.route("/user/info", "{}")).setup().get();
+        UserScreensEnv.await(() -> centre.tvOttVipEndDate.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, centre.mIvVipIcon.getVisibility());
         assertEquals(View.GONE, centre.mLLOpenVip.getVisibility());
         assertEquals("全屏会员有效期至：" + end + "为止", centre.tvOttVipEndDate.getText().toString());

@@ -14,7 +14,7 @@ import app.info.UserInfo2;
 
 import com.cyvenor.auto.login.LoginActivity;
 import com.cyvenor.auto.login.account.AccountLoginFragment;
-import com.cyvenor.auto.usr.P09Env;
+import com.cyvenor.auto.usr.UserScreensEnv;
 import com.cyvenor.auto.usr.UserCenter;
 
 import org.junit.After;
@@ -37,12 +37,12 @@ public class UserCenterActivityTest {
 
     @After
     public void tearDown() {
-        P09Env.stop();
+        UserScreensEnv.stop();
     }
 
     @Before
     public void setUp() throws Exception {
-        P09Env.start();
+        UserScreensEnv.start();
     }
 
     private Intent nextStarted() {
@@ -52,12 +52,12 @@ public class UserCenterActivityTest {
     @Test
     public void userCentreAfterPasswordLoginAndLogout() throws Exception {
         UserCenterActivity noUser = Robolectric.buildActivity(UserCenterActivity.class,
-                P09Env.route("/user/info", "{}")).setup().get();
+                UserScreensEnv.route("/user/info", "{}")).setup().get();
         assertTrue(noUser.isFinishing());
         assertEquals("/user/login", nextStarted().getData().getPath());
 
         ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class,
-                P09Env.route("/user/login", "{}")).setup();
+                UserScreensEnv.route("/user/login", "{}")).setup();
         LoginActivity login = page.get();
         login.mViewPager.setCurrentItem(1);
         AccountLoginFragment account = null;
@@ -73,7 +73,7 @@ public class UserCenterActivityTest {
         assertEquals("/webview/main", nextStarted().getData().getPath());
         account.mCbAgree.setChecked(true);
         account.mDoLogin.performClick();
-        P09Env.await(login::isFinishing);
+        UserScreensEnv.await(login::isFinishing);
         // the finished page goes, and its QR polling with it
         page.pause().stop().destroy();
         assertEquals("POST", server.server().received("v3/Login").get(0).method);
@@ -82,14 +82,14 @@ public class UserCenterActivityTest {
         // a new start restores the saved user
         ConfigManager.getInstance().setParamProvider(new UserInfo2());
         UserCenter.init();
-        String ticket = P09Env.user().getValue("ticket");
-        assertTrue(P09Env.user().hasTicket());
+        String ticket = UserScreensEnv.user().getValue("ticket");
+        assertTrue(UserScreensEnv.user().hasTicket());
 
         final UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
-                P09Env.route("/user/info", "{}")).setup().get();
+                UserScreensEnv.route("/user/info", "{}")).setup().get();
         // the store's check and the screen's own fetch, both answered
-        P09Env.await(() -> server.server().received("GetUserInfo").size() == 2);
-        P09Env.run(1000);
+        UserScreensEnv.await(() -> server.server().received("GetUserInfo").size() == 2);
+        UserScreensEnv.run(1000);
         assertEquals(ticket, server.server().received("GetUserInfo").get(0).param("ticket"));
         assertEquals("Driver One", centre.mTvUserName.getText().toString());
         assertEquals("手机号：138****1111", centre.mTvMobile.getText().toString());
@@ -101,15 +101,15 @@ public class UserCenterActivityTest {
         assertEquals("/pay/main", nextStarted().getData().getPath());
 
         centre.mLLLogOut.performClick();
-        P09Env.await(centre::isFinishing);
+        UserScreensEnv.await(centre::isFinishing);
         assertEquals(ticket, server.server().received("Logout").get(0).param("ticket"));
-        assertFalse(P09Env.user().hasTicket());
+        assertFalse(UserScreensEnv.user().hasTicket());
         boolean logout = false;
         for (Intent i : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             logout |= "com.cyvenor.auto.user.logout".equals(i.getAction());
         }
         assertTrue(logout);
         UserCenter.init();
-        assertFalse(P09Env.user().hasTicket());
+        assertFalse(UserScreensEnv.user().hasTicket());
     }
 }

@@ -26,9 +26,9 @@ import java.util.concurrent.Callable;
 import testsupport.StartedApp;
 
 /** Test support for part 09: the config the start installs, waiting on the app's requests, the stand-in's test calls. */
-public final class P09Env {
+public final class UserScreensEnv {
 
-    private P09Env() {
+    private UserScreensEnv() {
     }
 
     /** What the application's start installs before a screen opens (see StartedApp), with the saved user restored. */
