@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 import stubserver.StubServer;
 
 /**
- * Part 04 (start chain): the hotfix patch query. stubs/data/hotfix_patches.json lists the patches per package and base
+ * Hotfix (start chain): the hotfix patch query. stubs/data/hotfix_patches.json lists the patches per package and base
  * version; when one is listed for the asking build, the answer's data.url names its strategy file (the patches on
  * offer), else it is empty. Each patch file is a zip whose assets/package_meta.txt names its base and new Tinker ids.
  */

@@ -132,7 +132,7 @@ public class MainScreens {
     }
 
     /**
-     * The user's play history as the history endpoints of part 12 keep it (vid -> record, newest last), seeded
+     * The user's play history as the history endpoints of VideoDetail keep it (vid -> record, newest last), seeded
      * with the catalogue's records, so that what the player adds and what
      * the history screen lists and deletes are one history.
      */

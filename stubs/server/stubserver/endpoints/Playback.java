@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import stubserver.StubServer;
 
 /**
- * Part 11 (playback): video/source, the auth answer with a video's sources per quality (a preview
+ * Playback: video/source, the auth answer with a video's sources per quality (a preview
  * for a VIP-only clip unless the user is a VIP), and the dispatch path that turns a source into the
  * media URL that the player opens.
  */

@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * Part 10 (player SDK, images): the quality report endpoint of the player SDK, and images drawn for
+ * Player SDK and images: the quality report endpoint of the player SDK, and images drawn for
  * the size and colour a request asks for (a solid PNG).
  */
 public class PlayerReportAndImages {

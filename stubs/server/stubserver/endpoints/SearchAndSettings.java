@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubserver.StubServer;
 
 /**
- * Part 08 (search, film library, settings, feedback): searches and filters the small library in
+ * Search, film library, settings, feedback: searches and filters the small library in
  * stubs/data/search_library.json, keeps each user's history-sync flag, and takes feedback uploads.
  */
 public class SearchAndSettings {

@@ -1,4 +1,4 @@
-// Replacement server, part 05: the start-up endpoints (getConfig, startAuth, getmac, getPlayerConfig, getSysTime, encryptTalk, GUID) and a report sink.
+// Replacement server: the start-up endpoints (getConfig, startAuth, getmac, getPlayerConfig, getSysTime, encryptTalk, GUID) and a report sink.
 package stubserver.endpoints;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServer;
 
 /**
- * Part 05 (network and app config): the start-up endpoints. getConfig points every apiType the app uses back at this
+ * Network and app config: the start-up endpoints. getConfig points every apiType the app uses back at this
  * server (host taken from the request), startAuth always refuses (empty licence), and reports are taken in and counted.
  * Data: stubs/data/startup_config.json.
  */

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import stubserver.StubServer;
 
 /**
- * Part 12 (video detail, episode lists, play history): video/info, the episode list path the categoryList URLs name,
+ * Video detail, episode lists, play history: video/info, the episode list path the categoryList URLs name,
  * the VIP put/entry, coupon and icon endpoints, and the play history endpoints (kept per uid in the server's state).
  */
 public class VideoDetail {

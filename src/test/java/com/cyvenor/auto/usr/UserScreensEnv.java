@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import testsupport.StartedApp;
 
-/** Test support for part 09: the config the start installs, waiting on the app's requests, the stand-in's test calls. */
+/** Test support for the sign-in, user centre and pay screens: the config the start installs, waiting on the app's requests, the stand-in's test calls. */
 public final class UserScreensEnv {
 
     private UserScreensEnv() {
@@ -35,7 +35,7 @@ public final class UserScreensEnv {
     public static void start() throws Exception {
         StartedApp.configFromServer();
         UserCenter.init();
-        // the routes the application registers for this part's screens
+        // the routes the application registers for these screens
         for (JumpDispatch.JumpUriPath path : new JumpDispatch.JumpUriPath[]{JumpDispatch.JumpUriPath.LOGIN_PAGE,
                 JumpDispatch.JumpUriPath.USER_INFO_PAGE, JumpDispatch.JumpUriPath.PAY_PAGE, JumpDispatch.JumpUriPath.WEBVIEW_PAGE}) {
             AutoRouter.getInstance().addRoutePath(path.getUriPath(), Uri.parse(path.getUriData()));
