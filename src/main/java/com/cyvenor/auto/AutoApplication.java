@@ -758,7 +758,7 @@ public class AutoApplication extends HotFixApplicationLike
         // the full display size is used. Before any activity is created mIsInMultiWindowModeType
         // is still -1, so the call from initBaseLib takes the full-display path unless the channel
         // is listed.
-        if (mIsInMultiWindowModeType == (int) MULTI_WINDOW_MODE ||
+        if (mIsInMultiWindowModeType == MULTI_WINDOW_MODE ||
                 "xiaopeng".equals(flavor) || "lixiang".equals(flavor) || "aion_a18".equals(flavor) || "jdcl".equals(flavor) || "ykt".equals(flavor))
         {
             mCurrentDisplayMetrics = ScreenSize.getWindowDisplayMetrics(context);

@@ -197,7 +197,7 @@ public class UiMainActivity extends UiBaseActivity<ChannelTitlePresenter> implem
                 // mode to the first page shown; after that onPageSelected handles it and this
                 // branch is skipped.
                 if (mainFragment == null) {
-                    UiMainFragment currentFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                    UiMainFragment currentFragment = contentAdapter.getCurrentFragment();
                     if (currentFragment != null) {
                         // viewPattern is a list of channel ids, each ended by "|"; a channel id
                         // followed by "|" anywhere in it switches that page and the shared header
@@ -229,7 +229,7 @@ public class UiMainActivity extends UiBaseActivity<ChannelTitlePresenter> implem
                 }
                 // mainFragment always tracks the page just selected; onResume, retryLoad and
                 // reportEvent depend on it.
-                mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                mainFragment = contentAdapter.getCurrentFragment();
                 if (mainFragment != null) {
                     Logger.info(TAG, "onPageSelected Channel :" + mainFragment.getChannelId());
                     mainFragment.checkAdditionThings();

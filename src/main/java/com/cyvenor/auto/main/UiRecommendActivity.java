@@ -130,7 +130,7 @@ public class UiRecommendActivity extends UiBaseActivity<RecommendPresenter> impl
             // The query id comes from app config. The request is sent with it even if the config
             // has no value for the key.
             final String reqId = ConfigManager.getInstance().appConfig.getSingleConfigValueByKey("auto_recommend_module_query_id");
-            ((RecommendPresenter)mPresenter).getRecommendContent(reqId);
+            mPresenter.getRecommendContent(reqId);
         }
     }
 

@@ -66,26 +66,26 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
                     // A reply without data is treated as an expired code and stops polling.
                     if (data == null) {
                         PayPresenter.this.mHandler.cancelPolling();
-                        ((IPayContract.IPayView) PayPresenter.this.mView).qrCodeExpire();
+                        PayPresenter.this.mView.qrCodeExpire();
                         return;
                     }
                     if (PayPresenter.this.mHandler.isPollingExpired()) {
                         PayPresenter.this.mHandler.cancelPolling();
-                        ((IPayContract.IPayView) PayPresenter.this.mView).qrCodeExpire();
+                        PayPresenter.this.mView.qrCodeExpire();
                     } else if (!PayPresenter.this.isLogin && data.isLogin()) {
                         PayPresenter.this.isLogin = true;
                         PayPresenter.this.getUserInfo(data.getTicket(), new UserCallBack() {
                             @Override
                             public void onVipInfoChange(IVipInfo vipInfo) {
                                 if (PayPresenter.this.mView != null) {
-                                    ((IPayContract.IPayView) PayPresenter.this.mView).onLoginStatusChange();
+                                    PayPresenter.this.mView.onLoginStatusChange();
                                 }
                             }
 
                             @Override
                             public void onUserInfoChange(TicketUser user) {
                                 if (PayPresenter.this.mView != null) {
-                                    ((IPayContract.IPayView) PayPresenter.this.mView).onLoginStatusChange();
+                                    PayPresenter.this.mView.onLoginStatusChange();
                                 }
                             }
                         });
@@ -105,7 +105,7 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
                             @Override
                             public void onVipInfoChange(IVipInfo vipInfo) {
                                 if (PayPresenter.this.mView != null) {
-                                    ((IPayContract.IPayView) PayPresenter.this.mView).onPaySuccess();
+                                    PayPresenter.this.mView.onPaySuccess();
                                 }
                             }
                         });
@@ -168,8 +168,8 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
             @Override
             public void onFailure(ErrorObject object, String msg) {
                 if (PayPresenter.this.mView != null) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).hideLoading();
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onError(msg);
+                    PayPresenter.this.mView.hideLoading();
+                    PayPresenter.this.mView.onError(msg);
                 }
                 ReportUtils.reportError("04020801", object, msg);
             }
@@ -178,12 +178,12 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
             public void onSuccess(ResultObject<IPageItemWrapper> object) {
                 IPageItemWrapper result = object.getResult();
                 if (PayPresenter.this.mView != null) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).hideLoading();
+                    PayPresenter.this.mView.hideLoading();
                     if (result != null) {
                         List<? extends IPageItem> pageItem = result.getPageItem();
-                        ((IPayContract.IPayView) PayPresenter.this.mView).showPageItems(pageItem, "1");
+                        PayPresenter.this.mView.showPageItems(pageItem, "1");
                     } else {
-                        ((IPayContract.IPayView) PayPresenter.this.mView).onSkuShelf(AppContextHolder.getContext().getResources().getString(R.string.res_pay_product_shelf));
+                        PayPresenter.this.mView.onSkuShelf(AppContextHolder.getContext().getResources().getString(R.string.res_pay_product_shelf));
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
             @Override
             public void onFailure(ErrorObject object, String msg) {
                 if (PayPresenter.this.mView != null) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onError(msg);
+                    PayPresenter.this.mView.onError(msg);
                 }
                 ReportUtils.reportError("04020802", object, msg);
             }
@@ -237,10 +237,10 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
                 String errno = result.getErrno();
                 // A reply without an errno is treated as a generic error with the server message.
                 if (errno == null) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onError(result.getMsg());
+                    PayPresenter.this.mView.onError(result.getMsg());
                 } else if (TextUtils.equals(errno, "0")) {
                     IPayQrCode data = result.getData();
-                    ((IPayContract.IPayView) PayPresenter.this.mView).showQrCodeInfo(data, PayPresenter.this.getVoucher(wrapper));
+                    PayPresenter.this.mView.showQrCodeInfo(data, PayPresenter.this.getVoucher(wrapper));
                     // pCode must be stored before polling starts, because each polling request is
                     // sent with it.
                     PayPresenter.this.pCode = data.getPcode();
@@ -248,13 +248,13 @@ public class PayPresenter extends Presenter<IPayContract.IPayView> implements IP
                 } else if (TextUtils.equals(errno, "4010824")) {
                     // An expired code (QR_CODE_EXPIRE) stops polling and marks the page invalid.
                     PayPresenter.this.mHandler.cancelPolling();
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onPageInvalid();
+                    PayPresenter.this.mView.onPageInvalid();
                 } else if (TextUtils.equals(errno, "4010826")) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).skuOffShelf();
+                    PayPresenter.this.mView.skuOffShelf();
                 } else if (PayPresenter.LOGIN_INVALID.contains(errno)) {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onUserExpired();
+                    PayPresenter.this.mView.onUserExpired();
                 } else {
-                    ((IPayContract.IPayView) PayPresenter.this.mView).onError(result.getMsg());
+                    PayPresenter.this.mView.onError(result.getMsg());
                 }
             }
         }, wrapper, vid).execute();

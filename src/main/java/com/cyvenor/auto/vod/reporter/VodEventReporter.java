@@ -1121,7 +1121,7 @@ public enum VodEventReporter {
 
             @Override
             public int getIstry() {
-                return (int) (istry ? 1 : 0);
+                return istry ? 1 : 0;
             }
 
             @Override
@@ -1270,7 +1270,7 @@ public enum VodEventReporter {
 
             @Override
             public int getIstry() {
-                return (int) (istry ? 1 : 0);
+                return istry ? 1 : 0;
             }
 
             @Override
@@ -1412,7 +1412,7 @@ public enum VodEventReporter {
 
             @Override
             public int getIstry() {
-                return (int) (isTry ? 1 : 0);
+                return isTry ? 1 : 0;
             }
 
             @Override
@@ -1501,12 +1501,12 @@ public enum VodEventReporter {
 
             @Override
             public int getAp() {
-                return (int) (isAp ? 1 : 0);
+                return isAp ? 1 : 0;
             }
 
             @Override
             public int getIstry() {
-                return (int) (isTry ? 1 : 0);
+                return isTry ? 1 : 0;
             }
 
             @Override

@@ -303,7 +303,7 @@ public class AdapterUserPayUtil {
             @Override
             public void onSuccess(ResultObject<MppUseCouponResModel> resultObject) {
                 if (resultObject.getResult() != null) {
-                    final MppUseCouponResModel responseModel = (MppUseCouponResModel) resultObject.getResult();
+                    final MppUseCouponResModel responseModel = resultObject.getResult();
                     // Success needs both status "200" and a non-null data block; anything else is
                     // reported as a server error with the server's own status and message.
                     if (responseModel.getData() == null || !"200".equals(responseModel.getStatus())) {
@@ -352,7 +352,7 @@ public class AdapterUserPayUtil {
             public void onSuccess(ResultObject<UserCouponResponseModel> resultObject) {
                 // As in mppUseCoupon, a null result ends without any callback.
                 if (resultObject.getResult() != null) {
-                    final UserCouponResponseModel responseModel = (UserCouponResponseModel) resultObject.getResult();
+                    final UserCouponResponseModel responseModel = resultObject.getResult();
                     // This endpoint signals success with errno "0", unlike the "200" status of the
                     // mpp call above.
                     if (responseModel.getData() == null || !"0".equals(responseModel.getErrno())) {

@@ -262,7 +262,7 @@ public class PlayHistoryDataManager {
 
 
         for (int i = 0; i < playHistoryList.size(); ++i) {
-            PlayHistoryModel playModel = (PlayHistoryModel) playHistoryList.get(i);
+            PlayHistoryModel playModel = playHistoryList.get(i);
             this.mDbController.deletePlayHistoryByPlayId(playModel.getVid(), i == playHistoryList.size() - 1);
             if (!StringUtils2.isEmpty(playModel.getPlayId())) {
                 playIds.add(playModel.getPlayId());

@@ -248,7 +248,7 @@ public class PlayTouchSetting {
             // The Math.max guard avoids a division by zero when maxVol is 0.
             showSettingPopWindow(mCurVolume == 0 ? R.drawable.vodplayer_dynamic_touch_gesture_setting_progress_icon_volume_off
                             : R.drawable.vodplayer_dynamic_touch_gesture_setting_progress_icon_volume
-                    , (float) mCurVolume / Math.max(1, maxVol), activity, parentView);
+                    , mCurVolume / Math.max(1, maxVol), activity, parentView);
         }
 
         if (null != audioManager) {
