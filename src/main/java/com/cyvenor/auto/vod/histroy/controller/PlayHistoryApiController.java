@@ -153,12 +153,11 @@ public class PlayHistoryApiController {
     /**
      * 获取历史记录的请求
      *
-     * @param pageNum  页号
      * @param pageSize 每页的播放记录数量
      */
-    public void getPlayHistoryTask(int pageNum, int pageSize, long indexTime, int voersion, int isFilter, final boolean isLoadMore, final PlayHistoryBaseCallback callback) {
+    public void getPlayHistoryTask(int pageSize, int beforePos, long beforeTime, int historyFrom, int isFilter, final boolean isLoadMore, final PlayHistoryBaseCallback callback) {
 
-        PlayHistoryV2GetParameter parameter = new PlayHistoryV2GetParameter(pageNum, pageSize, indexTime, voersion, isFilter);
+        PlayHistoryV2GetParameter parameter = new PlayHistoryV2GetParameter(pageSize, beforePos, beforeTime, historyFrom, isFilter);
         PlayHistoryV2GetRequest request = new PlayHistoryV2GetRequest(new PlayHistoryBaseCallback() {
             @Override
             public void onResultOk(PlayHistoryResponseModel model) {
