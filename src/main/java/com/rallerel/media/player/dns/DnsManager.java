@@ -198,7 +198,7 @@ public class DnsManager {
             Logger.info(getLogTag(), "send addDomain Msg:" + domain);
             if (handler != null && !handler.isReleased()) {
                 Message msg = new Message();
-                msg.what = 100;
+                msg.what = DnsHandler.ADD_DOMAIN;
                 msg.obj = domain;
                 handler.sendMessage(msg);
             }

@@ -29,7 +29,7 @@ import java.util.List;
 public class PlayHistoryDataManager {
     /**
      * Seqid "1" marks history saved while logged out; "2" marks a logged-in entry not yet given a
-     * server seqid. The literals used below must match these.
+     * server seqid.
      */
     public static final String SEQID_LOCAL_UN_LOGIN = "1";
     public static final String SEQID_LOCAL_NEW_ADD = "2";
@@ -104,7 +104,7 @@ public class PlayHistoryDataManager {
                 return this.buildSeqid(newHistory);
             }
         } else {
-            return "1";
+            return SEQID_LOCAL_UN_LOGIN;
         }
     }
 
@@ -116,7 +116,7 @@ public class PlayHistoryDataManager {
         String seqId = null;
         if (history != null) {
             seqId = history.getSeqid();
-            if (seqId != null && seqId.equals("2")) {
+            if (seqId != null && seqId.equals(SEQID_LOCAL_NEW_ADD)) {
                 seqId = null;
             }
         }
@@ -158,7 +158,7 @@ public class PlayHistoryDataManager {
         String seqId = null;
 
         if (!isLogin) {
-            playModel.setSeqid("1");
+            playModel.setSeqid(SEQID_LOCAL_UN_LOGIN);
             this.mDbController.updateLocalPlayHistory(playModel, isNotifyObserver);
         } else {
 
@@ -177,7 +177,7 @@ public class PlayHistoryDataManager {
             }
 
             if (seqId == null) {
-                seqId = "2";
+                seqId = SEQID_LOCAL_NEW_ADD;
             }
 
             playModel.setSeqid(seqId);
@@ -205,9 +205,9 @@ public class PlayHistoryDataManager {
                     item.setIsEnd(p.getIsEnd());
                     item.setUpdateTime(p.getUpdateTime());
                     item.setWatchTime(p.getWatchTime());
-                    if (2 == p.getPType()) {
+                    if (HISTORY_PTYPE_PLAYLIST == p.getPType()) {
                         item.setPid(p.getPid());
-                    } else if (3 == p.getPType()) {
+                    } else if (HISTORY_PTYPE_EPISODES == p.getPType()) {
                         item.setCid(p.getPid());
                     }
 
@@ -362,8 +362,8 @@ public class PlayHistoryDataManager {
      */
     public void requestPlayHistory(int pageNumber, boolean isUserAction, final int isFilterNoUseFiled, final PlayHistoryBaseCallback callback) {
         if (AdapterUserPayUtil.getInstance().isLogin()) {
-            // Page size 30 and the zero arguments match DEFAULT_PAGE_SIZE and DEFAULT_IS_FILTER.
-            this.mApiController.getPlayHistoryTask(30, 0, pageNumber, 0, isFilterNoUseFiled, isUserAction, new CommonHistoryCallback(callback));
+            // The zero arguments match DEFAULT_IS_FILTER.
+            this.mApiController.getPlayHistoryTask(DEFAULT_PAGE_SIZE, 0, pageNumber, 0, isFilterNoUseFiled, isUserAction, new CommonHistoryCallback(callback));
 
         } else {
             OnGetLocalListHistoryCallback playHistoryCallback = new OnGetLocalListHistoryCallback() {
