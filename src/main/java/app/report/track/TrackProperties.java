@@ -15,8 +15,7 @@ public class TrackProperties extends Properties {
             } catch (UnsupportedEncodingException e) {
                 return encodedValue;
             }
-            Object ret = put(key, encodedValue);
-            return ret;
+            return put(key, encodedValue);
         } else if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(key)) {
             return put(key, encodedValue);
         }

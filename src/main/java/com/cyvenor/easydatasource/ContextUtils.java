@@ -16,8 +16,7 @@ public class ContextUtils {
             Class<?> activityThreadClazz = Class.forName("android.app.ActivityThread");
             Method m = activityThreadClazz.getDeclaredMethod("currentActivityThread");
             m.setAccessible(true);
-            Object activityThread = m.invoke(null);
-            return activityThread;
+            return m.invoke(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,8 +81,7 @@ public class FileUtil2 {
         }
         // mkdirs returns false when the directory already exists, so the isDirectory check turns
         // that case into success.
-        boolean result = filePath.mkdirs() || filePath.isDirectory();
-        return result;
+        return filePath.mkdirs() || filePath.isDirectory();
     }
 
     public static boolean deleteFileOnly(File f) {

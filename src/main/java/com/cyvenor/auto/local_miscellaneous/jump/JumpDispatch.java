@@ -28,8 +28,7 @@ public class JumpDispatch {
 
             if ( !TextUtils.isEmpty(params) ) {
                 try {
-                    T toObj = JSON.parseObject(params, clazz);
-                    return toObj;
+                    return JSON.parseObject(params, clazz);
                 } catch ( Exception e ) {
                     // Parse failures are only printed. The method then falls through and returns
                     // null.

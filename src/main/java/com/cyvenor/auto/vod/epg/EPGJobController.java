@@ -63,8 +63,7 @@ public class EPGJobController implements IUIJobController {
             return null;
         }
 
-        Activity activity = mActivityRef.get();
-        return activity;
+        return mActivityRef.get();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class VodErrorReportHelper {
         errObjBuilder.buildRequestUrl(apiUrl);//播放Api地址
         errObjBuilder.buildErrorCode(errorCode);//播放器自身错误码
         errObjBuilder.buildErrorMessage(String.format(STR_ERR_MSG, what, extra));
-        ServerErrorObject object = errObjBuilder.build();
-        return object;
+        return errObjBuilder.build();
     }
 
     /**
@@ -66,8 +65,7 @@ public class VodErrorReportHelper {
         errObjBuilder.buildRequestMethod("get");
         errObjBuilder.buildRequestUrl(authDataModel.getUrl());//播放Api地址
         errObjBuilder.buildErrorCode(errCode);//播放器自身错误码
-        ServerErrorObject object = errObjBuilder.build();
-        return object;
+        return errObjBuilder.build();
     }
 
     public static ServerErrorObject getServerErrorObject(String serverCode , String errorMessage, String method, String url, String traceId, String errorCode) {
@@ -78,8 +76,7 @@ public class VodErrorReportHelper {
         errObjBuilder.buildRequestMethod(method);
         errObjBuilder.buildRequestUrl(url);
         errObjBuilder.buildTraceId(traceId);
-        ServerErrorObject object = errObjBuilder.build();
-        return object;
+        return errObjBuilder.build();
     }
 
     /**
@@ -90,8 +87,7 @@ public class VodErrorReportHelper {
      */
     public static ServerErrorObject getServerErrorObject(String url, ResultObject resultObject) {
         ServerErrorObject.Builder errObjBuilder = new ServerErrorObject.Builder();
-        ServerErrorObject object = errObjBuilder.build();
-        return object;
+        return errObjBuilder.build();
     }
 
     /**

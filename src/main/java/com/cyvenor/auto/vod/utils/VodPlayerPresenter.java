@@ -92,8 +92,7 @@ public class VodPlayerPresenter {
         }
         IVodEpgBaseItem videoBase = PlayingCache.Inst.getNextVideo(currentData.getVodJumpParams().getDataType(), currentData.getVodJumpParams().getPlayerOrder(),
                 currentData.getVodJumpParams().getIndex());
-        boolean play = jumpToVideo(videoBase, context, true);
-        return play;
+        return jumpToVideo(videoBase, context, true);
     }
 
     public static boolean jumpToVideo(IVodEpgBaseItem videoBase, Context context, boolean destoryBeforePlay) {
@@ -138,8 +137,7 @@ public class VodPlayerPresenter {
         }
         IVodEpgBaseItem videoBase = PlayingCache.Inst.getLastVideo(currentData.getVodJumpParams().getDataType(), currentData.getVodJumpParams().getPlayerOrder(),
                 currentData.getVodJumpParams().getIndex());
-        boolean play = jumpToVideo(videoBase, context, true);
-        return play;
+        return jumpToVideo(videoBase, context, true);
     }
 
     /**

@@ -92,8 +92,7 @@ public class BaseJumpParams implements Serializable {
      */
     public <T> T getObj(Class<T> clazz) {
         try {
-            T toObj = JSON.parseObject(data, clazz);
-            return toObj;
+            return JSON.parseObject(data, clazz);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

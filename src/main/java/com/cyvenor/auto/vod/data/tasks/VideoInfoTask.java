@@ -24,8 +24,7 @@ public class VideoInfoTask extends MgtvRequestWrapper<VideoInfoModel> {
         // Any parse exception is logged and turned into a null model, so callers cannot tell bad
         // JSON from an empty result.
         try {
-            VideoInfoModel model = JSON.parseObject(data, VideoInfoModel.class);
-            return model;
+            return JSON.parseObject(data, VideoInfoModel.class);
         } catch (Exception e) {
             Logger.error(TAG, "paseData error !!! ");
             return null;

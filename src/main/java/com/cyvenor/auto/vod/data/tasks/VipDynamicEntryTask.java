@@ -26,8 +26,7 @@ public class VipDynamicEntryTask extends MgtvRequestWrapper<VipDynamicEntryNewBe
         // Empty responses and parse failures both return null.
         if (StringUtils2.isNotEmpty(response)) {
             try {
-                VipDynamicEntryNewBeanWrapper model = JSON.parseObject(response, VipDynamicEntryNewBeanWrapper.class);
-                return model;
+                return JSON.parseObject(response, VipDynamicEntryNewBeanWrapper.class);
             } catch (Exception e) {
                 Logger.error(TAG, "paseData error !!! ");
             }

@@ -23,8 +23,7 @@ public class VipPutInfoTask extends MgtvRequestWrapper<VipPutResultInfo> {
         Logger.debug(TAG, "response = " + data);
         // Parse errors are logged without the response and give null.
         try {
-            VipPutResultInfo model = JSON.parseObject(data, VipPutResultInfo.class);
-            return model;
+            return JSON.parseObject(data, VipPutResultInfo.class);
         } catch (Exception e) {
             Logger.error(TAG, "paseData error !!! ");
             return null;

@@ -538,8 +538,7 @@ public class VideoInfoDataModel implements IMediaBaseItem {
 
     public static String getTagByType(@NonNull VideoInfoDataModel model) {
         List<String> detail = model.getDetail();
-        String type = findSubString(KEY_TYPE, detail, true);
-        return type;
+        return findSubString(KEY_TYPE, detail, true);
     }
 
     /**

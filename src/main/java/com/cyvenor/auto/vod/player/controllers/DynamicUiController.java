@@ -470,8 +470,7 @@ public class DynamicUiController {
                 } catch (Exception ignored) {
                 }
                 if (vodPlayerData != null && vodPlayerData.getVodJumpParams() != null) {
-                    VodJumpParams jumpParams = vodPlayerData.getVodJumpParams();
-                    return jumpParams;
+                    return vodPlayerData.getVodJumpParams();
                 }
             }
         }

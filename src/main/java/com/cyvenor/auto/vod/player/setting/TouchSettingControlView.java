@@ -243,8 +243,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
         int[] colors = new int[]{itemDrawableStartColorNormal,
                 itemDrawableStartColorMiddle, itemDrawableEndColorMiddle, itemDrawableEndColorMiddle2, itemDrawableEndColorNormal};
         float[] positions = new float[]{0.0f, 0.39f, 0.7f, 0.87f, 1.0f};
-        Drawable drawable = new MultiGradientDrawable(colors, positions, width, 0);
-        return drawable;
+        return new MultiGradientDrawable(colors, positions, width, 0);
     }
 
     /**
@@ -260,8 +259,7 @@ public class TouchSettingControlView extends BaseSettingControlView implements V
         int[] colors = new int[]{itemDrawableStartColorNormal,
                 itemDrawableStartColorMiddle, itemDrawableEndColorMiddle, itemDrawableEndColorMiddle2, itemDrawableEndColorNormal};
         float[] positions = new float[]{0.0f, 0.13f, 0.3f, 0.61f, 1.0f};
-        Drawable drawable = new MultiGradientDrawable(colors, positions, width, 0);
-        return drawable;
+        return new MultiGradientDrawable(colors, positions, width, 0);
     }
 
     /**

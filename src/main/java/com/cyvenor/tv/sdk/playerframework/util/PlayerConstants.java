@@ -57,8 +57,7 @@ public class PlayerConstants {
     if (value != -1) {
       return new QualityInfo(value);
     }
-    QualityInfo quality = SharePreferTools.getQuality();
-    return quality;
+    return SharePreferTools.getQuality();
   }
 
   public static void setMenuQuality(QualityInfo qualityInfo) {

@@ -12,24 +12,19 @@ public class ResourcesUtils {
    * the width factor.
    */
   public static int getScaleH(@DimenRes int resId) {
-    int result =
-        PxScaleCalculator.getInstance().scaleHeight(getDimen(resId));
-    return result;
+    return PxScaleCalculator.getInstance().scaleHeight(getDimen(resId));
   }
 
   public static int getScaleW(@DimenRes int resId) {
-    int result = PxScaleCalculator.getInstance().scaleWidth(getDimen(resId));
-    return result;
+    return PxScaleCalculator.getInstance().scaleWidth(getDimen(resId));
   }
 
   public static int getColor(@ColorRes int resId) {
-    int result = AppContextHolder.getContext().getResources().getColor(resId);
-    return result;
+    return AppContextHolder.getContext().getResources().getColor(resId);
   }
 
   public static int getDimen(@DimenRes int resId) {
     // Uses getDimensionPixelOffset, which truncates the value to an int.
-    int result = AppContextHolder.getContext().getResources().getDimensionPixelOffset(resId);
-    return result;
+    return AppContextHolder.getContext().getResources().getDimensionPixelOffset(resId);
   }
 }

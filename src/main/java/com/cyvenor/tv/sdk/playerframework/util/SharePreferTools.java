@@ -79,8 +79,7 @@ public class SharePreferTools {
   public static AdjustType getScalingType() {
     // Scaling type 0 is used when nothing is saved.
     int value = PreferenceStore.getInt(null, KEY_SDKPLAYER_MENU_SCALING, 0);
-    AdjustType adjustType = new AdjustType(value);
-    return adjustType;
+    return new AdjustType(value);
   }
 
   public static void setScalingType(int scalingType) {

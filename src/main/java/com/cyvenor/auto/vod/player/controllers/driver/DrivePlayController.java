@@ -68,8 +68,7 @@ public class DrivePlayController implements IDrivePlayController {
     }
 
     public boolean isSinglePlay() {
-        boolean playOrderSinglePlay = mPlayOrder == 0;
-        return playOrderSinglePlay;
+        return mPlayOrder == 0;
     }
 
 
@@ -161,8 +160,7 @@ public class DrivePlayController implements IDrivePlayController {
 
     public boolean isSupportDriveFloatPlay() {
         // Needs init() to have created the float player and that player to report support.
-        boolean show2Float = DRIVE_PLAY_SUPPORT && mFloatPlayer != null && mFloatPlayer.isSupport();
-        return show2Float;
+        return DRIVE_PLAY_SUPPORT && mFloatPlayer != null && mFloatPlayer.isSupport();
     }
 
     public void exitFloatPlay(Context context, boolean isCleanFloat) {

@@ -58,8 +58,7 @@ public class BaseKeyFrameController {
      * 保证时间都是两位
      */
     private String increaseTo(int value) {
-        String str = value < 10 ? "0" + value : value + "";
-        return str;
+        return value < 10 ? "0" + value : value + "";
     }
 
     public void cancel() {

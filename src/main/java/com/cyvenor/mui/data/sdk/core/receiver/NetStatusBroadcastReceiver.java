@@ -78,8 +78,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                             public Boolean call() {
                                 ReportSender requestSender = new ReportSender();
                                 // A task counts as sent only when the status code is exactly 200.
-                                Boolean sended = (requestSender.sendPost(record.url, record.eventId, record.bid, record.params).value == 200);
-                                return sended;
+                                return requestSender.sendPost(record.url, record.eventId, record.bid, record.params).value == 200;
                             }
                         };
                         tasks.add(task);
@@ -103,8 +102,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                                     postParamsMap.put(key, value);
                                 }
 
-                                Boolean sended = (requestSender.sendGet(record.url, record.eventId, record.bid, postParamsMap).value == 200);
-                                return sended;
+                                return requestSender.sendGet(record.url, record.eventId, record.bid, postParamsMap).value == 200;
                             }
                         };
                         tasks.add(task);
