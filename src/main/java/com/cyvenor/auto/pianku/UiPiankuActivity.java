@@ -180,7 +180,7 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
             // together with the posters instead of staying fixed.
             view = View.inflate(this, R.layout.res_pianku_layout_choose_layout, null);
             mSortLinearLayout = (LinearLayout) view.findViewById(R.id.res_pianku_layout_id_sort_ll);
-            piankuAdapter.isShowHeaderView(true);
+            piankuAdapter.setShowHeaderView(true);
             piankuAdapter.addHeaderView(view);
         } else {
             mSortLinearLayout = (LinearLayout) findViewById(R.id.res_pianku_layout_id_sort_ll);

@@ -73,7 +73,7 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
         notifyItemRangeInserted(start + headerCount(), datas.size());
     }
 
-    public void isShowHeaderView(boolean show) {
+    public void setShowHeaderView(boolean show) {
         mShowHeader = show;
     }
 
