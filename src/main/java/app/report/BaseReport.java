@@ -3,7 +3,6 @@ package app.report;
 import android.text.TextUtils;
 
 import app.report.base.BaseReporter;
-import app.report.track.TrackProperties;
 import app.util3.Logger;
 
 import common.base.app.util.RectUtils;
@@ -37,8 +36,6 @@ public abstract class BaseReport<T extends ReportParams2> extends BaseReporter {
         this.mProperties.setProperty("src", params2.getSource());
         this.mProperties.setProperty("cv", params2.getCdnVersion());
         this.mProperties.setProperty("f", params2.getFlag());
-        TrackProperties trackProperties = this.mProperties;
-        String str = "h";
         String url = params2.getUrl();
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -48,9 +45,7 @@ public abstract class BaseReport<T extends ReportParams2> extends BaseReporter {
                 url = "";
             }
         }
-        trackProperties.setProperty(str, url);
-        trackProperties = this.mProperties;
-        str = "l";
+        this.mProperties.setProperty("h", url);
         url = params2.getUrl();
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -59,7 +54,7 @@ public abstract class BaseReport<T extends ReportParams2> extends BaseReporter {
             } catch (Exception e2) {
             }
         }
-        trackProperties.setProperty(str, url);
+        this.mProperties.setProperty("l", url);
         this.mProperties.setProperty("b", params2.getBitrate());
         this.mProperties.setProperty("t", params2.getType());
         this.mProperties.setProperty("st", params2.getSubType());
