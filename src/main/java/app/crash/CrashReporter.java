@@ -22,8 +22,8 @@ public class CrashReporter {
         if (!TextUtils.isEmpty(throwableInfo)) {
             // The raw info is encoded before it becomes crashInfo, so ed and trace hold encoded
             // text.
-            String str = DataEncoder.encode(throwableInfo.getBytes());
-            CrashReport report = new CrashReport(str, context, isSystemApp, eventType);
+            String encodedInfo = DataEncoder.encode(throwableInfo.getBytes());
+            CrashReport report = new CrashReport(encodedInfo, context, isSystemApp, eventType);
             ret = PreferenceStore.submit(eventType.value,
                     report.bid,
                     report.buildParams(eventType),

@@ -37,13 +37,13 @@ public class ImageLoader implements ImageLoaderContract {
      * Fades in over 300 ms and loads at 0.2 thumbnail scale first.
      */
     @Override
-    public void loadWithCrossFade(Context context, String str, ImageView imageView) {
+    public void loadWithCrossFade(Context context, String url, ImageView imageView) {
         if (!isValidContext(context)) {
             return;
         }
         // Requires ConfigManager's user session to be an AppInfoFetcher; a null session or other
         // type throws before the try block.
-        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(str);
+        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(url);
         try {
             // Target view size; requests are sized only when both dimensions are positive,
             // otherwise the library's default sizing applies.
@@ -64,16 +64,16 @@ public class ImageLoader implements ImageLoaderContract {
     }
 
     @Override
-    public void load(Context context, String str, ImageView imageView) {
+    public void load(Context context, String url, ImageView imageView) {
         if (!isValidContext(context)) {
             return;
         }
         // Placeholder 0 means no placeholder resource.
-        loadWithPlaceholder(context, str, imageView, 0);
+        loadWithPlaceholder(context, url, imageView, 0);
     }
 
     @Override
-    public void loadWithPlaceholder(Context context, String str, ImageView imageView, int placeholder) {
+    public void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholder) {
         if (!isValidContext(context)) {
             return;
         }
@@ -82,7 +82,7 @@ public class ImageLoader implements ImageLoaderContract {
             return;
         }
         // convertHttps runs before the try, so its failure propagates to the caller.
-        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(str);
+        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(url);
         try {
             final int[] validSize = viewSize(imageView);
             RequestBuilder<Drawable> requestBuilder =
@@ -129,11 +129,11 @@ public class ImageLoader implements ImageLoaderContract {
      * name, no target size is set.
      */
     @Override
-    public void loadWithSize(Context context, String str, ImageView imageView, int placeholder, int error) {
+    public void loadWithSize(Context context, String url, ImageView imageView, int placeholder, int error) {
         if (!isValidContext(context)) {
             return;
         }
-        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(str);
+        String realUrl = ((AppInfoFetcher) ConfigManager.getInstance().userSession).convertHttps(url);
         try {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(realUrl).thumbnail(0.2f)
                     .apply(RequestOptions.placeholderOf(placeholder)

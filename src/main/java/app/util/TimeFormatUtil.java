@@ -18,7 +18,7 @@ public class TimeFormatUtil {
     /**
      * Formats epoch milliseconds j with the given pattern.
      */
-    public static String formatTime(long j, SimpleDateFormat simpleDateFormat) {
-        return simpleDateFormat.format(new Date(j));
+    public static String formatTime(long timeMillis, SimpleDateFormat simpleDateFormat) {
+        return simpleDateFormat.format(new Date(timeMillis));
     }
 }

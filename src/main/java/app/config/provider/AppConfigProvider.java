@@ -7,7 +7,7 @@ import app.config.model.ApiPathInfo;
  */
 public interface AppConfigProvider {
 
-    String getConfigData(String str);
+    String getConfigData(String configDataName);
 
     String getUserFeedbackQrcodeUrl();
 
@@ -36,7 +36,7 @@ public interface AppConfigProvider {
     /**
      * Single lookup used for flags such as app_debug_mode.
      */
-    String getSingleConfigValueByKey(String str);
+    String getSingleConfigValueByKey(String key);
 
-    ApiPathInfo getPathInfo(String str, String str2);
+    ApiPathInfo getPathInfo(String apiType, String apiName);
 }

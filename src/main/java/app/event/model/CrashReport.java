@@ -31,8 +31,8 @@ public class CrashReport {
     /**
      * crashInfo is stored as given; the caller passes it already encoded.
      */
-    public CrashReport(String str, Context context, boolean z, EventType eventType) {
-        this.crashInfo = str;
+    public CrashReport(String crashInfo, Context context, boolean isSystemApp, EventType eventType) {
+        this.crashInfo = crashInfo;
         this.eventTime = TimeFormatUtil.formatTime(System.currentTimeMillis(), TimeFormatUtil.FILE_NAME_FORMAT);
         // ANR trace reports use bid 43.13.21; every other event type keeps 43.13.20.1.
         this.bid = "43.13.20.1";
@@ -44,20 +44,20 @@ public class CrashReport {
             this.appName = "tvos_" + StorageUtil.getPackageName(context);
         }
         // A system crash overrides any package-derived name with "tvos_system".
-        if (z) {
+        if (isSystemApp) {
             this.appName = "tvos_system";
         }
-        String str2 = "";
+        String version = "";
         this.productName = TextUtils.isEmpty(ReportSender.model) ? Build.MODEL : ReportSender.model;
         DeviceInfoFetcher deviceInfoFetcher = (DeviceInfoFetcher) ConfigManager.getInstance().deviceInfo;
         this.deviceId = deviceInfoFetcher.getDeviceId();
-        // appVersion and sysVersion fall back to the shared header values, since str2 is empty
+        // appVersion and sysVersion fall back to the shared header values, since version is empty
         // here; a missing header yields the text "null".
-        this.appVersion = TextUtils.isEmpty(str2) ? String.valueOf(ReportSender.headers.get(FieldKey.AV.value)) : str2;
-        if (TextUtils.isEmpty(str2)) {
-            str2 = String.valueOf(ReportSender.headers.get(FieldKey.SV.value));
+        this.appVersion = TextUtils.isEmpty(version) ? String.valueOf(ReportSender.headers.get(FieldKey.AV.value)) : version;
+        if (TextUtils.isEmpty(version)) {
+            version = String.valueOf(ReportSender.headers.get(FieldKey.SV.value));
         }
-        this.sysVersion = str2;
+        this.sysVersion = version;
     }
 
     /**

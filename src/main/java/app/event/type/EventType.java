@@ -15,7 +15,7 @@ public enum EventType {
     
     public final String value;
 
-    private EventType(String str) {
-        this.value = str;
+    private EventType(String value) {
+        this.value = value;
     }
 }

@@ -22,7 +22,7 @@ public enum FieldKey {
     
     public final String value;
 
-    private FieldKey(String str) {
-        this.value = str;
+    private FieldKey(String value) {
+        this.value = value;
     }
 }

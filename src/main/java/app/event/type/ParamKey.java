@@ -19,7 +19,7 @@ public enum ParamKey {
     
     public final String value;
 
-    private ParamKey(String str) {
-        this.value = str;
+    private ParamKey(String value) {
+        this.value = value;
     }
 }

@@ -75,7 +75,7 @@ public interface PlayerControl {
 
     void setAutoPlay(boolean autoPlay);
 
-    void setBackPlayEnable(boolean z);
+    void setBackPlayEnable(boolean enable);
 
     void forward(int seekTime);
 

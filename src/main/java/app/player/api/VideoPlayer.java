@@ -98,7 +98,7 @@ public interface VideoPlayer {
 
     void setParentView(ViewGroup viewGroup);
 
-    void setBackPlayEnable(boolean z);
+    void setBackPlayEnable(boolean enable);
 
     void forward(int seekTime);
 
