@@ -87,7 +87,7 @@ public class Startup {
         }
         JSONArray common = new JSONArray();
         for (Object o : data.getJSONArray("commonApiConfig")) {
-            JSONObject api = (JSONObject) ((JSONObject) o).clone();
+            JSONObject api = ((JSONObject) o).clone();
             api.put("url", new JSONArray().fluentAdd(base + api.getString("apiType") + "/"));
             common.add(api);
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +45,7 @@ public class UserCenterActivityTest {
     }
 
     private Intent nextStarted() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -105,7 +104,7 @@ public class UserCenterActivityTest {
         assertEquals(ticket, server.server().received("Logout").get(0).param("ticket"));
         assertFalse(UserScreensEnv.user().hasTicket());
         boolean logout = false;
-        for (Intent i : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             logout |= "com.cyvenor.auto.user.logout".equals(i.getAction());
         }
         assertTrue(logout);
