@@ -25,7 +25,7 @@ public class Playback {
     /** The definitions of every video, with their names and whether only a VIP may play them (needPay). */
     static final Object[][] DEFINITIONS = {{1, "SD", 0}, {2, "HD", 0}, {3, "FHD", 1}};
 
-    static StubServer.Resp source(StubServer s, StubServer.Req req) throws Exception {
+    public static StubServer.Resp source(StubServer s, StubServer.Req req) throws Exception {
         String ticket = req.param("ticket");
         if (ticket != null && !ticket.isEmpty() && !PassportAndBilling.map(s, PassportAndBilling.TICKETS).containsKey(ticket)) {
             // a ticket the passport did not issue, or has since ended: sign in again

@@ -170,7 +170,7 @@ public class LoginActivityTest {
         activity.mViewPager.setCurrentItem(2);
         CaptchaLoginFragment sms = page(activity, CaptchaLoginFragment.class);
         sms.getView().findViewById(R.id.login_tv_captcha_privacy_agreement).performClick();
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("/webview/main", started.getData().getPath());
     }

@@ -87,9 +87,9 @@ public class PayTabActivityTest {
         server.server().route("client/store/v4/products_ott", req -> StubServer.Resp.json(JSON.parseObject(
                 "{\"code\":200,\"msg\":\"\",\"data\":{\"page_items\":[{\"type\":\"2\",\"type_name\":\"会员\",\"products\":[]}]}}")));
         pay = Robolectric.buildActivity(PayTabActivity.class,
-                P09Env.route("/pay/main", "{}")).setup().get();
-        P09Env.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null);
-        P09Env.run(1000);
+                UserScreensEnv.route("/pay/main", "{}")).setup().get();
+        UserScreensEnv.await(() -> pay.mMppPageItems != null && pay.mOttPageItems != null);
+        UserScreensEnv.run(1000);
         assertFalse(pay.isFinishing());
         assertTrue(server.server().received("client/qrcode/getqrcodeinfo").isEmpty());
     }

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -43,6 +42,7 @@ import ui.dialog.MessageDialog;
 import com.cyvenor.tvos.appconfig.ManualConfigProvider;
 import testsupport.FakeCarService;
 import stubserver.StubServer;
+import stubserver.endpoints.Playback;
 import testsupport.PlayerScreen;
 import testsupport.StubServerRule;
 import static testsupport.PlayerScreen.await;
@@ -222,12 +222,9 @@ public class VodPlaybackTest {
     @Test
     public void whileDrivingAVideoWithoutAnAudioTrackOpensItsVideoSource() throws Exception {
         // the auth answer of a video that has no audio track
-        Method source = Class.forName("stubserver.parts.Part11")
-                .getDeclaredMethod("source", StubServer.class, StubServer.Req.class);
-        source.setAccessible(true);
         server.server().route("video/source", req -> {
             JSONObject answer = JSON.parseObject(new String(
-                    ((StubServer.Resp) source.invoke(null, server.server(), req)).bytes, StandardCharsets.UTF_8));
+                    Playback.source(server.server(), req).bytes, StandardCharsets.UTF_8));
             answer.getJSONObject("data").remove("audioSource");
             return StubServer.Resp.json(answer);
         });
