@@ -183,14 +183,6 @@ public final class PreferenceStore {
         return parseInt(text, defValue);
     }
 
-    public static int getInt(String text, int defValue) {
-        return parseInt(text, defValue);
-    }
-
-    public static int get(String text, int defValue) {
-        return parseInt(text, defValue);
-    }
-
     public static int parse(String text) {
         return parseInt(text, 0);
     }

@@ -767,8 +767,8 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
                                 vodJumpParams.setFpid(channelId);
                                 // The clip id is looked up through PreferenceStore with -1 as the
                                 // default. The playlist id uses an empty key.
-                                vodJumpParams.setClipId(PreferenceStore.get(docs.getClipId(), -1));
-                                vodJumpParams.setPllid(PreferenceStore.get("", -1));
+                                vodJumpParams.setClipId(PreferenceStore.toInt(docs.getClipId(), -1));
+                                vodJumpParams.setPllid(PreferenceStore.toInt("", -1));
 
                                 mPos = "13";
                                 mLable = "img";

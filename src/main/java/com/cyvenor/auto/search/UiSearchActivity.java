@@ -1023,7 +1023,7 @@ public class UiSearchActivity extends UiBaseActivity<SearchPresenter> implements
                                         mClickLobData.setTabid(currentModel != null ? currentModel.getType() : "");
                                         reportClickEvent();
                                         VodJumpParams vodJumpParams = new VodJumpParams();
-                                        vodJumpParams.setClipId(PreferenceStore.get(coll.getClipId(), -1));
+                                        vodJumpParams.setClipId(PreferenceStore.toInt(coll.getClipId(), -1));
                                         AutoRouter.getInstance().buildRouter(JumpDispatch.JumpUriPath.VOD_PAGE.getUriPath())
                                                 .putJumpObject(vodJumpParams).routeDirect();
                                     }

@@ -441,19 +441,19 @@ public class ChannelModuleItemView extends SkinCompatRelativeLayout implements V
     }
 
     /**
-     * Each argument is parsed as an int (PreferenceStore.getInt(text, default)) and becomes the jump
+     * Each argument is parsed as an int (PreferenceStore.toInt(text, default)) and becomes the jump
      * value, with -1 when it is empty or not a number.
      */
-    public static boolean jump2VodPlay(String jumpDefaultTypeId, String clipIdKey, String partIdKey, String plIdKey) {
-        int clipId = PreferenceStore.getInt(clipIdKey, -1);
-        int partId = PreferenceStore.getInt(partIdKey, -1);
-        int plId = PreferenceStore.getInt(plIdKey, -1);
+    public static boolean jump2VodPlay(String jumpDefaultTypeId, String clipIdText, String partIdText, String plIdText) {
+        int clipId = PreferenceStore.toInt(clipIdText, -1);
+        int partId = PreferenceStore.toInt(partIdText, -1);
+        int plId = PreferenceStore.toInt(plIdText, -1);
 
         VodJumpParams vodJumpParams = new VodJumpParams();
         vodJumpParams.setClipId(clipId);
         vodJumpParams.setPartId(partId);
         vodJumpParams.setPllid(plId);
-        int jumpTypeId = PreferenceStore.getInt(jumpDefaultTypeId, -1);
+        int jumpTypeId = PreferenceStore.toInt(jumpDefaultTypeId, -1);
         vodJumpParams.setJumpDefaultTypeId(jumpTypeId);
         return AutoRouter.getInstance()
                 .buildRouter(JumpDispatch.JumpUriPath.VOD_PAGE.getUriPath())

@@ -577,7 +577,7 @@ public class BitStreamController
                     // bean.getDefinition() is looked up through PreferenceStore, with -1 as the
                     // fallback, before comparing. The stream stored in the result comes from
                     // PreferenceStore.getStream and may differ from that int.
-                    if (null != bean && PreferenceStore.getInt(bean.getDefinition(), -1) == quality) {
+                    if (null != bean && PreferenceStore.toInt(bean.getDefinition(), -1) == quality) {
                         QualityInfo qualityInfo = new QualityInfo(PreferenceStore.getStream(bean.getDefinition()), bean.getName());
                         // Marked VIP only when needPay equals 1.
                         qualityInfo.setVip(1 == bean.getNeedPay());
