@@ -129,7 +129,7 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
                 // The mode is applied here only until the first onPageSelected sets mainFragment;
                 // after that, onPageSelected alone keeps the grey mode in sync.
                 if(mainFragment == null){
-                    UiMainFragment tempmainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                    UiMainFragment tempmainFragment = contentAdapter.getCurrentFragment();
                     if (tempmainFragment != null) {
                         // A channel is greyed only when viewPattern contains its id followed by
                         // "|", so every listed id needs a trailing bar, including the last; for
@@ -160,7 +160,7 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
                 }
                 // The current fragment is read from the adapter after the selection changes; later
                 // calls such as onResume, retryLoad and reportEvent rely on this field.
-                mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                mainFragment = contentAdapter.getCurrentFragment();
                 if(mainFragment != null) {
                     Logger.info(TAG, "onPageSelected Channel :" + mainFragment.getChannelTitle());
                     mainFragment.checkAdditionThings();
@@ -438,7 +438,7 @@ public class UiMainHorizonActivity extends UiBaseActivity<ChannelTitlePresenter>
                 // Selecting the item the pager already starts on does not call onPageSelected, so
                 // the current fragment is taken from the adapter here in that case.
                 if (mainFragment == null && contentAdapter != null) {
-                    mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                    mainFragment = contentAdapter.getCurrentFragment();
                 }
                 int isDriveLimitMode = Adapter4DeviceAbility.getInstance().inDriveLimitMode(false);
                 Logger.info(TAG, "isDriveLimitMode now:" + isDriveLimitMode);

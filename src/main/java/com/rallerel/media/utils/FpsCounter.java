@@ -38,7 +38,7 @@ public class FpsCounter {
         // The rate is published only after more than 3 whole seconds, e.g. 90 counted frames over
         // the 3 seconds after the first gives fps 30, and counting then starts over.
         if (elapsedSeconds > 3) {
-            fps = (int) (frameCount / (elapsedSeconds - 1));
+            fps = frameCount / (elapsedSeconds - 1);
             reset();
         }
     }

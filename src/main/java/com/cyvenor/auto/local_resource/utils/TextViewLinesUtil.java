@@ -10,12 +10,12 @@ import android.widget.TextView;
 //按TextView的属性计算文本在指定宽度下显示的行数
 public class TextViewLinesUtil {
     public static StaticLayout getStaticLayout(TextView tv,int realWidth){
-        return new StaticLayout(tv.getText(), 0, tv.getText().length(), tv.getPaint(), (int)realWidth,
-                Layout.Alignment.ALIGN_NORMAL, tv.getLineSpacingMultiplier(), tv.getLineSpacingExtra(), tv.getIncludeFontPadding(),tv.getEllipsize(),(int)realWidth);
+        return new StaticLayout(tv.getText(), 0, tv.getText().length(), tv.getPaint(), realWidth,
+                Layout.Alignment.ALIGN_NORMAL, tv.getLineSpacingMultiplier(), tv.getLineSpacingExtra(), tv.getIncludeFontPadding(),tv.getEllipsize(),realWidth);
     }
     @RequiresApi(api = Build.VERSION_CODES.M)
     public static  StaticLayout getStaticLayout23(TextView tv,int realWidth){
-        StaticLayout.Builder builder =  StaticLayout.Builder.obtain(tv.getText(),0,tv.getText().length(),tv.getPaint(),(int)realWidth)
+        StaticLayout.Builder builder =  StaticLayout.Builder.obtain(tv.getText(),0,tv.getText().length(),tv.getPaint(),realWidth)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setTextDirection(TextDirectionHeuristics.FIRSTSTRONG_LTR)
                 .setLineSpacing(tv.getLineSpacingExtra(), tv.getLineSpacingMultiplier())
@@ -40,9 +40,9 @@ public class TextViewLinesUtil {
             int realWidth = controlWidth - tv.getCompoundPaddingLeft() - tv.getCompoundPaddingRight();
             StaticLayout layout;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                layout = getStaticLayout23(tv,(int)realWidth);
+                layout = getStaticLayout23(tv,realWidth);
             }else {
-                layout = getStaticLayout(tv,(int)realWidth);
+                layout = getStaticLayout(tv,realWidth);
             }
             int lines = layout.getLineCount();
             int maxLines = tv.getMaxLines();

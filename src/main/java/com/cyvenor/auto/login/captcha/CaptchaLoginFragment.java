@@ -90,7 +90,7 @@ public class CaptchaLoginFragment extends BaseMvpFragment<SmsLoginPresenter>
         tvSendSms.setOnClickListener(this);
         tvLogin.setOnClickListener(this);
         tvUserAgreement.setOnClickListener(this);
-        ((View) rootView.findViewById(R.id.login_tv_captcha_privacy_agreement)).setOnClickListener(this);
+        rootView.findViewById(R.id.login_tv_captcha_privacy_agreement).setOnClickListener(this);
         mIVclear.setOnClickListener(this);
 
         mIVclearCaptcha.setOnClickListener(this);

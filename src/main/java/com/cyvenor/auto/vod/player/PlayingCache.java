@@ -210,7 +210,7 @@ public enum PlayingCache {
             if ((dataType == 3 || dataType == 1)
                     && model.getDataList() != null
                     && model.getDataList().size() > 0) {
-                IVodEpgBaseItem lastItem = (IVodEpgBaseItem) model.getDataList().get(model.getDataList().size() - 1);
+                IVodEpgBaseItem lastItem = model.getDataList().get(model.getDataList().size() - 1);
                 if (lastItem != null && lastItem.getPlayIndex() == playIndex && model instanceof VideoListModel) {
                     relateItem = getRelateVideo((VideoListModel) model, playIndex, playerOrder, dataType);
                     if (relateItem != null) {

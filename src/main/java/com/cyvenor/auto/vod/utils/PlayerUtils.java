@@ -523,7 +523,7 @@ public class PlayerUtils {
     public static int fixHistoryPos(VideoInfoDataModel model,int curTailPos,int localHistoryPos){
         Logger.info(TAG, "fix historyPisition : "+localHistoryPos);
         //有剪辑就用剪辑，没有就用当前视频duration 对记忆位置做兼容(秒)
-        long historyPosition = PlayerUtils.dealHistoryPosition(curTailPos/1000, (long)(localHistoryPos/1000), (long) model.getDuration());
+        long historyPosition = PlayerUtils.dealHistoryPosition(curTailPos/1000, (long)(localHistoryPos/1000), model.getDuration());
         return (int) historyPosition * 1000;
     }
 

@@ -215,7 +215,7 @@ public class VodEpgView extends FrameLayout implements RadioGroup.OnCheckedChang
             // Only the first category is read. A data type of 3 means list data, which gets the
             // title and a visible split line.
             if (mJumpParams.getCategoryList() != null
-                    && ((EpgJumpParams.Category) mJumpParams.getCategoryList().get(0)).getDataType() == 3) {
+                    && mJumpParams.getCategoryList().get(0).getDataType() == 3) {
                 //列表数据显示
                 mTvPlaylistTitle.setVisibility(View.VISIBLE);
                 mSplitLineView.setVisibility(View.VISIBLE);

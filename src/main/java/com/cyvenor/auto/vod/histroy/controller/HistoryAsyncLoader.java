@@ -207,7 +207,7 @@ public class HistoryAsyncLoader {
                 PlayHistoryModel playHistoryModel = null;
                 try {
                     // A query exception yields null, and the callback is still invoked with null.
-                    playHistoryModel = (PlayHistoryModel) mDao.query(vid);
+                    playHistoryModel = mDao.query(vid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
