@@ -753,8 +753,7 @@ public class HotfixSdkManager {
     public final long DEFALUT_PERIOD = 1 * 60 * 60 * 1000;
 
     public boolean isNeedRollBackToBase() {
-        boolean isTemp = HotfixSharePref.isNeedRollBack(ApplicationHelper.context);
-        return isTemp;
+        return HotfixSharePref.isNeedRollBack(ApplicationHelper.context);
     }
 
     /**

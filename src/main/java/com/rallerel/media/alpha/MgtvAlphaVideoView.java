@@ -2025,11 +2025,10 @@ public class MgtvAlphaVideoView extends MgtvAlphaAbstractVideoView {
      * a player exists.
      */
     private boolean isInPlaybackState() {
-        boolean ret = (mMediaPlayer != null
+        return (mMediaPlayer != null
                 && mCurrentState != -1
                 && mCurrentState != 0
                 && mCurrentState != 1);
-        return ret;
     }
 
     @Override

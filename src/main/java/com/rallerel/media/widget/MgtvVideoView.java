@@ -2390,8 +2390,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView
         if (mMediaPlayer != null && mCurrentState != 0
                 && mCurrentState != 1)
         {
-            int pos = mMediaPlayer.getCurrentPosition();
-            return pos;
+            return mMediaPlayer.getCurrentPosition();
         }
         return 0;
     }

@@ -396,8 +396,7 @@ public enum PlayingCache {
         if (itemList != null && index < itemList.size()) {
             // A negative index is clamped to 0, so any index below zero yields the first item
             // whenever the list is non-empty; only index >= size yields null.
-            IVodEpgBaseItem item = itemList.get(index >= 0 ? index : 0);
-            return item;
+            return itemList.get(index >= 0 ? index : 0);
         }
         return null;
     }
@@ -409,8 +408,7 @@ public enum PlayingCache {
         List<IVodEpgBaseItem> itemList = model.getDataList();
         Logger.d(TAG, " getLastItemData model.dataType = " + model.getDataType() + "itemList = " + (itemList != null ? itemList.size() : 0));
         if (itemList != null && itemList.size() > 0) {
-            IVodEpgBaseItem item = itemList.get(itemList.size() - 1);
-            return item;
+            return itemList.get(itemList.size() - 1);
         }
         return null;
     }

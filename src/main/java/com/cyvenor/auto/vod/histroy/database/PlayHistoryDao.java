@@ -129,8 +129,7 @@ public class PlayHistoryDao extends BaseDao<PlayHistoryModel, Integer> {
     public List<PlayHistoryModel> getPlayHistory(long maxCount) {
         try {
             if (getQueryBuilder() != null) {
-                List<PlayHistoryModel> dbModels = getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(maxCount).where().eq(COLUMNS_VIDEO_TYPE, VIDEO_TYPE_COMPLETE).and().eq(COLUMNS_PTYPE, PTYPE_COLLECTION).query();
-                return dbModels;
+                return getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(maxCount).where().eq(COLUMNS_VIDEO_TYPE, VIDEO_TYPE_COMPLETE).and().eq(COLUMNS_PTYPE, PTYPE_COLLECTION).query();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,8 +141,7 @@ public class PlayHistoryDao extends BaseDao<PlayHistoryModel, Integer> {
         try {
             if (getQueryBuilder() != null) {
                 // Unsynced rows, newest first, capped at GET_MAX_COUNT (100).
-                List<PlayHistoryModel> dbModels = getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(GET_MAX_COUNT).where().eq(COLUMNS_IS_SAVEIN_SERVER, false).query();
-                return dbModels;
+                return getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(GET_MAX_COUNT).where().eq(COLUMNS_IS_SAVEIN_SERVER, false).query();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,8 +152,7 @@ public class PlayHistoryDao extends BaseDao<PlayHistoryModel, Integer> {
     public List<PlayHistoryModel> getAllPlayHistory() {
         try {
             if (getQueryBuilder() != null) {
-                List<PlayHistoryModel> dbModels = getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(GET_MAX_COUNT).query();
-                return dbModels;
+                return getQueryBuilder().orderBy(COLUMNS_UPDATETIME, false).limit(GET_MAX_COUNT).query();
             }
         } catch (Exception e) {
             e.printStackTrace();

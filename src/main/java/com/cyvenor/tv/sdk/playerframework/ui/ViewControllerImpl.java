@@ -600,8 +600,7 @@ public class ViewControllerImpl implements IViewController {
     }
 
     private float[] getScale() {
-        float[] scale = PlayerUtil.getScaleByRect(mVideoRect);
-        return scale;
+        return PlayerUtil.getScaleByRect(mVideoRect);
     }
 
     private void setPlayBackControlLayout() {

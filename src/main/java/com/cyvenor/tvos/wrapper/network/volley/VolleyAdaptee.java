@@ -178,8 +178,7 @@ public class VolleyAdaptee implements INetworkAdaptee {
             }
         };
 
-        StringRequest getRequest = new StringRequest(0, url, listener, errListener);
-        return getRequest;
+        return new StringRequest(0, url, listener, errListener);
     }
 
     /**
@@ -223,8 +222,7 @@ public class VolleyAdaptee implements INetworkAdaptee {
         }
         Part[] parts = new Part[list.size()];
         parts = list.toArray(parts);
-        MultipartRequest multiRequest = new MultipartRequest(url, parts, listener, errListener);
-        return multiRequest;
+        return new MultipartRequest(url, parts, listener, errListener);
     }
 
     /**
