@@ -45,6 +45,7 @@ import com.cyvenor.auto.vod.VodDetailActivity;
 import com.cyvenor.auto.vod.config.PlayerChannelConfig;
 import com.cyvenor.auto.vod.data.VodPlayerData;
 import com.cyvenor.auto.vod.data.epg.IVodEpgBaseItem;
+import com.cyvenor.auto.vod.data.error.VodPlayerCodeType;
 import com.cyvenor.auto.vod.data.model.CDNF1PenetrateData;
 import com.cyvenor.auto.vod.data.model.PlayStep;
 import com.cyvenor.auto.vod.data.model.auth.AAAAuthDataModel;
@@ -404,21 +405,21 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                         mBitStreamController.setFromQualityPay(true);
                     }
                     return;
-                case 10006:
-                case 10010:
+                case VodPlayerCodeType.MPP_AUTH_CODE_GET_COPY_RIGHT_FAILED:
+                case VodPlayerCodeType.MPP_AUTH_CODE_VIDEO_COPY_RIGHT_NOT_SUPPORT:
                     dealAuthCopyRightFailedCode(vodJobError);
                     return;
                 case 3040348:
                     dealAuthStreamNeedPayCode(vodJobError);
                     return;
-                case 1008:
-                case 10001:
-                case 10002:
-                case 10003:
-                case 10005:
-                case 10007:
-                case 10008:
-                case 100012:
+                case VodPlayerCodeType.MPP_AUTH_CODE_PLAY_VIDEO_OFF_LINE:
+                case VodPlayerCodeType.MPP_AUTH_CODE_VIDEO_OFF_LINE:
+                case VodPlayerCodeType.MPP_AUTH_CODE_VIDEO_NOT_FIND_VIDEO:
+                case VodPlayerCodeType.MPP_AUTH_CODE_GET_VIDEO_INFO_FAILED:
+                case VodPlayerCodeType.MPP_AUTH_CODE_GET_VIDEO_FILE_INFO_FAILED:
+                case VodPlayerCodeType.MPP_AUTH_CODE_PLAYLIST_NOT_FIND:
+                case VodPlayerCodeType.MPP_AUTH_CODE_PLAY_VIDEO_ID_NOT_FIND:
+                case VodPlayerCodeType.MPP_AUTH_CODE_PLAYLIST_OFFLINE:
                     // These codes show the server message only when it is non-empty. Otherwise
                     // they fall through to the generic dialog below.
                     if (StringUtils.isNotEmpty(vodJobError.getServerMsg())) {
