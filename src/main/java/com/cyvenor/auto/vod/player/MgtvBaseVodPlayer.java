@@ -1228,7 +1228,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                 long curPosition = getCurrentPosition();//MS
                 VodEventReporter.INSTANCE.reportCdnIF2BufferEvent(mBufferCountForCDN,
                         curPosition,
-                        "200",
+                        CDNErrorCode.OK,
                         getPtFromPlayer(),
                         mCurrentAuthModel);
             }
@@ -1567,7 +1567,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                 VodEventReporter.INSTANCE.reportCdnIF2CompleteEvent(
                         mBufferCountForCDN,
                         getCurrentPosition(),
-                        "200", //CDN状态 正常
+                        CDNErrorCode.OK, //CDN状态 正常
                         getPtFromPlayer(),
                         mCurrentAuthModel);
             }
@@ -2321,7 +2321,7 @@ public abstract class MgtvBaseVodPlayer extends VodBasePlayer {
                 if (mCdnHeatBeatCount % 300 == 0) {//5分钟
                     VodEventReporter.INSTANCE.reportCdnIF2TimerEvent(mBufferCountForCDN,
                             0L,
-                            "200",
+                            CDNErrorCode.OK,
                             getPtFromPlayer(),
                             mCurrentAuthModel);
 
