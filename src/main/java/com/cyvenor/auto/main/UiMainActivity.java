@@ -431,7 +431,7 @@ public class UiMainActivity extends UiBaseActivity<ChannelTitlePresenter> implem
                 // Selecting the item the pager already starts on does not call onPageSelected, so
                 // the current fragment is taken from the adapter here in that case.
                 if (mainFragment == null && contentAdapter != null) {
-                    mainFragment = (UiMainFragment) contentAdapter.getCurrentFragment();
+                    mainFragment = contentAdapter.getCurrentFragment();
                 }
 
 
