@@ -16,7 +16,7 @@ public class TimeFormatUtil {
     }
 
     /**
-     * Formats epoch milliseconds j with the given pattern.
+     * Formats epoch milliseconds timeMillis with the given pattern.
      */
     public static String formatTime(long timeMillis, SimpleDateFormat simpleDateFormat) {
         return simpleDateFormat.format(new Date(timeMillis));

@@ -765,8 +765,8 @@ public class UiPiankuActivity extends UiBaseActivity<PiankuPresenter> implements
                             if (docs != null) {
                                 VodJumpParams vodJumpParams = new VodJumpParams();
                                 vodJumpParams.setFpid(channelId);
-                                // The clip id is looked up through PreferenceStore with -1 as the
-                                // default. The playlist id uses an empty key.
+                                // The clip id text is parsed with -1 as the default. The playlist
+                                // id parses an empty text, so it is always -1.
                                 vodJumpParams.setClipId(PreferenceStore.toInt(docs.getClipId(), -1));
                                 vodJumpParams.setPllid(PreferenceStore.toInt("", -1));
 

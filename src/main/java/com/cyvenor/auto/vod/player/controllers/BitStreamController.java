@@ -574,8 +574,8 @@ public class BitStreamController
             List<MppAuthDataModel.VideoSourcesBean> defs = ((MppAuthDataModel) data).getVideoSources();
             if (null != defs) {
                 for (MppAuthDataModel.VideoSourcesBean bean : defs) {
-                    // bean.getDefinition() is looked up through PreferenceStore, with -1 as the
-                    // fallback, before comparing. The stream stored in the result comes from
+                    // bean.getDefinition() is parsed as an int, with -1 as the fallback,
+                    // before comparing. The stream stored in the result comes from
                     // PreferenceStore.getStream and may differ from that int.
                     if (null != bean && PreferenceStore.toInt(bean.getDefinition(), -1) == quality) {
                         QualityInfo qualityInfo = new QualityInfo(PreferenceStore.getStream(bean.getDefinition()), bean.getName());
