@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -652,7 +653,7 @@ public class PlayerUtils {
         return new QualityInfo(2);
     }
 
-    @NonNull
+    @Nullable
     public static QualityInfo getNextFreeBitStreamByAuthModel(IAuthModel model) {
         if (model != null && model instanceof MppAuthDataModel) {
             List<QualityInfo> qualities = getQualitiesByMppAuthData((MppAuthDataModel) model);
