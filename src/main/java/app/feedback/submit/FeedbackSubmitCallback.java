@@ -29,7 +29,7 @@ public class FeedbackSubmitCallback implements TaskCallback<FeedBackSubmitModel>
 	@Override
 	public void onFailure(ErrorObject error, String msg) {
 		Logger.log("FeedbackSupport", "submitFeedBack " + "onFailure: " + msg);
-		// Only 413 with files left triggers a retry; other failures report nothing to the caller.
+		// Only 413 with files left triggers a retry; every failure is reported to the caller below.
 		if (error.getStatusCode() == 413 && files.size() > 0) {
 			//超出文件最大限制，则减小文件list大小，压缩后再尝试提交
 			FeedbackCallback callback = submitter.feedbackCallback;
@@ -48,11 +48,11 @@ public class FeedbackSubmitCallback implements TaskCallback<FeedBackSubmitModel>
 			} else if (callback != null) {
 				callback.onFeedbackFailure("ERROR_CODE_FILE_TOO_LARGE");
 			}
-			// Runs even after a retry has been started, so the caller hears of each failed
-			// attempt.
-			if (submitter.feedbackCallback != null) {
-				submitter.feedbackCallback.onSubmitFeedBackFailure(error, msg);
-			}
+		}
+		// Runs even after a retry has been started, so the caller hears of each failed
+		// attempt.
+		if (submitter.feedbackCallback != null) {
+			submitter.feedbackCallback.onSubmitFeedBackFailure(error, msg);
 		}
 
 	}

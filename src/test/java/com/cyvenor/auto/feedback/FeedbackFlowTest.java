@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,6 +103,16 @@ public class FeedbackFlowTest {
         boolean[] completed = {false};
         await(() -> completed[0] = completed[0] || startedComplete(questions));
         assertTrue("the complete screen follows", completed[0]);
+    }
+
+    @Test
+    public void failedSubmitIsReportedToTheScreen() throws Exception {
+        server.server().route("OTT/report", req -> StubServer.Resp.raw(500, "text/plain", new byte[]{'x'}));
+        FeedBackListActivity questions = openAndSubmit();
+        assertEquals(View.VISIBLE, questions.mLoadingView.getVisibility());
+        await(() -> questions.mLoadingView.getVisibility() == View.GONE);
+        assertEquals("loading hidden", View.GONE, questions.mLoadingView.getVisibility());
+        assertEquals(questions.getString(R.string.res_feedback_string_upload_feedback_fail), ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean startedComplete(FeedBackListActivity from) {
