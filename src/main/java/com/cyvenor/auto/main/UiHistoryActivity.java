@@ -255,7 +255,8 @@ public class UiHistoryActivity extends UiBaseActivity<PlayHistoryPresenter> impl
     @Override
     public void onGetPlayHistorySuccess(ResultObject<PlayHistoryModel> result) {
         Logger.info(TAG, "onGetPlayHistorySuccess:" + result);
-        if (result != null && result.getResult() != null) {
+        // A late answer for a filter other than the current one is dropped.
+        if (result != null && result.getResult() != null && mFilter.equals(result.getRequestParam().get("isFilter"))) {
             List<PlayHistoryModel.HistoryItemData> hList = result.getResult().getPlayList();
             // An empty list here means this is the first page for the current filter, so the PV
             // report is sent once per load or filter change. If that first page has no items the

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 import testsupport.StubServerRule;
@@ -120,5 +121,29 @@ public class HistoryScreenTest {
         final String cursor = history.playHistoryItemDatas.get(19).getUpdateTime();
         assertEquals(1, server.server().received("playHistory/v2/get").stream()
                 .filter(r -> cursor.equals(r.param("beforeTime"))).count());
+    }
+
+    @Test
+    public void historyTabShowsOnlyTheFilterLastChosen() throws Exception {
+        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
+        MainScreensEnv.await(() -> activity.contentAdapter != null && activity.contentAdapter.getCurrentFragment() != null);
+        activity.contentViewPager.setCurrentItem(0, false);
+        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment
+                && ((HistoryFragment) activity.mainFragment).playHistoryItemDatas.size() == 20);
+        final HistoryFragment history = (HistoryFragment) activity.mainFragment;
+
+        // "film", then "all" again before the film page has come back
+        history.mPlayHistoryFilterView.getChildAt(1).performClick();
+        history.mPlayHistoryFilterView.getChildAt(0).performClick();
+        MainScreensEnv.await(() -> history.playHistoryItemDatas.size() >= 20);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<StubServer.Req> gets = server.server().received("playHistory/v2/get");
+        // both asked for, in whichever order the server saw them
+        assertEquals("[0, 1]", gets.subList(gets.size() - 2, gets.size()).stream()
+                .map(r -> r.param("isFilter")).sorted().collect(Collectors.toList()).toString());
+        // the first page of "all" alone, with no rows of the film answer added
+        assertEquals(20, history.playHistoryItemDatas.size());
     }
 }

@@ -315,8 +315,9 @@ public class HistoryFragment extends UiMainFragment<PlayHistoryPresenter> implem
     public void onGetPlayHistorySuccess(ResultObject<PlayHistoryModel> playHistoryModelResultObject) {
         Logger.info(TAG, "onGetPlayHistorySuccess:" + playHistoryModelResultObject);
         // A null response or result is ignored without touching the cursor, so paging state stays
-        // as it was.
-        if (null == playHistoryModelResultObject || playHistoryModelResultObject.getResult() == null) {
+        // as it was; so is a late answer for a filter other than the current one.
+        if (null == playHistoryModelResultObject || playHistoryModelResultObject.getResult() == null
+                || !mFilter.equals(playHistoryModelResultObject.getRequestParam().get("isFilter"))) {
             return;
         }
         // The empty hint is shown only when nothing was loaded before and this page is empty too;
