@@ -21,6 +21,7 @@ import com.cyvenor.auto.vod.player.setting.TouchSettingControlView;
 import com.cyvenor.auto.vod.player.setting.data.RadioSettingQualityItem;
 import com.cyvenor.auto.vod.player.setting.data.SettingQualityItem;
 import com.cyvenor.tv.sdk.playerframework.R;
+import com.cyvenor.tv.sdk.playerframework.view.PlayBufferView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,22 @@ public class VodPlaybackTest {
 
         TextView clock = root.findViewById(R.id.sdkplayer_title_clock);
         assertFalse(clock.getText().toString().isEmpty());
+    }
+
+    /** A stall while the film plays shows the buffering overlay, laid out for the screen like the other overlays. */
+    @Test
+    public void theBufferingOverlayIsScaledToTheScreen() throws Exception {
+        media(server.baseUrl(), "50011_2.mp4", 1_320_000).scheduleBufferUnderrunAtOffset(500, 60_000);
+        VodDetailActivity activity = playing("50011", "5001");
+        View root = activity.getWindow().getDecorView();
+        await(root, () -> PlayerScreen.find(root, PlayBufferView.class) != null);
+
+        PlayBufferView buffer = PlayerScreen.find(root, PlayBufferView.class);
+        assertTrue(buffer.isShown());
+        // the spinner's 64x64 px of the 1920x880 design, on the 800x480 screen
+        View spinner = buffer.findViewById(R.id.sdkplayer_buffer_progress);
+        assertEquals(27, spinner.getWidth());
+        assertEquals(35, spinner.getHeight());
     }
 
     /** Clicks the view, or the nearest parent that takes clicks, as a tap on it would. */

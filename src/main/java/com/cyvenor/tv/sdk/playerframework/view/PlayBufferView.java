@@ -33,9 +33,9 @@ public class PlayBufferView extends BaseSelfScaleView {
 
     public PlayBufferView(Context context,float[] size,int bufferLayoutId) {
         super(context);
-        // Only the layout id is used here; the size array is passed through the constructors but
-        // not applied in this class.
         init(bufferLayoutId);
+        // Must run after init because it sizes mBufferLayout, which init looks up.
+        initViewSize(mBufferLayout, size);
     }
 
     private void init(int bufferLayoutId) {
