@@ -12,9 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.prefs.PreferenceStore;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.cyvenor.auto.search.bean.ChannelTypeModel;
 import com.cyvenor.auto.search.bean.SearchInfoModel;
 import com.cyvenor.auto.search.view.SearchWordItemView;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -178,5 +183,35 @@ public class UiSearchActivityTest {
         activity.inputEditText.setText("Lights");
         SearchWordItemView row = (SearchWordItemView) shown(activity.searchWordsRecyclerView, 0);
         assertEquals("Harbour Lights", row.textViewFirst.getText().toString() + row.textViewSecend.getText());
+    }
+
+    @Test
+    public void nextPageTakesThePlaceOfTheLoadingItemAtTheEnd() throws Exception {
+        CountDownLatch secondPage = new CountDownLatch(1);
+        server.server().route("carplay/search/v1", req -> { // two hits more than a page, the second page held back
+            int pc = Integer.parseInt(req.param("pc"));
+            int pn = Integer.parseInt(req.param("pn"));
+            if (pn == 2) {
+                secondPage.await(10, TimeUnit.SECONDS);
+            }
+            JSONArray colls = new JSONArray();
+            for (int i = (pn - 1) * pc; i < Math.min(pn * pc, pc + 2); i++) {
+                colls.add(JSON.parseObject("{\"clipId\":\"" + (7000 + i) + "\",\"name\":\"Night " + i + "\"}"));
+            }
+            return StubServer.ok(JSON.parseObject("{\"totalHits\":" + (pc + 2) + "}").fluentPut("colls", colls));
+        });
+        UiSearchActivity activity = open();
+        search(activity, "night");
+        RecyclerView list = activity.posterDataRecyclerView;
+        list.scrollToPosition(35); // the last poster asks for the next page, and the loading item follows it
+        await(() -> list.getAdapter().getItemCount() == 37);
+        list.scrollToPosition(36);
+        await(() -> list.getChildCount() == 13); // two rows of posters and the loading item
+
+        secondPage.countDown();
+        await(() -> activity.collList.size() == 38 && list.getChildCount() == 14);
+        View last = list.getChildAt(13);
+        assertEquals(37, list.getChildAdapterPosition(last));
+        assertEquals("Night 37", ((TextView) last.findViewById(R.id.res_search_layout_id_poster_title_tv)).getText().toString());
     }
 }

@@ -67,7 +67,7 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
     }
 
     public void setLoadMoreData(List<T> datas) {
-        mIsLoading = false;
+        resetIsLoading();
         int start = mDatas.size();
         mDatas.addAll(datas);
         notifyItemRangeInserted(start + headerCount(), datas.size());
@@ -101,7 +101,10 @@ public abstract class CommonBaseAdapter<T> extends RecyclerView.Adapter<ViewHold
     }
 
     public void resetIsLoading() {
-        mIsLoading = false;
+        if (mIsLoading) {
+            mIsLoading = false;
+            notifyItemRemoved(headerCount() + mDatas.size());
+        }
     }
 
     public void clearLoadView() {
