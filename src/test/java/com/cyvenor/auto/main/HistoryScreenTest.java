@@ -101,13 +101,7 @@ public class HistoryScreenTest {
 
     @Test
     public void historyTabAsksForTheNextPageOnceWhileItLoads() throws Exception {
-        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
-        MainScreensEnv.await(() -> activity.contentAdapter != null && activity.contentAdapter.getCurrentFragment() != null);
-        activity.contentViewPager.setCurrentItem(0, false);
-        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment
-                && ((HistoryFragment) activity.mainFragment).playHistoryItemDatas.size() == 20);
-        final HistoryFragment history = (HistoryFragment) activity.mainFragment;
+        final HistoryFragment history = openHistoryTab();
         history.historyRecyclerView.scrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -125,13 +119,7 @@ public class HistoryScreenTest {
 
     @Test
     public void historyTabShowsOnlyTheFilterLastChosen() throws Exception {
-        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
-        MainScreensEnv.await(() -> activity.contentAdapter != null && activity.contentAdapter.getCurrentFragment() != null);
-        activity.contentViewPager.setCurrentItem(0, false);
-        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment
-                && ((HistoryFragment) activity.mainFragment).playHistoryItemDatas.size() == 20);
-        final HistoryFragment history = (HistoryFragment) activity.mainFragment;
+        final HistoryFragment history = openHistoryTab();
 
         // "film", then "all" again before the film page has come back
         history.mPlayHistoryFilterView.getChildAt(1).performClick();
@@ -145,5 +133,16 @@ public class HistoryScreenTest {
                 .map(r -> r.param("isFilter")).sorted().collect(Collectors.toList()).toString());
         // the first page of "all" alone, with no rows of the film answer added
         assertEquals(20, history.playHistoryItemDatas.size());
+    }
+
+    /** Opens the main screen on its history tab, once the first page (20 rows) is shown. */
+    private static HistoryFragment openHistoryTab() throws Exception {
+        final UiMainActivity activity = Robolectric.buildActivity(UiMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://auto/main"))).setup().visible().get();
+        MainScreensEnv.await(() -> activity.contentAdapter != null && activity.contentAdapter.getCurrentFragment() != null);
+        activity.contentViewPager.setCurrentItem(0, false);
+        MainScreensEnv.await(() -> activity.mainFragment instanceof HistoryFragment
+                && ((HistoryFragment) activity.mainFragment).playHistoryItemDatas.size() == 20);
+        return (HistoryFragment) activity.mainFragment;
     }
 }
