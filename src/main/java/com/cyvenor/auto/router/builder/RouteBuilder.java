@@ -198,7 +198,8 @@ public class RouteBuilder implements IRouteBuilder {
                     for (String keyObject : this.paramObject.keySet()) {
                         String key = String.valueOf(keyObject);
                         String string = this.paramObject.getString(key);
-                        // Encoded on its own, so an '&', '=' or '%' in a value survives the router's split and decoding.
+                        // Encoded on its own, so an '&', '=' or '%' in a value survives the router's
+                        // split and decoding.
                         sb.append(key).append("=").append(Uri.encode(string)).append("&");
                     }
                     // strip the trailing separator, if any parameter was added
